@@ -1,0 +1,45 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.view.View;
+
+import com.unionpay.upomp.tbow.utils.UPay_User;
+
+/**
+ * 绑定卡支付点击下一步列表监听器。
+ * 用于实现绑定卡支付点击下一步动作的处理接口事件监听器。
+ */
+final class CardPayOrderClickListener implements View.OnClickListener{
+	private PayInputActivity payPage;
+	
+	CardPayOrderClickListener(PayInputActivity payPage) {
+		this.payPage = payPage;
+	}
+	
+	/**
+	 * 实现绑定卡支付点击下一步动作的处理接口
+	 */
+	@Override
+	public final void onClick(View arg0) {
+		// Builds a new user for each click, so values from an earlier attempt are never reused.
+		UPay_User user = new UPay_User();
+		user.Name = "";
+		user.Password = null;
+        user.cardPass = null;
+        user.MobileNumber = payPage.mobileNumberField.getText().toString();
+        user.MobileMac = payPage.mobileMacField.getText().toString();
+        // The field shows spaces every four digits, so they are removed before validation and
+        // sending.
+        user.pan = payPage.cardNumberField.getText().toString().replaceAll(" ", "").toCharArray();//去除空格并转为字符数组
+        user.ValidateCode = payPage.mImageVerifyCode3.getEnterVerifyCode();
+        // Month followed by year as typed.
+        user.panDate = String.valueOf(payPage.expiryMonth) + payPage.expiryYear;
+        user.cvn2 = payPage.cvn2;
+        // The checks short-circuit, so only the first invalid field is reported and no order is
+        // created.
+        if(payPage.payActivity.viableBankCardNumber(user.pan) && payPage.payActivity.viablePhoneNum(user.MobileNumber) && payPage.payActivity.viableShortMessage(user.MobileMac)
+        		&& payPage.payActivity.viableBankCardMonth(payPage.expiryMonth) && payPage.payActivity.viableBankCardYear(payPage.expiryYear) 
+        		&& payPage.payActivity.viableBankCardCVN2(user.cvn2) && payPage.payActivity.viableVerifyCode(user.ValidateCode)){//界面信息合法性判断
+            payPage.payActivity.create_Order_Pay("1", user, PayActivity.mMerchantOrder);
+        }
+	}
+}

@@ -1,0 +1,34 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * @func 注册页面跳转到用户协议页面事件监听器
+ */
+final class CardVerifyToBankListener implements OnClickListener {
+
+    private UserRegisterActivity owner;
+
+    CardVerifyToBankListener( UserRegisterActivity activity ){
+
+        this.owner = activity;
+
+    }
+
+    /**
+     * Shows the user agreement; this page stays open underneath.
+     */
+    @Override
+    public final void onClick(View v) {
+
+        Intent intent = new Intent(owner, UserProtocolActivity.class);
+        owner.startActivity(intent);
+
+        // setVisibilityView(true) is called as soon as the agreement page starts.
+        owner.setVisibilityView(true);
+
+    }
+
+}

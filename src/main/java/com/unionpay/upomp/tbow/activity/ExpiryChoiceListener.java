@@ -1,0 +1,34 @@
+package com.unionpay.upomp.tbow.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * @func 信用卡截止期年份选择对话框监听器
+ */
+final class ExpiryChoiceListener implements DialogInterface.OnClickListener {
+
+    private YearPickerClickListener owner;
+
+    ExpiryChoiceListener(YearPickerClickListener listener) {
+
+        this.owner = listener;
+
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int item) {
+
+        // Keeps the chosen index so the next dialog opens on it.
+        owner.datePage.selectedYearIndex = item;
+
+        // Keeps two digits of the year string, e.g. "2015" gives "15"; items need at least four
+        // characters.
+        owner.datePage.expiryYear = owner.datePage.yearItems[item].substring(2, 4);
+        // The field shows "**" instead of the chosen year.
+        owner.datePage.expiryText.setText( "**" );
+
+        dialog.dismiss();
+
+    }
+
+};
