@@ -3,7 +3,7 @@ package com.unionpay.upomp.tbow.activity;
 import android.view.View;
 
 /**
- * Forwards every click to ExitDialogActivity.access$1400 with the stored activity.
+ * Forwards every click to ExitDialogActivity.showChangeBankCardDialog with the stored activity.
  */
 final class ActivityClickForwarder implements android.view.View.OnClickListener
 {
@@ -18,6 +18,6 @@ final class ActivityClickForwarder implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ExitDialogActivity.access$1400(activity);
+		ExitDialogActivity.showChangeBankCardDialog(activity);
 	}
 }

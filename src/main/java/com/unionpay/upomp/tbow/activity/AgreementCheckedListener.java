@@ -4,9 +4,9 @@ import android.widget.CompoundButton;
 
 final class AgreementCheckedListener implements CompoundButton.OnCheckedChangeListener
 {
-	private Pa owner = null;
+	private PayInputActivity owner = null;
 
-	AgreementCheckedListener( Pa payinput )
+	AgreementCheckedListener( PayInputActivity payinput )
 	{
 		owner = payinput;
 	}

@@ -19,6 +19,6 @@ final class BackPressClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		// Goes to the pay activity's own back handling instead of the system back.
-		payPage.payActivity.onMyBackPressed();
+		payPage.activity.onMyBackPressed();
 	}
 }

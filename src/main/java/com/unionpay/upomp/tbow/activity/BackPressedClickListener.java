@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class BackPressedClickListener implements View.OnClickListener
 {
-	private Pc owner = null;
-	BackPressedClickListener( Pc cashcard )
+	private CashcardPage owner = null;
+	BackPressedClickListener( CashcardPage cashcard )
 	{
 		owner = cashcard;
 	}

@@ -29,12 +29,12 @@ final class BankCardActionListener implements DialogInterface.OnClickListener {
             }
         } else {
             //这是设置默认卡的 网络数据传输
-            BankCardActivity.mUPay_User.bindId = BankCardActivity.selectedCard.getBindId();
-            BankCardActivity.mUPay_User.panType = BankCardActivity.selectedCard.getPanType();
-            BankCardActivity.mUPay_User.pan = BankCardActivity.selectedCard.getPan();
-            this.bankCardHost.defaultCardRequest = new UPay_6_3_Default_Bank_Card(BankCardActivity.mUPay_User, BankCardActivity.MyKey4);
-            if (!this.bankCardHost.startNetConnect(this.bankCardHost.defaultCardRequest)) {
-                this.bankCardHost.defaultCardRequest = null;
+            BankCardActivity.mUPay_User.bindId = BankCardActivity.bankCard.getBindId();
+            BankCardActivity.mUPay_User.panType = BankCardActivity.bankCard.getPanType();
+            BankCardActivity.mUPay_User.pan = BankCardActivity.bankCard.getPan();
+            this.bankCardHost.setDefaultCardRequest = new UPay_6_3_Default_Bank_Card(BankCardActivity.mUPay_User, BankCardActivity.MyKey4);
+            if (!this.bankCardHost.startNetConnect(this.bankCardHost.setDefaultCardRequest)) {
+                this.bankCardHost.setDefaultCardRequest = null;
             }
         }
 

@@ -30,8 +30,8 @@ public class BankCardActivity extends BaseTabActivity {
 		// Only the listener on the "确定" button receives the action; the "取消" listener receives
 		// just the activity.
 		new AlertDialog.Builder(activity).setTitle(title).setMessage(message).
-				setPositiveButton("取消", new CardConfirmCancelListener(activity)).
-				setNegativeButton("确定", new CardConfirmOkListener(activity, action)).show();
+				setPositiveButton("取消", new NoOpDialogListener(activity)).
+				setNegativeButton("确定", new BankCardActionListener(activity, action)).show();
 	}
 	
 	/**

@@ -11,9 +11,9 @@ import com.unionpay.upomp.tbow.utils.UPay_BankCard;
  */
 final class BankCardItemClickListener implements AdapterView.OnItemClickListener
 {
-	private Cm owner = null;
+	private CardMainActivity owner = null;
 
-	BankCardItemClickListener( Cm card )
+	BankCardItemClickListener( CardMainActivity card )
 	{
 		owner = card;
 	}
@@ -22,7 +22,7 @@ final class BankCardItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick( AdapterView<?> parent , View view , int position , long id )
 	{
 		// 卡被单击时应该进入卡详情界面
-		Intent it = new Intent( owner , Ci.class );
+		Intent it = new Intent( owner , BankCardActivity.class );
 
 		// The adapter item at the clicked position must be a UPay_BankCard, or the cast throws
 		// ClassCastException.
@@ -31,7 +31,7 @@ final class BankCardItemClickListener implements AdapterView.OnItemClickListener
 		it.putExtra( "Bank" , bank );
 		owner.startActivity( it );
 
-		// Finishing after the start means back from Ci does not return to this list.
+		// Finishing after the start means back from BankCardActivity does not return to this list.
 		owner.finish();
 	}// Item监听器结束
 }

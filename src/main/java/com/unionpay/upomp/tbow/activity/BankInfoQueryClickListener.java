@@ -25,11 +25,11 @@ final class BankInfoQueryClickListener implements View.OnClickListener {
             BaseTabActivity.mUPay_User = new UPay_User();
         }
         /** 鉴权绑定 卡类型查询 **/
-        BaseTabActivity.mUPay_User.pan = payPage.cardNumberField.getText().toString().replaceAll(" ", "").toCharArray();//去除空格并转为字符数组
+        BaseTabActivity.mUPay_User.pan = payPage.editCardNumber.getText().toString().replaceAll(" ", "").toCharArray();//去除空格并转为字符数组
         BaseTabActivity.mUPay_User.ValidateCode = payPage.mImageVerifyCode1.getEnterVerifyCode();
         // Bank info is queried only when the card number and image code both pass.
-        if(payPage.payActivity.viableBankCardNumber(BaseTabActivity.mUPay_User.pan) && payPage.payActivity.viableVerifyCode(BaseTabActivity.mUPay_User.ValidateCode)){//界面信息合法性判断
-            payPage.payActivity.create_mGet_BankInfo(BaseTabActivity.mUPay_User);
+        if(payPage.activity.viableBankCardNumber(BaseTabActivity.mUPay_User.pan) && payPage.activity.viableVerifyCode(BaseTabActivity.mUPay_User.ValidateCode)){//界面信息合法性判断
+            payPage.activity.create_mGet_BankInfo(BaseTabActivity.mUPay_User);
         }
 	}
 }

@@ -21,7 +21,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.apache.http.util.EncodingUtils;
 
 // 网络连接基类
 public class BaseNetActivity extends MyBaseActivity
@@ -235,7 +234,7 @@ public class BaseNetActivity extends MyBaseActivity
 			{
 				// 启动线程连接网络
 				httpsUtils.connection(this.myUPayObject);
-			} catch (IOException e)
+			} catch (Exception e)
 			{
 
 				e.printStackTrace();
@@ -270,7 +269,7 @@ public class BaseNetActivity extends MyBaseActivity
 			// Neither dialog can be cancelled, so the user must confirm before leaving.
 			AlertDialog timeoutExitDialog = new AlertDialog.Builder(this)
 					.setTitle("提示").setMessage("您的操作已经超时，为保证交易安全，请退出后重新操作")
-					.setPositiveButton("确定", new SessionTimeoutExitListener(this))
+					.setPositiveButton("确定", new NaExitDialogListener(this))
 					.setCancelable(false).show();
 		} else if (myUPayObject.isOtherPhoneLogin)
 		{
@@ -279,7 +278,7 @@ public class BaseNetActivity extends MyBaseActivity
 					.setTitle("提示")
 					.setMessage(
 							myUPayObject.getRespDesc() + "，将退出支付~")
-					.setPositiveButton("确定", new OtherLoginExitListener(this))
+					.setPositiveButton("确定", new NaExitDialogListener2(this))
 					.setCancelable(false).show();
 		} else
 		{
@@ -352,7 +351,7 @@ public class BaseNetActivity extends MyBaseActivity
 				progressDialog.setCancelable(true);
 				progressDialog
 						.setOnCancelListener(new NetCancelListener(this));
-				cancelButton.setOnClickListener(new ProgressCancelClickListener(this));
+				cancelButton.setOnClickListener(new NaNetCancelListener(this));
 
 			} else
 			{
@@ -453,7 +452,7 @@ public class BaseNetActivity extends MyBaseActivity
 			int length = fin.available(); // 文件长度
 			byte[] buffer = new byte[length]; // 新建一个缓冲区
 			fin.read(buffer);
-			res = EncodingUtils.getString(buffer, "UTF-8");
+			res = new String(buffer, "UTF-8");
 			fin.close();
 		} catch (Exception e)
 		{

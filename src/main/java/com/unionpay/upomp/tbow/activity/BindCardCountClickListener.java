@@ -10,9 +10,9 @@ import com.unionpay.upomp.tbow.network.UPay_Info;
  */
 final class BindCardCountClickListener implements View.OnClickListener
 {
-	private Cm owner = null;
+	private CardMainActivity owner = null;
 
-	BindCardCountClickListener( Cm card )
+	BindCardCountClickListener( CardMainActivity card )
 	{
 		owner = card;
 	}
@@ -21,14 +21,14 @@ final class BindCardCountClickListener implements View.OnClickListener
 	public final void onClick( View v )
 	{
 		// When cardCount equals BindCardCount an error alert shows and this screen stays;
-		// otherwise Ca starts and this screen finishes.
+		// otherwise CardInfoActivity starts and this screen finishes.
 		if ( owner.cardCount == UPay_Info.BindCardCount )
 		{
-			Um.showErrorAlert( owner , (byte) 1 , (byte) 26 );
+			LoginActivity.showErrorAlert( owner , (byte) 1 , (byte) 26 );
 		}
 		else
 		{
-			Intent it = new Intent( owner , Ca.class );
+			Intent it = new Intent( owner , CardInfoActivity.class );
 			owner.startActivity( it );
 			owner.finish();
 		}

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class CardActionClickListener implements View.OnClickListener
 {
-	private Ci owner = null;
+	private BankCardActivity owner = null;
 
-	CardActionClickListener( Ci bankcard )
+	CardActionClickListener( BankCardActivity bankcard )
 	{
 		owner = bankcard;
 	}

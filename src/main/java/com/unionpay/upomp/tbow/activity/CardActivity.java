@@ -74,9 +74,9 @@ public class CardActivity extends BaseTabActivity
 		String footer = String.valueOf(cardNum, allLength - 4, 4);
 		String br = (new StringBuilder(String.valueOf(header))).append("****").append(footer).toString();
 		cardNumText.setText(br);
-		cardPassButton.setOnClickListener(new BalanceCardPasswordListener(this));
-		checkBalanceButton.setOnClickListener(new CheckBalanceClickListener(this));
-		backButton.setOnClickListener(new CheckBalanceBackListener(this));
+		cardPassButton.setOnClickListener(new OpenPasswordKeyboardListener(this));
+		checkBalanceButton.setOnClickListener(new BalanceInquiryClickListener(this));
+		backButton.setOnClickListener(new LaunchAndFinishListener(this));
 		isGetBanlance = false;
 	}
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class CardDialogOkListener implements DialogInterface.OnClickListener
 {
-	private Ci owner = null;
+	private BankCardActivity owner = null;
 
-	CardDialogOkListener( Ci bankcard )
+	CardDialogOkListener( BankCardActivity bankcard )
 	{
 		owner = bankcard;
 	}

@@ -180,7 +180,7 @@ public class CardInfoActivity extends BaseTabActivity
 	}
 
 	// Validates the entered card data and submits the bind request
-	static void access$2200(CardInfoActivity activity)
+	static void submitCardInfo(CardInfoActivity activity)
 	{
 		// Spaces are removed so a number typed in groups is checked and sent as bare digits.
 		char cardNum[] = activity.cardNumEdit.getText().toString().replaceAll(" ", "").toCharArray();
@@ -288,7 +288,7 @@ public class CardInfoActivity extends BaseTabActivity
 		cvn2Button.setOnClickListener(new Cvn2PasswordListener(this));
 		shortMessageButton.setOnClickListener(new CardInfoSendSmsListener(this));
 		confirmButton.setOnClickListener(new CardInfoRefreshListener(this));
-		backButton.setOnClickListener(new CardInfoToCardMainListener(this));
+		backButton.setOnClickListener(new CardInfoToCmListener(this));
 		creditCardRadio.setOnClickListener(new ShowCardExpiryListener(this));
 		debitCardRadio.setOnClickListener(new HideCardExpiryListener(this));
 	}

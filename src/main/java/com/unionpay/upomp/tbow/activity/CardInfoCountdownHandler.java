@@ -24,21 +24,21 @@ final class CardInfoCountdownHandler extends Handler {
 		// clicked.
 		if (msg.what > 0) {
 
-			owner.btnGetShortMessage.setTextColor(Color.GRAY);
+			owner.shortMessageButton.setTextColor(Color.GRAY);
 
-			owner.btnGetShortMessage.setText( String.valueOf( msg.what ) );
+			owner.shortMessageButton.setText( String.valueOf( msg.what ) );
 
-			owner.btnGetShortMessage.setClickable(false);
+			owner.shortMessageButton.setClickable(false);
 
 		} else {
 
 			// Zero or below ends the countdown and restores the button title from entry 16 of the
 			// title table.
-			owner.btnGetShortMessage.setTextColor(Color.BLACK);
+			owner.shortMessageButton.setTextColor(Color.BLACK);
 
-			owner.btnGetShortMessage.setText( CardInfoActivity.getTitleName(16) );
+			owner.shortMessageButton.setText( CardInfoActivity.getTitleName(16) );
 
-			owner.btnGetShortMessage.setClickable(true);
+			owner.shortMessageButton.setClickable(true);
 
 		}
 

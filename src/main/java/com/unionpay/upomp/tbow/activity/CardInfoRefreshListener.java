@@ -19,8 +19,8 @@ final class CardInfoRefreshListener implements OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		
-		// All work is done by refreshCheckCode on the activity.
-		owner.refreshCheckCode();
+		// All work is done by submitCardInfo on the activity.
+		CardInfoActivity.submitCardInfo(owner);
 		
 	}
 	

@@ -21,8 +21,8 @@ final class CardInfoSendSmsListener implements OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // A request is only built when the phone number passes checkPhoneNum.
-        if (owner.checkPhoneNum(owner.phoneInput.getText().toString())) {
+        // A request is only built when the phone number passes validateMobileNum.
+        if (owner.validateMobileNum(owner.phoneNumEdit.getText().toString())) {
 
             // Type "5" selects this page's SMS purpose; the bound card mobile is used, not the
             // typed text.

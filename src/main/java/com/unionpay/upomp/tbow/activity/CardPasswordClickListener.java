@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class CardPasswordClickListener implements View.OnClickListener
 {
-	private Pc owner = null;
+	private CashcardPage owner = null;
 	
-	CardPasswordClickListener( Pc cashcard )
+	CardPasswordClickListener( CashcardPage cashcard )
 	{
 		owner = cashcard;
 	}
@@ -22,10 +22,10 @@ final class CardPasswordClickListener implements View.OnClickListener
 		Intent intent = new Intent();
 		// The intent is built from owner.activity's base context, and owner.activity starts it.
 		intent.setClass( owner.activity.getBaseContext() ,
-				Mk.class );
+				PasswordKeyboardActivity.class );
 		owner.activity.startActivity( intent );
-		Mk.setPasswordChar( owner.password );
+		PasswordKeyboardActivity.setPasswordChar( owner.password );
 		// isCardPW is static and is set true here but never reset in this listener.
-		Mk.isCardPW = true;
+		PasswordKeyboardActivity.isCardPW = true;
 	}
 }

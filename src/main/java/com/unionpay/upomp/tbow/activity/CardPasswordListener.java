@@ -20,15 +20,15 @@ final class CardPasswordListener implements OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // passwordType 0 marks the card password as the target of the keyboard result.
-        owner.passwordType = 0;
+        // passwordMode 0 marks the card password as the target of the keyboard result.
+        owner.passwordMode = 0;
 
         Intent intent = new Intent(owner, PasswordKeyboardActivity.class);
         owner.startActivity(intent);
 
         // The buffer is handed over after startActivity; it is set here, before the keyboard page
         // is created.
-        PasswordKeyboardActivity.setPasswordChar(owner.cardPassChars);
+        PasswordKeyboardActivity.setPasswordChar(owner.cardPass);
         // isCardPW tells the keyboard page that it is editing a card password.
         PasswordKeyboardActivity.isCardPW = true;
 

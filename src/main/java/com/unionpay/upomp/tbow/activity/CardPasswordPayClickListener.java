@@ -26,17 +26,17 @@ final class CardPasswordPayClickListener implements View.OnClickListener {
 		user.Password = null;
 		user.panDate = "";
         user.cvn2 = null;
-        user.MobileNumber = payPage.mobileNumberField.getText().toString();
-        user.MobileMac = payPage.mobileMacField.getText().toString();
+        user.MobileNumber = payPage.editMobile.getText().toString();
+        user.MobileMac = payPage.editCheckoutCode.getText().toString();
         // Spaces from the formatted card field are stripped, as in the bound-card flow.
-        user.pan = payPage.cardNumberField.getText().toString().replaceAll(" ", "").toCharArray();
-        user.cardPass = payPage.cardPassword;
+        user.pan = payPage.editCardNumber.getText().toString().replaceAll(" ", "").toCharArray();
+        user.cardPass = payPage.password;
         user.ValidateCode = payPage.mImageVerifyCode2.getEnterVerifyCode();
         // Short-circuit checks; an order is created only if every field passes.
-        if(payPage.payActivity.viableBankCardNumber(user.pan) && payPage.payActivity.viablePhoneNum(user.MobileNumber) && 
-        		payPage.payActivity.viableShortMessage(user.MobileMac)&& payPage.payActivity.viableBankCardPassword(user.cardPass)
-        		&& payPage.payActivity.viableVerifyCode(user.ValidateCode)){
-        	payPage.payActivity.create_Order_Pay("1", user, PayActivity.mMerchantOrder);
+        if(payPage.activity.viableBankCardNumber(user.pan) && payPage.activity.viablePhoneNum(user.MobileNumber) && 
+        		payPage.activity.viableShortMessage(user.MobileMac)&& payPage.activity.viableBankCardPassword(user.cardPass)
+        		&& payPage.activity.viableVerifyCode(user.ValidateCode)){
+        	payPage.activity.create_Order_Pay("1", user, PayActivity.mMerchantOrder);
         }
 	}
 }

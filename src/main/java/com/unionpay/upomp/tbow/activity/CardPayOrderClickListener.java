@@ -25,21 +25,21 @@ final class CardPayOrderClickListener implements View.OnClickListener{
 		user.Name = "";
 		user.Password = null;
         user.cardPass = null;
-        user.MobileNumber = payPage.mobileNumberField.getText().toString();
-        user.MobileMac = payPage.mobileMacField.getText().toString();
+        user.MobileNumber = payPage.editMobile.getText().toString();
+        user.MobileMac = payPage.editCheckoutCode.getText().toString();
         // The field shows spaces every four digits, so they are removed before validation and
         // sending.
-        user.pan = payPage.cardNumberField.getText().toString().replaceAll(" ", "").toCharArray();//去除空格并转为字符数组
+        user.pan = payPage.editCardNumber.getText().toString().replaceAll(" ", "").toCharArray();//去除空格并转为字符数组
         user.ValidateCode = payPage.mImageVerifyCode3.getEnterVerifyCode();
         // Month followed by year as typed.
-        user.panDate = String.valueOf(payPage.expiryMonth) + payPage.expiryYear;
-        user.cvn2 = payPage.cvn2;
+        user.panDate = String.valueOf(payPage.tempCardNumber) + payPage.tempCode;
+        user.cvn2 = payPage.creditPassword;
         // The checks short-circuit, so only the first invalid field is reported and no order is
         // created.
-        if(payPage.payActivity.viableBankCardNumber(user.pan) && payPage.payActivity.viablePhoneNum(user.MobileNumber) && payPage.payActivity.viableShortMessage(user.MobileMac)
-        		&& payPage.payActivity.viableBankCardMonth(payPage.expiryMonth) && payPage.payActivity.viableBankCardYear(payPage.expiryYear) 
-        		&& payPage.payActivity.viableBankCardCVN2(user.cvn2) && payPage.payActivity.viableVerifyCode(user.ValidateCode)){//界面信息合法性判断
-            payPage.payActivity.create_Order_Pay("1", user, PayActivity.mMerchantOrder);
+        if(payPage.activity.viableBankCardNumber(user.pan) && payPage.activity.viablePhoneNum(user.MobileNumber) && payPage.activity.viableShortMessage(user.MobileMac)
+        		&& payPage.activity.viableBankCardMonth(payPage.tempCardNumber) && payPage.activity.viableBankCardYear(payPage.tempCode) 
+        		&& payPage.activity.viableBankCardCVN2(user.cvn2) && payPage.activity.viableVerifyCode(user.ValidateCode)){//界面信息合法性判断
+            payPage.activity.create_Order_Pay("1", user, PayActivity.mMerchantOrder);
         }
 	}
 }

@@ -21,16 +21,16 @@ final class CardPwdInputNavListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View source) {
-		if(payPage.inputValid){
-			Intent intent = new Intent(payPage.payActivity.getBaseContext(), PasswordKeyboardActivity.class);
-			payPage.payActivity.startActivity(intent);
+		if(payPage.isLoading){
+			Intent intent = new Intent(payPage.activity.getBaseContext(), PasswordKeyboardActivity.class);
+			payPage.activity.startActivity(intent);
 			// The card password array is shared with the keyboard through a static setter rather
 			// than the Intent.
-			PasswordKeyboardActivity.setPasswordChar(payPage.cardPassword);
+			PasswordKeyboardActivity.setPasswordChar(payPage.password);
 			// Marks the session as card password input, so the keyboard knows which field to fill.
 			PasswordKeyboardActivity.isCardPW = true;
         }else{
-        	payPage.payActivity.ToastInfoDES3(TextAll.ToastInfoText[59]);
+        	payPage.activity.ToastInfoDES3(TextAll.ToastInfoText[59]);
         }
 	}
 }

@@ -43,8 +43,8 @@ public class CardSelectActivity extends BaseTabActivity
 		bindCardButton = (Button)findViewById(getResourceId("id", "btn_binding_card"));
 		// 8 is View.GONE; the bank name row is never shown.
 		bankNameLayout.setVisibility(8);
-		backToListButton.setOnClickListener(new CardSelectToCardMainListener(this));
-		bindCardButton.setOnClickListener(new CardSelectToCardInfoListener(this));
+		backToListButton.setOnClickListener(new CarToCmListener(this));
+		bindCardButton.setOnClickListener(new CarToCaListener(this));
 		if (mUPay_User.isBindCardSuccess)
 		{
 			failureLayout.setVisibility(8);

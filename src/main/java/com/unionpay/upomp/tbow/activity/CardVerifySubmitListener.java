@@ -21,17 +21,17 @@ final class CardVerifySubmitListener implements OnClickListener {
 
         // The question comes from the free-text input when it is visible, or else from the preset
         // button text.
-        if (owner.isRegisterViable()) {
+        if (owner.checkRegisterInput()) {
 
             if (owner.securityTextLayout.getVisibility() == View.VISIBLE) {
 
                 owner.securityQuestion = owner.userDefinedQuestionInput.getText().toString();
-                owner.commitRegisterInfo();
+                owner.checkUserNameRepeated();
 
             } else {
 
                 owner.securityQuestion = owner.securityTextButton.getText().toString();
-                owner.commitRegisterInfo();
+                owner.checkUserNameRepeated();
 
             }
 

@@ -26,8 +26,8 @@ final class CardVerifyToBankListener implements OnClickListener {
         Intent intent = new Intent(owner, UserProtocolActivity.class);
         owner.startActivity(intent);
 
-        // setVisibilityView(true) is called as soon as the agreement page starts.
-        owner.setVisibilityView(true);
+        // Set as soon as the agreement page starts, so the image code is kept on return.
+        owner.returnedFromPasswordPicker = true;
 
     }
 

@@ -74,13 +74,13 @@ public class CashcardPage {
 		btnCancel = (Button) activity.findViewById(MyBaseActivity
 				.getResourceId("id", "btn_tbow_cashcard_cancel"));
 
-		btnCardType.setOnClickListener(new CardTypeClickListener(this));
+		btnCardType.setOnClickListener(new LoadCashCardListListener(this));
 
-		btnPassword.setOnClickListener(new CashcardPasswordClickListener(this));
+		btnPassword.setOnClickListener(new CardPasswordClickListener(this));
 
-		btnOk.setOnClickListener(new CashcardOkClickListener(this));
+		btnOk.setOnClickListener(new CreateCashCardOrderListener(this));
 
-		btnCancel.setOnClickListener(new CashcardCancelClickListener(this));
+		btnCancel.setOnClickListener(new BackPressedClickListener(this));
 
 	}
 
@@ -105,7 +105,7 @@ public class CashcardPage {
 		builder.setTitle(PayActivity.getTitleName(17));
 		// The choice array is handed to the listener so it can map the picked index back to a bank
 		// name.
-		builder.setSingleChoiceItems(choice, bankListIndex, new BankChoiceClickListener(this, choice));
+		builder.setSingleChoiceItems(choice, bankListIndex, new SelectStringDialogListener(this, choice));
 
 		AlertDialog dialog = builder.create();
 		dialog.show();

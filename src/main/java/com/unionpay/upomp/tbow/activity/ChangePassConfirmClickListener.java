@@ -10,9 +10,9 @@ import com.unionpay.upomp.tbow.utils.TextAll;
  */
 final class ChangePassConfirmClickListener implements View.OnClickListener
 {
-	private Ui owner = null;
+	private ChangeUserInfoActivity owner = null;
 
-	ChangePassConfirmClickListener( Ui changeuserinfo )
+	ChangePassConfirmClickListener( ChangeUserInfoActivity changeuserinfo )
 	{
 		owner = changeuserinfo;
 	}
@@ -27,10 +27,10 @@ final class ChangePassConfirmClickListener implements View.OnClickListener
 		if ( owner.viableOldUserPW( owner.oldPassChars ) )
 		{
 			// 查看用户的新密码是否符合规定
-			if ( Ui.viableUserPW( owner.newPassChars ) )
+			if ( ChangeUserInfoActivity.viableUserPW( owner.newPassChars ) )
 			{
 				// 查看用户再次输入的新密码是否符合规定
-				if ( Ui
+				if ( ChangeUserInfoActivity
 						.viableUserPW( owner.newPassAgainChars ) )
 				{
 					// 对用户的新密码和再次输入的密码进行相等性验证
@@ -42,15 +42,15 @@ final class ChangePassConfirmClickListener implements View.OnClickListener
 								.getText().toString() ) )
 						{
 							// 把用户的用户密码放入到用户缓存的静态类中
-							Ui.mUPay_User.oldPass = owner.oldPassChars;
-							// mUPay_User is static, so these values are shared across Ui instances
+							ChangeUserInfoActivity.mUPay_User.oldPass = owner.oldPassChars;
+							// mUPay_User is static, so these values are shared across ChangeUserInfoActivity instances
 							// and outlive this click.
-							Ui.mUPay_User.newPass = owner.newPassChars;
-							Ui.mUPay_User.MobileMac = owner.etShortMessageChangePass
+							ChangeUserInfoActivity.mUPay_User.newPass = owner.newPassChars;
+							ChangeUserInfoActivity.mUPay_User.MobileMac = owner.etShortMessageChangePass
 									.getText().toString();
 
 							owner.changePasswordRequest = new UPay_5_5_Change_Password(
-									Ui.mUPay_User );
+									ChangeUserInfoActivity.mUPay_User );
 
 							// If the connection does not start, the request reference is cleared.
 							if ( !owner.startNetConnect( owner.changePasswordRequest ) )

@@ -32,7 +32,7 @@ public class CheckBalanceResultActivity extends BaseTabActivity
 		backButton = (Button)findViewById(getResourceId("id", "btn_back"));
 		balanceText = (TextView)findViewById(getResourceId("id", "tv_user_balance"));
 		failureReasonText = (TextView)findViewById(getResourceId("id", "tv_check_failure_reason"));
-		backButton.setOnClickListener(new BalanceResultBackListener(this));
+		backButton.setOnClickListener(new HomeClickListener(this));
 		// 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two layouts is shown.
 		int successVisibility = 8;
 		if (CardActivity.isGetBanlance)

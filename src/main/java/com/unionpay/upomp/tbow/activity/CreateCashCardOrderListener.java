@@ -11,9 +11,9 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
 final class CreateCashCardOrderListener implements
 		View.OnClickListener
 {
-	private Pc owner = null;
+	private CashcardPage owner = null;
 	
-	CreateCashCardOrderListener( Pc cashcard )
+	CreateCashCardOrderListener( CashcardPage cashcard )
 	{
 		owner = cashcard;
 	}
@@ -41,7 +41,7 @@ final class CreateCashCardOrderListener implements
 					&& ( owner.activity.viableVerifyCode( bankCard.ValidateCode ) ) )
 			{
 				// 调用与充值用到银行卡支付方式
-				owner.activity.create_Order_Pay( "3" , bankCard , Pi.mMerchantOrder );
+				owner.activity.create_Order_Pay( "3" , bankCard , PayActivity.mMerchantOrder );
 			}
 		}
 		else

@@ -20,14 +20,14 @@ final class Cvn2PasswordListener implements OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // passwordType 1 marks CVN2 as the target of the keyboard result.
-        owner.passwordType = 1;//标记哪个按钮点击产生事件
+        // passwordMode 1 marks CVN2 as the target of the keyboard result.
+        owner.passwordMode = 1;//标记哪个按钮点击产生事件
 
         Intent intent = new Intent(owner, PasswordKeyboardActivity.class);
         owner.startActivity(intent);
 
         // CVN2 is edited through the same keyboard page as passwords, using its own buffer.
-        PasswordKeyboardActivity.setPasswordChar(owner.cvn2PassChars);
+        PasswordKeyboardActivity.setPasswordChar(owner.cvn2);
         PasswordKeyboardActivity.isCVN2Ok = true;
 
     }

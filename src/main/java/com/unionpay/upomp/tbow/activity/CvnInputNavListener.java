@@ -21,16 +21,16 @@ final class CvnInputNavListener implements View.OnClickListener{
 	 */
 	@Override
 	public final void onClick(View source) {
-		// The keyboard opens only when inputValid is set; otherwise a toast is shown.
-		if(payPage.inputValid){
-			Intent intent = new Intent(payPage.payActivity.getBaseContext(), PasswordKeyboardActivity.class);
-			payPage.payActivity.startActivity(intent);
+		// The keyboard opens only when isLoading is set; otherwise a toast is shown.
+		if(payPage.isLoading){
+			Intent intent = new Intent(payPage.activity.getBaseContext(), PasswordKeyboardActivity.class);
+			payPage.activity.startActivity(intent);
 			// The keyboard reads these static values, so they are set right after startActivity,
 			// before it is shown.
 			PasswordKeyboardActivity.isCVN2Ok = true;
-			PasswordKeyboardActivity.setPasswordChar(payPage.cvn2);
+			PasswordKeyboardActivity.setPasswordChar(payPage.creditPassword);
         }else{
-        	payPage.payActivity.ToastInfoDES3(TextAll.ToastInfoText[59]);
+        	payPage.activity.ToastInfoDES3(TextAll.ToastInfoText[59]);
         }
 	}
 }

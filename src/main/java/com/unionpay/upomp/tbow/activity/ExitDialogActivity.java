@@ -148,10 +148,10 @@ public class ExitDialogActivity {
 		passwordButton.setOnClickListener(new PasswordKeyboardClickListener(this));
 		nextButton.setOnClickListener(new LoginClickListener(this));
 		cancelButton.setOnClickListener(new BackButtonClickListener(this));
-		registerButton.setOnClickListener(new OpenUrClickListener(this));
+		registerButton.setOnClickListener(new OpenUserRegisterClickListener(this));
 		forgetPasswordButton.setOnClickListener(new UserMainClickListener(this));
 		otherBankCardButton.setOnClickListener(new ActivityClickForwarder(this));
-		btn_tbow_quick_note_checkout.setOnClickListener(new NoteCheckoutClickListener(this));
+		btn_tbow_quick_note_checkout.setOnClickListener(new SendQuickSmsClickListener(this));
 		quick2OkButton.setOnClickListener(new ConfirmPayClickListener(this));
 		quick2CancelButton.setOnClickListener(new BackClickListener(this));
 		addBankCardButton.setOnClickListener(new AddCardClickListener(this));
@@ -320,8 +320,8 @@ public class ExitDialogActivity {
 		dialog.show();
 		// The listener is attached after the initial setChecked, so the preselection does not fire
 		// it.
-		cardRadioGroup.setOnCheckedChangeListener(new BankCardCheckedChangeListener(owner, dialog));
-		addCardButton.setOnClickListener(new AddCardDialogClickListener(owner, dialog));
+		cardRadioGroup.setOnCheckedChangeListener(new BankCardCheckListener(owner, dialog));
+		addCardButton.setOnClickListener(new ExitNavigateClickListener(owner, dialog));
 	}
 	
 	public void connectErrorManage()

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ExitPayCompleteClickListener implements View.OnClickListener
 {
-	private Pr owner = null;
+	private LockScreenActivity owner = null;
 
-	ExitPayCompleteClickListener( Pr lockscreen )
+	ExitPayCompleteClickListener( LockScreenActivity lockscreen )
 	{
 		owner = lockscreen;
 	}
@@ -15,7 +15,7 @@ final class ExitPayCompleteClickListener implements View.OnClickListener
 	public final void onClick( View v )
 	{
 		// The static flag is set before exitSystem so it is already true when exit runs.
-		Pr.IsPayCompleteReturn = true;
+		LockScreenActivity.IsPayCompleteReturn = true;
 		owner.exitSystem();
 	}
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class ExitSystemConfirmListener2 implements DialogInterface.OnClickListener
 {
-	private Nvc owner = null;
+	private NetVerifyCodeActivity owner = null;
 
-	ExitSystemConfirmListener2( Nvc verifycode )
+	ExitSystemConfirmListener2( NetVerifyCodeActivity verifycode )
 	{
 		owner = verifycode;
 	}

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class ExitSystemOnClickListener implements DialogInterface.OnClickListener
 {
-	private Nvc owner = null;
+	private NetVerifyCodeActivity owner = null;
 	
-	ExitSystemOnClickListener(Nvc verifycode)
+	ExitSystemOnClickListener(NetVerifyCodeActivity verifycode)
 	{
 		owner = verifycode;
 	}

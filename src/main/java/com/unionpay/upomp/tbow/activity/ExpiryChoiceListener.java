@@ -19,13 +19,13 @@ final class ExpiryChoiceListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int item) {
 
         // Keeps the chosen index so the next dialog opens on it.
-        owner.datePage.selectedYearIndex = item;
+        owner.datePage.yearIndex = item;
 
         // Keeps two digits of the year string, e.g. "2015" gives "15"; items need at least four
         // characters.
-        owner.datePage.expiryYear = owner.datePage.yearItems[item].substring(2, 4);
+        owner.datePage.validityYear = owner.datePage.years[item].substring(2, 4);
         // The field shows "**" instead of the chosen year.
-        owner.datePage.expiryText.setText( "**" );
+        owner.datePage.validityYearButton.setText( "**" );
 
         dialog.dismiss();
 

@@ -10,9 +10,9 @@ import com.unionpay.upomp.tbow.utils.TextAll;
  */
 final class GetPasswordConfirmClickListener implements View.OnClickListener
 {
-	private Up owner = null;
+	private GetPasswordActivity owner = null;
 	
-	GetPasswordConfirmClickListener( Up resetpass )
+	GetPasswordConfirmClickListener( GetPasswordActivity resetpass )
 	{
 		owner = resetpass;
 	}
@@ -22,14 +22,14 @@ final class GetPasswordConfirmClickListener implements View.OnClickListener
 	{
 		// Checks run in order: answer, new password, repeat, then match. Each failure shows its
 		// own toast (14, 50, 51, 53) and sends nothing.
-		if ( Up.isGoodWelcomeText( owner.etQuestionAnswer
+		if ( GetPasswordActivity.isGoodWelcomeText( owner.etQuestionAnswer
 				.getText().toString() ) )
 		{
 			// 查看用户的密码是否符合规定
-			if ( Up.viableUserPW( owner.userInfo.newPass ) )
+			if ( GetPasswordActivity.viableUserPW( owner.userInfo.newPass ) )
 			{
 				// 查看用户再次输入的密码是否符合规定
-				if ( Up
+				if ( GetPasswordActivity
 						.viableUserPW( owner.userInfo.newPassAgain ) )
 				{
 					// 对用户的新密码和再次输入的密码进行相等性验证

@@ -6,20 +6,20 @@ import android.content.Intent;
 final class GetPasswordDialogOkListener implements
 		DialogInterface.OnClickListener
 {
-	private Up owner = null;
+	private GetPasswordActivity owner = null;
 	
-	GetPasswordDialogOkListener( Up resetpass )
+	GetPasswordDialogOkListener( GetPasswordActivity resetpass )
 	{
 		owner = resetpass;
 	}
 	@Override
 	public final void onClick( DialogInterface dialog , int which )
 	{
-		// Um is started only when isFormTab2UserMain is set; owner finishes in both cases.
-		if ( Up.isFormTab2UserMain )
+		// LoginActivity is started only when isFormTab2UserMain is set; owner finishes in both cases.
+		if ( GetPasswordActivity.isFormTab2UserMain )
 		{
 			Intent it = new Intent( owner ,
-					Um.class );
+					LoginActivity.class );
 			owner.startActivity( it );
 		}
 		owner.finish();

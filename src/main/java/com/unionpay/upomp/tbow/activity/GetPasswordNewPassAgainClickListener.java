@@ -6,9 +6,9 @@ import android.view.View;
 final class GetPasswordNewPassAgainClickListener implements
 		View.OnClickListener
 {
-	private Up owner = null;
+	private GetPasswordActivity owner = null;
 	
-	GetPasswordNewPassAgainClickListener( Up resetpass )
+	GetPasswordNewPassAgainClickListener( GetPasswordActivity resetpass )
 	{
 		owner = resetpass;
 	}
@@ -22,8 +22,8 @@ final class GetPasswordNewPassAgainClickListener implements
 		Intent intent = new Intent();
 		// passwordStep 1 goes with newPassAgainChars here; the first-entry listener pairs 0 with
 		// newPassChars.
-		intent.setClass( owner, Mk.class );
+		intent.setClass( owner, PasswordKeyboardActivity.class );
 		owner.startActivity( intent );
-		Mk.setPasswordChar( owner.newPassAgainChars );
+		PasswordKeyboardActivity.setPasswordChar( owner.newPassAgainChars );
 	}// 输入密码监听器结束
 }

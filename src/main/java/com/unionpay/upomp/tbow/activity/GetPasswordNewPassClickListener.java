@@ -9,9 +9,9 @@ import android.view.View;
 final class GetPasswordNewPassClickListener implements View.OnClickListener
 {
 
-	private Up owner = null;
+	private GetPasswordActivity owner = null;
 	
-	GetPasswordNewPassClickListener( Up resetpass )
+	GetPasswordNewPassClickListener( GetPasswordActivity resetpass )
 	{
 		owner = resetpass;
 	}
@@ -25,8 +25,8 @@ final class GetPasswordNewPassClickListener implements View.OnClickListener
 		Intent intent = new Intent();
 		// passwordStep 0 goes with newPassChars here; the repeat-entry listener pairs 1 with
 		// newPassAgainChars.
-		intent.setClass( owner, Mk.class );
+		intent.setClass( owner, PasswordKeyboardActivity.class );
 		owner.startActivity( intent );
-		Mk.setPasswordChar( owner.newPassChars );
+		PasswordKeyboardActivity.setPasswordChar( owner.newPassChars );
 	}// 输入密码监听器结束
 }

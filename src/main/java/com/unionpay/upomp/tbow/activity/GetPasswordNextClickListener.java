@@ -9,9 +9,9 @@ import com.unionpay.upomp.tbow.network.upay.UPay_5_3_Get_Security_Question;
  */
 final class GetPasswordNextClickListener implements View.OnClickListener
 {
-	private Up owner = null;
+	private GetPasswordActivity owner = null;
 	
-	GetPasswordNextClickListener( Up resetpass )
+	GetPasswordNextClickListener( GetPasswordActivity resetpass )
 	{
 		owner = resetpass;
 	}

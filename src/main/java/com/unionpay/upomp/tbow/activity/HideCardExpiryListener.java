@@ -28,7 +28,7 @@ final class HideCardExpiryListener implements OnClickListener {
 
         // The CVN2 and expiry inputs are hidden to match type "00".
         owner.cvn2Layout.setVisibility(View.GONE);
-        owner.expiryLayout.setVisibility(View.GONE);
+        owner.creditCardOptionLayout.setVisibility(View.GONE);
 
     }
 

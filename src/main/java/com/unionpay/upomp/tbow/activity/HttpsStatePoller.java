@@ -17,17 +17,17 @@ final class HttpsStatePoller implements Runnable {
 		// Stops once isMessageRuning is cleared, either here or by the activity.
 		while (activity.isMessageRuning) {
 			try {
-				if (activity.netConnection.getHttpsState() == 2) {
+				if (activity.httpsUtils.getHttpsState() == 2) {
 					activity.isMessageRuning = false;
 					Message localMessage2 = new Message();
 					localMessage2.what = 2;
 					activity.myUI_Handler.sendMessage(localMessage2);
-				} else if (activity.netConnection.getHttpsState() == 3) {
+				} else if (activity.httpsUtils.getHttpsState() == 3) {
 					Message localMessage3 = new Message();
 					localMessage3.what = 3;
 					activity.myUI_Handler.sendMessage(localMessage3);
 					activity.isMessageRuning = false;
-				} else if (activity.netConnection.getHttpsState() == 4) {
+				} else if (activity.httpsUtils.getHttpsState() == 4) {
 					Message localMessage4 = new Message();
 					localMessage4.what = 4;
 					activity.myUI_Handler.sendMessage(localMessage4);

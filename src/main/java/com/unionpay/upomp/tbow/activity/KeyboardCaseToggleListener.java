@@ -23,16 +23,16 @@ final class KeyboardCaseToggleListener implements View.OnClickListener {
 		if (keyboard.upperCase) {//切换成大写
 			i = keyboard.getResourceId("drawable", "virtual_keyboard_btn_img_letter_a1");
 			keyboard.caseButton.setBackgroundResource(i);
-			// Assumes upperCaseLabels has at least as many entries as keyButtons; labels are
+			// Assumes upperCaseLabels has at least as many entries as letterKeys; labels are
 			// matched by index.
-			for (i = 0; i < keyboard.keyButtons.length; i++) {
-				keyboard.keyButtons[i].setText(keyboard.upperCaseLabels[i]);
+			for (i = 0; i < keyboard.letterKeys.length; i++) {
+				keyboard.letterKeys[i].setText(keyboard.upperCaseLabels[i]);
 			}//更换键盘标签到大写状态
 		} else {
 			i = keyboard.getResourceId("drawable", "virtual_keyboard_btn_img_letter_a2");
 			keyboard.caseButton.setBackgroundResource(i);
-			for (i = 0; i < keyboard.keyButtons.length; i++) {
-				keyboard.keyButtons[i].setText(keyboard.lowerCaseLabels[i]);
+			for (i = 0; i < keyboard.letterKeys.length; i++) {
+				keyboard.letterKeys[i].setText(keyboard.lowerCaseLabels[i]);
 			}
 		}
 		// Redraw after the labels change so the new case shows at once.

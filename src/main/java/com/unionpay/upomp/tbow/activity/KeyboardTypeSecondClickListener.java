@@ -30,16 +30,16 @@ final class KeyboardTypeSecondClickListener implements View.OnClickListener {
 					.getUnselectedTypeColor());
 
 			// Restores the letter texts and case button when the other case was showing.
-			if (!this.keyboard.letterTextsShown) {
+			if (!this.keyboard.upperCase) {
 				/* Change button */
 				int id2 = PasswordKeyboardActivity.getResourceId("drawable",
 						"virtual_keyboard_btn_img_letter_a1");
-				this.keyboard.letterCaseButton.setBackgroundResource(id2);
+				this.keyboard.caseButton.setBackgroundResource(id2);
 				for (int j = 0; j < this.keyboard.letterKeys.length; j++) {
-					this.keyboard.letterKeys[j].setText(this.keyboard.letterTexts[j]);
+					this.keyboard.letterKeys[j].setText(this.keyboard.upperCaseLabels[j]);
 				}
 			}
-			this.keyboard.letterTextsShown = true;
+			this.keyboard.upperCase = true;
 
 			this.keyboard.keyboardType = 1;
 			this.keyboard.setMove();

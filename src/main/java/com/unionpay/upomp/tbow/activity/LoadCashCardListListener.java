@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class LoadCashCardListListener implements View.OnClickListener
 {
-	private Pc owner = null;
+	private CashcardPage owner = null;
 	
-	LoadCashCardListListener( Pc cashcard )
+	LoadCashCardListListener( CashcardPage cashcard )
 	{
 		owner = cashcard;
 	}

@@ -72,7 +72,7 @@ public class LockScreenActivity extends BaseTabActivity {
         this.LockImageButton = true;
         
         returnButton = (Button)findViewById(getResourceId("id", "btn_tbow_result_return"));
-        returnButton.setOnClickListener(new ResultReturnClickListener(this));
+        returnButton.setOnClickListener(new ExitPayCompleteClickListener(this));
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ final class LoginClickListener implements View.OnClickListener {
 			// If the request cannot start, loginRequest is cleared so no stale request stays
 			// attached.
 			if (owner.activity.startNetConnect(owner.loginRequest))
-				owner.isLoginPayProgressing(false);
+				ExitDialogActivity.resetBindCardRequesting(owner, false);
 			else
 				owner.loginRequest = null;
 		}

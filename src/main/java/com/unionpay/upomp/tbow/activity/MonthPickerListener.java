@@ -18,7 +18,7 @@ final class MonthPickerListener implements OnClickListener {
     }
 
     /**
-     * Opens a single-choice month dialog; the choice is handled by MonthChoiceListener.
+     * Opens a single-choice month dialog; the choice is handled by QuestionDialogListener.
      */
     @Override
     public final void onClick(View view) {
@@ -27,8 +27,8 @@ final class MonthPickerListener implements OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner);
         builder.setTitle("选择月份");
 
-        // selectedMonth must be a valid index into monthItems, or -1 for no preselection.
-        builder.setSingleChoiceItems(owner.monthItems, owner.selectedMonth, new MonthChoiceListener(this));
+        // monthIndex must be a valid index into months, or -1 for no preselection.
+        builder.setSingleChoiceItems(owner.months, owner.monthIndex, new QuestionDialogListener(this));
         builder.create().show();
 
     }

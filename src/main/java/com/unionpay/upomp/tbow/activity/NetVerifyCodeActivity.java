@@ -50,7 +50,7 @@ public class NetVerifyCodeActivity extends BaseNetActivity
 			{
 				// 启动线程连接网络
 				verifyHttpsUtils.connection(this.myUPayObject_NetVerifyCode);
-			} catch (IOException e)
+			} catch (Exception e)
 			{
 
 				e.printStackTrace();

@@ -6,9 +6,9 @@ import android.view.View;
 final class NewPassAgainClickListener implements View.OnClickListener
 {
 
-	private Ui owner = null;
+	private ChangeUserInfoActivity owner = null;
 	
-	NewPassAgainClickListener( Ui changeuserinfo )
+	NewPassAgainClickListener( ChangeUserInfoActivity changeuserinfo )
 	{
 		owner = changeuserinfo;
 	}	
@@ -20,8 +20,8 @@ final class NewPassAgainClickListener implements View.OnClickListener
 		// 启动密码键盘
 		Intent intent = new Intent();
 		// passwordStep 2 goes with newPassAgainChars; 0 and 1 are the old and new password.
-		intent.setClass( owner, Mk.class );
+		intent.setClass( owner, PasswordKeyboardActivity.class );
 		owner.startActivity( intent );
-		Mk.setPasswordChar( owner.newPassAgainChars );
+		PasswordKeyboardActivity.setPasswordChar( owner.newPassAgainChars );
 	}
 }

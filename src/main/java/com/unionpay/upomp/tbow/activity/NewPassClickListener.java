@@ -6,9 +6,9 @@ import android.view.View;
 final class NewPassClickListener implements View.OnClickListener
 {
 
-	private Ui owner = null;
+	private ChangeUserInfoActivity owner = null;
 	
-	NewPassClickListener( Ui changeuserinfo )
+	NewPassClickListener( ChangeUserInfoActivity changeuserinfo )
 	{
 		owner = changeuserinfo;
 	}
@@ -21,8 +21,8 @@ final class NewPassClickListener implements View.OnClickListener
 		Intent intent = new Intent();
 		// passwordStep 1 goes with newPassChars; the old password uses 0 and the repeated new
 		// password 2.
-		intent.setClass( owner, Mk.class );
+		intent.setClass( owner, PasswordKeyboardActivity.class );
 		owner.startActivity( intent );
-		Mk.setPasswordChar( owner.newPassChars );
+		PasswordKeyboardActivity.setPasswordChar( owner.newPassChars );
 	}
 }

@@ -11,7 +11,7 @@ final class NoOpDialogListener implements DialogInterface.OnClickListener
 	/**
 	 * The argument is not kept; a click does nothing beyond the dialog's own dismissal.
 	 */
-	NoOpDialogListener( Ci bankcard )
+	NoOpDialogListener( BankCardActivity bankcard )
 	{
 
 	}

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class OldPassClickListener implements View.OnClickListener
 {
-	private Ui owner = null;
+	private ChangeUserInfoActivity owner = null;
 	
-	OldPassClickListener( Ui changeuserinfo )
+	OldPassClickListener( ChangeUserInfoActivity changeuserinfo )
 	{
 		owner = changeuserinfo;
 	}
@@ -20,8 +20,8 @@ final class OldPassClickListener implements View.OnClickListener
 		// 启动密码键盘
 		Intent intent = new Intent();
 		// passwordStep 0 goes with oldPassChars; 1 and 2 belong to the new-password listeners.
-		intent.setClass( owner, Mk.class );
+		intent.setClass( owner, PasswordKeyboardActivity.class );
 		owner.startActivity( intent );
-		Mk.setPasswordChar( owner.oldPassChars );
+		PasswordKeyboardActivity.setPasswordChar( owner.oldPassChars );
 	}
 }

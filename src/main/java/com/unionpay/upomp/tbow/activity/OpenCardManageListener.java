@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class OpenCardManageListener implements View.OnClickListener
 {
-	private Ci owner = null;
+	private BankCardActivity owner = null;
 	
-	OpenCardManageListener( Ci bankcard )
+	OpenCardManageListener( BankCardActivity bankcard )
 	{
 		owner = bankcard;
 	}
@@ -18,8 +18,8 @@ final class OpenCardManageListener implements View.OnClickListener
 	@Override
 	public final void onClick( View v )
 	{
-		// Finishing after starting Cb keeps this screen off the back stack.
-		Intent it = new Intent( owner , Cb.class );
+		// Finishing after starting CardActivity keeps this screen off the back stack.
+		Intent it = new Intent( owner , CardActivity.class );
 		owner.startActivity( it );
 		owner.finish();
 	}

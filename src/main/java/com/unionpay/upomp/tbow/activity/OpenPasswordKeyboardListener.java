@@ -16,7 +16,7 @@ private CardActivity activity;
 	public final void onClick(View view) {
       Intent intent = new Intent(this.activity, PasswordKeyboardActivity.class);
       this.activity.startActivity(intent);
-      PasswordKeyboardActivity.setPasswordChar(this.activity.cardPassword);
+      PasswordKeyboardActivity.setPasswordChar(this.activity.cardPass);
       // Card-password mode stops the keyboard switching to the letter or symbol layouts.
       PasswordKeyboardActivity.isCardPW = true;
   }

@@ -18,7 +18,7 @@ final class PayResetClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View arg0) {
-		// Same as retry: clears the payment inputs.
-		payPage.resetPayFields();
+		// Same as retry: goes back to the first step.
+		PayInputActivity.showAuthLayout(payPage);
 	}
 }

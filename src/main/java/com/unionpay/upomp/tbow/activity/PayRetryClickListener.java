@@ -18,7 +18,7 @@ final class PayRetryClickListener implements View.OnClickListener{
 	 */
 	@Override
 	public final void onClick(View arg0) {
-		// Retry only clears the inputs; it does not resend anything.
-		payPage.resetPayFields();
+		// Retry only goes back to the first step; it does not resend anything.
+		PayInputActivity.showAuthLayout(payPage);
 	}
 }

@@ -22,14 +22,14 @@ final class PrimaryCountdownHandler extends Handler{
 	public final void handleMessage(Message msg) {
 		// A positive value means seconds left; zero or less ends the countdown.
 		if (msg.what > 0) {
-			bindPage.btnGetShortMessagePhone.setTextColor(Color.GRAY);
-			bindPage.btnGetShortMessagePhone.setText(msg.what + "");
-			bindPage.btnGetShortMessagePhone.setClickable(false);
+			bindPage.btnGetShortMessagePhoneNum.setTextColor(Color.GRAY);
+			bindPage.btnGetShortMessagePhoneNum.setText(msg.what + "");
+			bindPage.btnGetShortMessagePhoneNum.setClickable(false);
 		} else {
-			bindPage.btnGetShortMessagePhone.setTextColor(Color.BLACK);
+			bindPage.btnGetShortMessagePhoneNum.setTextColor(Color.BLACK);
 			// Restores the normal label, title index 16.
-			bindPage.btnGetShortMessagePhone.setText(ChangeUserInfoActivity.getTitleName(16));
-			bindPage.btnGetShortMessagePhone.setClickable(true);
+			bindPage.btnGetShortMessagePhoneNum.setText(ChangeUserInfoActivity.getTitleName(16));
+			bindPage.btnGetShortMessagePhoneNum.setClickable(true);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.unionpay.upomp.tbow.activity;
 import android.content.DialogInterface;
 
 /**
- * Stores the picked security question on CardActivity and masks the shown text as "**".
+ * Stores the picked expiry month on CardInfoActivity and masks the shown text as "**".
  */
 final class QuestionDialogListener implements DialogInterface.OnClickListener {
     private MonthPickerListener dialogOwner;
@@ -14,10 +14,10 @@ final class QuestionDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        CardActivity activity = this.dialogOwner.owner;
-        activity.selectedQuestionIndex = which;
-        activity.selectedQuestion = activity.questionItems[which];
-        activity.questionText.setText("**");
+        CardInfoActivity activity = this.dialogOwner.owner;
+        activity.monthIndex = which;
+        activity.validityMonth = activity.months[which];
+        activity.validityMonthButton.setText("**");
         dialog.dismiss();
     }
 }

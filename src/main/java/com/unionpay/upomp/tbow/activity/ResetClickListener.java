@@ -12,7 +12,7 @@ final class ResetClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Clears the in-progress state before switching the bind-card query.
-		owner.isLoginPayProgressing(false);
+		ExitDialogActivity.resetBindCardRequesting(owner, false);
 		owner.toggleBindCardQuery();
 	}
 }

@@ -25,7 +25,7 @@ final class SecurityQuestionSelectListener implements
 			str = owner.host.securityQuestions[which].toString();
 			owner.host.securityTextLayout.setVisibility(RelativeLayout.GONE);
 		}
-		owner.host.securityQuestion.setText(str);
+		owner.host.securityTextButton.setText(str);
 		dialog.dismiss();
 	}
 }

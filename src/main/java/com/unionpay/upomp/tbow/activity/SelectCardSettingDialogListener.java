@@ -15,11 +15,11 @@ final class SelectCardSettingDialogListener implements
 	@Override
 	public final void onClick( DialogInterface dialog , int which )
 	{
-		// which indexes Pa.MONTHS directly, so the dialog items must follow MONTHS order. The
+		// which indexes PayInputActivity.MONTHS directly, so the dialog items must follow MONTHS order. The
 		// button text is always "**".
 		owner.panel.lastSelectedIndex = which;
 		owner.panel.btnMonth.setText( "**" );
-		owner.panel.tempCardNumber = Pa.MONTHS[which];
+		owner.panel.tempCardNumber = PayInputActivity.MONTHS[which];
 		dialog.dismiss();
 	}// 选择对话框监听器结束
 }

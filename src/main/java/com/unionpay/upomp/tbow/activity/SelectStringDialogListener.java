@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class SelectStringDialogListener implements DialogInterface.OnClickListener
 {
-	private Pc owner = null;
+	private CashcardPage owner = null;
 	private final String[] items;
 	
-	SelectStringDialogListener( Pc cashcard, String[] is )
+	SelectStringDialogListener( CashcardPage cashcard, String[] is )
 	{
 		owner = cashcard;
 		items = is;

@@ -19,12 +19,12 @@ final class SendAuthCodeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		/** 鉴权绑定 手机号验证码 **/
-        String mobileNumber = payPage.mobileNumberField.getText().toString();
+        String mobileNumber = payPage.editMobile.getText().toString();
         // The countdown starts only when the number is valid and the request was sent.
-        if(payPage.payActivity.viablePhoneNum(mobileNumber) && payPage.payActivity.getMessage_Checkout_Code(mobileNumber, "3", "2")){
+        if(payPage.activity.viablePhoneNum(mobileNumber) && payPage.activity.getMessage_Checkout_Code(mobileNumber, "3", "2")){
         	// The button stays locked for 60 seconds.
         	PayActivity.countTime = 60;
-            PayActivity.btnCountDown(payPage.payActivity.myBtnMessageHandler_auth);
+            PayActivity.btnCountDown(payPage.activity.myBtnMessageHandler_auth);
         }
 	}
 }

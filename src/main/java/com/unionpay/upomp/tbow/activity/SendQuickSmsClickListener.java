@@ -4,9 +4,9 @@ import android.view.View;
 
 final class SendQuickSmsClickListener implements View.OnClickListener
 {
-	private Pq owner = null;
+	private ExitDialogActivity owner = null;
 	
-	SendQuickSmsClickListener( Pq exitdialog )
+	SendQuickSmsClickListener( ExitDialogActivity exitdialog )
 	{
 		owner = exitdialog;
 	}
@@ -18,9 +18,9 @@ final class SendQuickSmsClickListener implements View.OnClickListener
 		if ( owner.activity.getMessage_Checkout_Code( owner.selectedBankCard.mobileNumber , "4" , "" ) )
 		{
 			// The countdown restarts at 60 only when the code request returns true; countTime is
-			// static on Pi.
-			Pi.countTime = 60;
-			Pi.btnCountDown( owner.activity.myBtnMessageHandler_quick );
+			// static on PayActivity.
+			PayActivity.countTime = 60;
+			PayActivity.btnCountDown( owner.activity.myBtnMessageHandler_quick );
 		}
 	}
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class SetDefaultCardClickListener implements View.OnClickListener
 {
-	private Ci owner = null;
+	private BankCardActivity owner = null;
 
-	SetDefaultCardClickListener( Ci bankcard )
+	SetDefaultCardClickListener( BankCardActivity bankcard )
 	{
 		owner = bankcard;
 	}
@@ -15,8 +15,8 @@ final class SetDefaultCardClickListener implements View.OnClickListener
 	public final void onClick( View v )
 	{
 		// Type byte 1 goes with the set-default text; the unbind listener passes 0.
-		Ci
-				.showMessageDialog(
+		BankCardActivity
+				.showConfirmDialog(
 						owner ,
 						"设置默认卡" ,
 						"是否确认设置本卡为默认卡？" ,

@@ -28,7 +28,7 @@ final class ShowCardExpiryListener implements OnClickListener {
 
         // The CVN2 and expiry inputs are shown to match type "01".
         owner.cvn2Layout.setVisibility(View.VISIBLE);
-        owner.expiryLayout.setVisibility(View.VISIBLE);
+        owner.creditCardOptionLayout.setVisibility(View.VISIBLE);
 
     }
 

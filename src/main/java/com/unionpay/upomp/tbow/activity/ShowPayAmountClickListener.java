@@ -21,7 +21,7 @@ final class ShowPayAmountClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		Intent intent = new Intent(orderPage,PayActivity.class);
     	// The amount shown is passed on as "pay_money", and this screen then finishes.
-    	intent.putExtra("pay_money", (CharSequence) orderPage.payAmountView.getText());// 传递支付金额
+    	intent.putExtra("pay_money", (CharSequence) orderPage.payMoneyView.getText());// 传递支付金额
 		orderPage.startActivity(intent);
 		orderPage.finish();
 	}

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class UnbindCardClickListener implements View.OnClickListener
 {
-	private Ci owner = null;
+	private BankCardActivity owner = null;
 
-	UnbindCardClickListener( Ci bankcard )
+	UnbindCardClickListener( BankCardActivity bankcard )
 	{
 		owner = bankcard;
 	}
@@ -19,11 +19,11 @@ final class UnbindCardClickListener implements View.OnClickListener
 	{
 		// The message joins getPanBank(), cardTypeText and lastFourDigits inside brackets. Type
 		// byte 0 goes with unbind.
-		Ci
-				.showMessageDialog(
+		BankCardActivity
+				.showConfirmDialog(
 						owner ,
 						"银行卡解除关联" ,
-						"确认要解除关联？\n[" + Ci.bankCard.getPanBank()
+						"确认要解除关联？\n[" + BankCardActivity.bankCard.getPanBank()
 								+ owner.cardTypeText + owner.lastFourDigits + "]" ,
 						(byte) 0 );
 	}

@@ -10,9 +10,9 @@ import com.unionpay.upomp.tbow.utils.TextAll;
  */
 final class VerifyCodeNetHandler extends Handler {
 
-	private Nvc owner = null;
+	private NetVerifyCodeActivity owner = null;
 	
-	VerifyCodeNetHandler( Nvc netVerifyCodeActivity) {
+	VerifyCodeNetHandler( NetVerifyCodeActivity netVerifyCodeActivity) {
 		owner = netVerifyCodeActivity;
 	}
 

@@ -29,7 +29,7 @@ final class VerifyCodeStatePoller implements Runnable {
 
                 // The state is read again in each branch, so it can change between checks within
                 // one pass.
-                if (owner.netConnect.getHttpsState() == 2) {
+                if (owner.verifyHttpsUtils.getHttpsState() == 2) {
 
                     // For state 2 the flag is cleared before the message is sent; for 3 and 4 it
                     // is cleared after.
@@ -39,14 +39,14 @@ final class VerifyCodeStatePoller implements Runnable {
                     msg.what = 2;
                     owner.myUI_Handler_NetVerifyCode.sendMessage(msg);
 
-                } else if (owner.netConnect.getHttpsState() == 3) {
+                } else if (owner.verifyHttpsUtils.getHttpsState() == 3) {
 
                     Message msg = new Message();
                     msg.what = 3;
                     owner.myUI_Handler_NetVerifyCode.sendMessage(msg);
                     owner.isMessageRuning_NetVerifyCode = false;
 
-                } else if (owner.netConnect.getHttpsState() == 4) {
+                } else if (owner.verifyHttpsUtils.getHttpsState() == 4) {
 
                     Message msg = new Message();
                     msg.what = 4;

@@ -23,7 +23,7 @@ final class YearPickerClickListener implements View.OnClickListener {
 	    builder.setTitle("选择年份");
 
 	    // Preselects the current year index; ExpiryChoiceListener handles the choice.
-	    builder.setSingleChoiceItems(datePage.yearItems, datePage.selectedYearIndex,new ExpiryChoiceListener(this));
+	    builder.setSingleChoiceItems(datePage.years, datePage.yearIndex,new ExpiryChoiceListener(this));
 	    AlertDialog alert = builder.create();
 	    alert.show();
 	}

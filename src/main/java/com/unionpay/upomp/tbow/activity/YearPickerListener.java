@@ -20,20 +20,20 @@ final class YearPickerListener implements OnClickListener {
     }
 
     /**
-     * Year selection only opens while yearEnabled is set; otherwise a toast explains why.
+     * Year selection only opens while isLoading is set; otherwise a toast explains why.
      */
     @Override
     public final void onClick(View view) {
 
-        if( owner.yearEnabled ){
+        if( owner.isLoading ){
 
             /*------------------------------------------------------------------弹出对话框选择年份------------------------------------------------------------------*/
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity.mContext);
             builder.setTitle("选择年份");
 
-            // The dialog starts on the stored selectedYear index, so it must be a valid index into
-            // YEAR_ITEMS.
-            builder.setSingleChoiceItems(PayInputActivity.YEAR_ITEMS, owner.selectedYear, new YearChoiceListener(this));
+            // The dialog starts on the stored pendingIndex, so it must be a valid index into
+            // YEARS.
+            builder.setSingleChoiceItems(PayInputActivity.YEARS, owner.pendingIndex, new ExpiryMonthChoiceListener(this));
             builder.create().show();
 
         }else{

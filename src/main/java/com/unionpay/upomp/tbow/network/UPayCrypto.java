@@ -279,7 +279,7 @@ public class UPayCrypto
 		PinBlockUtil PinTest = new PinBlockUtil();
 		try
 		{
-			String pinTest = PinTest.encryptedPin(pwd, cardNo);
+			byte[] pinTest = PinTest.encryptedPin(pwd, cardNo);
 			encodeResult = RSA.encode(pinTest);
 		} catch (Exception e)
 		{
@@ -304,7 +304,7 @@ public class UPayCrypto
 		PinBlockUtil PinTest = new PinBlockUtil();
 		try
 		{
-			String pinTest = PinTest.encryptedPinChar(pwd, cardNo);
+			byte[] pinTest = PinTest.encryptedPinChar(pwd, cardNo);
 			encodeResult = RSA.encode(pinTest);
 		} catch (Exception e)
 		{

@@ -1,6 +1,6 @@
 package com.unionpay.upomp.tbow.network.upay;
 
-import com.unionpay.upomp.tbow.activity.Tm;
+import com.unionpay.upomp.tbow.activity.BaseTabActivity;
 import com.unionpay.upomp.tbow.network.MyUPayObject;
 import com.unionpay.upomp.tbow.utils.Base64;
 import com.unionpay.upomp.tbow.utils.Common;
@@ -16,7 +16,7 @@ public class UPay_5_9_Message_Checkout_Code extends MyUPayObject {
 	private boolean inMobileNumber = false;
 	private boolean inSecureInfo = false;
 	private boolean inMobileMac = false;
-	private Tm activity;
+	private BaseTabActivity activity;
 	private String mobileNumber;
 	public String getSecureInfo = null;
 	private String secureInfo;
@@ -24,7 +24,7 @@ public class UPay_5_9_Message_Checkout_Code extends MyUPayObject {
 	private String messageType = "1";
 	private String mobileMac;
 
-	public UPay_5_9_Message_Checkout_Code(Tm activity2,
+	public UPay_5_9_Message_Checkout_Code(BaseTabActivity activity2,
 			String mMobileNumber, String mMessageType,
 			String secureInfo, UPay_User user) {
 		this.activity = activity2;

@@ -13,7 +13,7 @@ public class UPay_6_1_Get_Bank_List extends MyUPayObject {
 	private boolean inIssuerItem = false;
 	private boolean inPanBankId = false;
 	private boolean inPanBank = false;
-	public ArrayList arrayBankCardList = new ArrayList();
+	public ArrayList<UPay_BankCard> arrayBankCardList = new ArrayList<UPay_BankCard>();
 
 	private UPay_BankCard bankCard;
 	private String panType = null;

@@ -21,7 +21,7 @@ import com.unionpay.upomp.tbow.utils.UPay_User;
  * Forgotten-password flow: panel 1 collects username, phone and SMS code and asks for the security
  * question; panel 2 takes the answer and the new password twice.
  */
-public class Up extends Tm {
+public class GetPasswordActivity extends BaseTabActivity {
 	private RelativeLayout layoutGetPassword;// 忘记密码的界面布局1
 	private RelativeLayout layoutQuestionNewPassword;// 忘记密码的界面布局2
 	/**
@@ -42,7 +42,7 @@ public class Up extends Tm {
 			MyBaseActivity.getResourceId("id", "et_verify_num"),
 			MyBaseActivity.getResourceId("id", "img_verify_num"),
 			MyBaseActivity.getResourceId("id", "verify_num_progress") };
-	protected Ivc mImageVerifyCode1;
+	protected ImageVerifyCodeView mImageVerifyCode1;
 
 	private TextView tvQuestionText;
 	EditText etQuestionAnswer; 
@@ -58,7 +58,7 @@ public class Up extends Tm {
 	
 	UPay_User userInfo; 
 
-	public Handler myBtnMessageHandler = new GetPasswordCountDownHandler(this);
+	public Handler myBtnMessageHandler = new UserMainCountdownHandler(this);
  
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -90,31 +90,31 @@ public class Up extends Tm {
 		btnNewPasswordAgain= (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_newpassword_again"));
 		btnConfirm= (Button) findViewById(MyBaseActivity.getResourceId("id", "btn_confirm"));
 
-		mImageVerifyCode1 = new Ivc(Up.this,
+		mImageVerifyCode1 = new ImageVerifyCodeView(GetPasswordActivity.this,
 				verifyCodeIds);
 	
 		// 清空密码输入键盘内容
-		Mk.passwordCharLength = 0;
+		PasswordKeyboardActivity.passwordCharLength = 0;
 
 		userInfo = new UPay_User();
 		
 		userInfo.newPass = null;
 		
-		btnBackLogin.setOnClickListener(new UserMainToLoginListener(Up.this));
-		btnBackRegister.setOnClickListener(new UserMainToCardVerifyListener(Up.this));
+		btnBackLogin.setOnClickListener(new UserMainToLoginListener(GetPasswordActivity.this));
+		btnBackRegister.setOnClickListener(new UserMainToCardVerifyListener(GetPasswordActivity.this));
 
 		// 获取短信按钮
-		btnShortMessageVerify.setOnClickListener(new UserMainSendSmsListener(Up.this));
+		btnShortMessageVerify.setOnClickListener(new UserMainSendSmsListener(GetPasswordActivity.this));
 
 		// 确认提交
-		btnNext.setOnClickListener(new GetPasswordNextClickListener(Up.this));
+		btnNext.setOnClickListener(new GetPasswordNextClickListener(GetPasswordActivity.this));
 
 		// 新密码输入
-		btnNewPassword.setOnClickListener(new GetPasswordNewPassClickListener(Up.this));
+		btnNewPassword.setOnClickListener(new GetPasswordNewPassClickListener(GetPasswordActivity.this));
 		// 新密码二次输入
-		btnNewPasswordAgain.setOnClickListener(new GetPasswordNewPassAgainClickListener(Up.this));
+		btnNewPasswordAgain.setOnClickListener(new GetPasswordNewPassAgainClickListener(GetPasswordActivity.this));
 		// 确认提交按钮
-		btnConfirm.setOnClickListener(new GetPasswordConfirmClickListener(Up.this));
+		btnConfirm.setOnClickListener(new GetPasswordConfirmClickListener(GetPasswordActivity.this));
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class Up extends Tm {
 			layoutQuestionNewPassword.setVisibility(View.GONE);
 		} else {
 			if ( isFormTab2UserMain ) {
-				startActivity(new Intent(Up.this, Um.class));
+				startActivity(new Intent(GetPasswordActivity.this, LoginActivity.class));
 			}
 			finish();
 		}
@@ -225,8 +225,8 @@ public class Up extends Tm {
 					e.printStackTrace();
 				}
 							
-				new AlertDialog.Builder(Up.this).setTitle("成功").setMessage(str02)
-						.setPositiveButton("确定", new GetPasswordDialogOkListener(Up.this)).show();
+				new AlertDialog.Builder(GetPasswordActivity.this).setTitle("成功").setMessage(str02)
+						.setPositiveButton("确定", new GetPasswordDialogOkListener(GetPasswordActivity.this)).show();
 			} else {
 				ToastInfo(resetPasswordRequest.getRespDesc());
 				resetPasswordRequest = null;
@@ -239,7 +239,7 @@ public class Up extends Tm {
 	public void onResume() {
 		super.onResume();
 		// Marks the login screen inactive while this screen is in front.
-		Um.Tab2UserMainIsLive = false; 
+		LoginActivity.Tab2UserMainIsLive = false; 
 
 		setImageButtonState(1);
 		
@@ -250,7 +250,7 @@ public class Up extends Tm {
 		 */ 
 		if ( layoutGetPassword.getVisibility() == View.VISIBLE ) {
 			// A return from the keyboard keeps the current verify code.
-			if ( !Mk.isChangePasswordOk ) {
+			if ( !PasswordKeyboardActivity.isChangePasswordOk ) {
 				mImageVerifyCode1.onStart();
 			}
 		}
@@ -258,29 +258,29 @@ public class Up extends Tm {
 		/*
 		 * 输入新密码返回后，处理
 		 */
-		if (Mk.isChangePasswordOk) {
+		if (PasswordKeyboardActivity.isChangePasswordOk) {
 			if (passwordStep == 0) { // 新密码
-				newPassChars = new char[Mk.passwordCharLength];
-				Mk.isChangePasswordOk = false;
+				newPassChars = new char[PasswordKeyboardActivity.passwordCharLength];
+				PasswordKeyboardActivity.isChangePasswordOk = false;
 				String password = "";
 				for (int j = 0; j < newPassChars.length; j++) {
-					newPassChars[j] = Mk.passwordChar[j];
+					newPassChars[j] = PasswordKeyboardActivity.passwordChar[j];
 					password = password + "*";
 				}
 				btnNewPassword.setText(password);
 			} else if (passwordStep == 1) { // 再次输入新密码
-				newPassAgainChars = new char[Mk.passwordCharLength];
-				Mk.isChangePasswordOk = false;
+				newPassAgainChars = new char[PasswordKeyboardActivity.passwordCharLength];
+				PasswordKeyboardActivity.isChangePasswordOk = false;
 				String password = "";
 				for (int j = 0; j < newPassAgainChars.length; j++) {
-					newPassAgainChars[j] = Mk.passwordChar[j];
+					newPassAgainChars[j] = PasswordKeyboardActivity.passwordChar[j];
 					password = password + "*";
 				}
 				btnNewPasswordAgain.setText(password);
 			}
 
 			// 虚拟键盘置标志位为false
-			Mk.isChangePasswordOk = false;
+			PasswordKeyboardActivity.isChangePasswordOk = false;
 		}
 
 		/*
@@ -295,11 +295,11 @@ public class Up extends Tm {
 		/*
 		 * 清空密码键盘传来的数据
 		 */
-		for (int i = 0; i < Mk.passwordChar.length; i++) {
-			Mk.passwordChar[i] = '9';
+		for (int i = 0; i < PasswordKeyboardActivity.passwordChar.length; i++) {
+			PasswordKeyboardActivity.passwordChar[i] = '9';
 		} 	
 		// 虚拟键盘密码长度清零
-		Mk.passwordCharLength = 0;
+		PasswordKeyboardActivity.passwordCharLength = 0;
 	}
 
 	public void tab1Button() {

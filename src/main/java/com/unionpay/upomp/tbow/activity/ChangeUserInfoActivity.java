@@ -16,7 +16,7 @@ import com.unionpay.upomp.tbow.utils.MyBaseActivity;
  * User account screen with three panels (info, change login password, change phone number)
  * switched by the title buttons; only one panel is visible at a time.
  */
-public class Ui extends Tm {
+public class ChangeUserInfoActivity extends BaseTabActivity {
 	RelativeLayout layoutUserInfo;// 个人信息界面布局
 	RelativeLayout layoutUserChangePass;// 修改密码界面布局
 	RelativeLayout layoutChangePhone;// 修改手机号界面布局
@@ -58,8 +58,8 @@ public class Ui extends Tm {
 	 */
 	private char[] passwordChars = null;
 
-	public Handler myBtnMessageHandler = new UserInfoCountDownHandler(this);
-	public Handler myBtnMessageHandler2 = new UserInfoSecondCountDownHandler(this);
+	public Handler myBtnMessageHandler = new SecondaryCountdownHandler(this);
+	public Handler myBtnMessageHandler2 = new PrimaryCountdownHandler(this);
 
 	/**
 	 * 显示手机号（中间几位显示为*）
@@ -146,7 +146,7 @@ public class Ui extends Tm {
 				btnTitleMyInfo.setSelected(true);
 				btnTitleChangePass.setSelected(false);
 				btnTitleChangePhone.setSelected(false); 
-				Um.showErrorAlert(Ui.this, (byte) 1, (byte) 7);
+				LoginActivity.showErrorAlert(ChangeUserInfoActivity.this, (byte) 1, (byte) 7);
 				// Runs after newPass has been copied into Password, because it nulls newPass.
 				clearPasswordFields();
 			} else {
@@ -172,7 +172,7 @@ public class Ui extends Tm {
 				btnTitleMyInfo.setSelected(true);
 				btnTitleChangePass.setSelected(false);
 				btnTitleChangePhone.setSelected(false);
-				Um.showErrorAlert(Ui.this, (byte) 1, (byte) 8);
+				LoginActivity.showErrorAlert(ChangeUserInfoActivity.this, (byte) 1, (byte) 8);
 				// save the new phone number
 				mUPay_User.MobileNumber = etNewPhoneNum.getText().toString();
 				mUPay_User.MobileMac = etShortMessageChangePhone.getText().toString();
@@ -314,57 +314,57 @@ public class Ui extends Tm {
 
 		setImageButtonState(1);
 
-		// Mk sets this flag when the password keyboard returns; passwordStep chooses the field
+		// PasswordKeyboardActivity sets this flag when the password keyboard returns; passwordStep chooses the field
 		// that receives the typed characters.
-		if (Mk.isChangePasswordOk) {
+		if (PasswordKeyboardActivity.isChangePasswordOk) {
 			if (passwordStep == 0) {							// 旧密码
 				// Only the first passwordCharLength characters of the shared buffer are the entry;
 				// the button shows one asterisk per character.
-				oldPassChars = new char[Mk.passwordCharLength];
-				Mk.isChangePasswordOk = false;
+				oldPassChars = new char[PasswordKeyboardActivity.passwordCharLength];
+				PasswordKeyboardActivity.isChangePasswordOk = false;
 				String password = "";
 				for (int j = 0; j < oldPassChars.length; j++) {
-					oldPassChars[j] = Mk.passwordChar[j];
+					oldPassChars[j] = PasswordKeyboardActivity.passwordChar[j];
 					password = password + "*";
 				}
 				btnOldPass.setText(password);
 			} else if (passwordStep == 1) {						// 新密码
-				newPassChars = new char[Mk.passwordCharLength];
-				Mk.isChangePasswordOk = false;
+				newPassChars = new char[PasswordKeyboardActivity.passwordCharLength];
+				PasswordKeyboardActivity.isChangePasswordOk = false;
 				String password = "";
 				for (int j = 0; j < newPassChars.length; j++) {
-					newPassChars[j] = Mk.passwordChar[j];
+					newPassChars[j] = PasswordKeyboardActivity.passwordChar[j];
 					password = password + "*";
 				}
 				btnNewPass.setText(password);
 			} else if (passwordStep == 2) {						// 重复新密码
-				newPassAgainChars = new char[Mk.passwordCharLength];
-				Mk.isChangePasswordOk = false;
+				newPassAgainChars = new char[PasswordKeyboardActivity.passwordCharLength];
+				PasswordKeyboardActivity.isChangePasswordOk = false;
 				String password = "";
 				for (int j = 0; j < newPassAgainChars.length; j++) {
-					newPassAgainChars[j] = Mk.passwordChar[j];
+					newPassAgainChars[j] = PasswordKeyboardActivity.passwordChar[j];
 					password = password + "*";
 				}
 				btnNewPassAgain.setText(password);
 			} else {										// 修改手机号，输入交易密码
-				changePhonePassChars = new char[Mk.passwordCharLength];
-				Mk.isChangePasswordOk = false;
+				changePhonePassChars = new char[PasswordKeyboardActivity.passwordCharLength];
+				PasswordKeyboardActivity.isChangePasswordOk = false;
 				String password = "";
 				for (int j = 0; j < changePhonePassChars.length; j++) {
-					changePhonePassChars[j] = Mk.passwordChar[j];
+					changePhonePassChars[j] = PasswordKeyboardActivity.passwordChar[j];
 					password = password + "*";
 				}
 				btnPassChangePhone.setText(password);
 			}
 			
 			// 清空虚拟键盘数据
-			Mk.isChangePasswordOk = false;
+			PasswordKeyboardActivity.isChangePasswordOk = false;
 			// Overwrites the shared keyboard buffer and resets the length so the entry is not left
-			// in Mk or copied again on a later resume.
-			for (int i = 0; i < Mk.passwordChar.length; i++) {
-				Mk.passwordChar[i] = '9';
+			// in PasswordKeyboardActivity or copied again on a later resume.
+			for (int i = 0; i < PasswordKeyboardActivity.passwordChar.length; i++) {
+				PasswordKeyboardActivity.passwordChar[i] = '9';
 			}
-			Mk.passwordCharLength = 0;
+			PasswordKeyboardActivity.passwordCharLength = 0;
 		}
 
 		// Restarts both SMS button countdowns so their state survives a trip to the keyboard

@@ -10,13 +10,13 @@ import com.unionpay.upomp.tbow.network.upay.UPay_5_2_Login;
 import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 
 /**
- * Login screen; after a successful login it opens Cm when entered from tab 3 and Ui otherwise.
+ * Login screen; after a successful login it opens CardMainActivity when entered from tab 3 and ChangeUserInfoActivity otherwise.
  */
-public class Um extends Tm {
+public class LoginActivity extends BaseTabActivity {
 	protected static boolean fromLogin = false;
 	/**
 	 * Set by whoever opens this screen and reset after a successful login, so later logins go to
-	 * Ui again.
+	 * ChangeUserInfoActivity again.
 	 */
 	protected static boolean fromTab3CardMain = false;			// 是否来自tab3
 	
@@ -30,7 +30,7 @@ public class Um extends Tm {
 	char[] loginPassChars = null;
 
 	AutoCompleteTextView etLoginName;
-	protected Ivc mImageVerifyCode1;
+	protected ImageVerifyCodeView mImageVerifyCode1;
 
 	private int[] verifyCodeIds = {
 			MyBaseActivity.getResourceId("id", "edittext_verify_num"),
@@ -81,9 +81,9 @@ public class Um extends Tm {
 		if (mLogin != null) {
 			if (mLogin.getIsRequestOk()) {	
 				if ( fromTab3CardMain ) {	// 判断是否来自tab3
-					startActivity(new Intent(Um.this, Cm.class));
+					startActivity(new Intent(LoginActivity.this, CardMainActivity.class));
 				} else {
-					startActivity(new Intent(Um.this, Ui.class));
+					startActivity(new Intent(LoginActivity.this, ChangeUserInfoActivity.class));
 				}
 				// Cleared before finish() so a stale flag cannot redirect a later login.
 				fromTab3CardMain = false;
@@ -116,28 +116,28 @@ public class Um extends Tm {
 		btnLoginPw = (Button) findViewById(MyBaseActivity.getResourceId("id", "button__loginpw"));
 		btnLogin = (Button) findViewById(MyBaseActivity.getResourceId("id", "button_login"));
 		
-		mImageVerifyCode1 = new Ivc(this, verifyCodeIds);
+		mImageVerifyCode1 = new ImageVerifyCodeView(this, verifyCodeIds);
 		
 		/*<事件响应>*/
 		// 点击注册按钮 
-		btnRegister.setOnClickListener(new LoginToCardVerifyListener(Um.this));  
+		btnRegister.setOnClickListener(new LoginToCardVerifyListener(LoginActivity.this));  
 		// 登录密码输入
-		btnLoginPw.setOnClickListener(new LoginPasswordListener(Um.this));
+		btnLoginPw.setOnClickListener(new LoginPasswordListener(LoginActivity.this));
 		// 点击“登录”登录按钮
-		btnLogin.setOnClickListener(new LoginSubmitListener(Um.this));
+		btnLogin.setOnClickListener(new LoginSubmitListener(LoginActivity.this));
 		// 点击忘记登录密码事件
-		btnForgetPw.setOnClickListener(new LoginToUserMainListener(Um.this));  
+		btnForgetPw.setOnClickListener(new LoginToUserMainListener(LoginActivity.this));  
 		 
 		// Shows the registration-success alert only once, because the flag is cleared right away.
-		if ( Ur.registSuccess ) {		// 用户注册成功后，提示框显示一段文字
-			Um.showErrorAlert(Um.this, (byte) 1, (byte) 15);
-			Ur.registSuccess = false;
+		if ( UserRegisterActivity.registSuccess ) {		// 用户注册成功后，提示框显示一段文字
+			LoginActivity.showErrorAlert(LoginActivity.this, (byte) 1, (byte) 15);
+			UserRegisterActivity.registSuccess = false;
 		}
 		
 		/* 自动补全文本框：
 		 * 用户输入时从已登录过的用户名中给出下拉建议。
 		 */ 
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(Um.this,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(LoginActivity.this,
 				android.R.layout.simple_dropdown_item_1line, oldUserName);
 		etLoginName = (AutoCompleteTextView) findViewById(MyBaseActivity.getResourceId("id", "edittext_loginname"));
 		etLoginName.setAdapter(adapter);	// 下拉菜单
@@ -167,7 +167,7 @@ public class Um extends Tm {
 		/*
 		 * 输入登录密码返回时不用更新验证码
 		 */
-		if (!Mk.isChangePasswordOk) {
+		if (!PasswordKeyboardActivity.isChangePasswordOk) {
 			//更新验证码
 			mImageVerifyCode1.onStart();
 		}
@@ -175,12 +175,12 @@ public class Um extends Tm {
 		/*
 		 * 输入登录密码返回后，处理
 		 */
-		if (Mk.isChangePasswordOk) {
-			loginPassChars = new char[Mk.passwordCharLength];
-			Mk.isChangePasswordOk = false;
+		if (PasswordKeyboardActivity.isChangePasswordOk) {
+			loginPassChars = new char[PasswordKeyboardActivity.passwordCharLength];
+			PasswordKeyboardActivity.isChangePasswordOk = false;
 			String loginPassword = "";
 			for (int j = 0; j < loginPassChars.length; j++) {
-				loginPassChars[j] = Mk.passwordChar[j];
+				loginPassChars[j] = PasswordKeyboardActivity.passwordChar[j];
 				loginPassword = loginPassword + "*";
 			}
 			// 设置密码的星号
@@ -188,11 +188,11 @@ public class Um extends Tm {
 		}
 		
 		// 清空虚拟键盘数据
-		for (int i = 0; i < Mk.passwordChar.length; i++) {
-			Mk.passwordChar[i] = '9';
+		for (int i = 0; i < PasswordKeyboardActivity.passwordChar.length; i++) {
+			PasswordKeyboardActivity.passwordChar[i] = '9';
 		} 	 
 		// 虚拟键盘密码长度清零
-		Mk.passwordCharLength = 0;
+		PasswordKeyboardActivity.passwordCharLength = 0;
 	}
 	 
 	public void tab1Button() {
