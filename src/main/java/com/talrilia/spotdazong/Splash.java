@@ -100,7 +100,7 @@ public class Splash extends SystemBasicActivity {
 				// to reach them.
 				Build build = new Build();
 				Utility.DEVICEMODEL = build.MODEL;
-				Utility.DEVICEVERSION = build.VERSION.RELEASE;
+				Utility.DEVICEVERSION = Build.VERSION.RELEASE;
 				
 				//清理掉多余的应用安装文件(stock.apk,stock_temp.apk)
 				if(this.delSDFile("stock.apk")){
@@ -194,6 +194,16 @@ public class Splash extends SystemBasicActivity {
 	/** 是否为主Activity */
 	@Override
 	public boolean isMainActivity(){
+		return false;
+	}
+
+	@Override
+	public boolean isRegisterReceiver() {
+		return false;
+	}
+
+	@Override
+	public boolean isNeedBindService() {
 		return false;
 	}
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.talrilia.spotdazong.R;
 import com.talrilia.spotdazong.network.FileDownLoaderUtil;
-import com.talrilia.spotdazong.util.FileUtils;
+import com.talrilia.spotdazong.FileUtils;
 import com.talrilia.spotdazong.util.LogUtils;
 import com.talrilia.spotdazong.util.Util;
 

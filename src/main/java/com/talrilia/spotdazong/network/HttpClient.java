@@ -60,6 +60,7 @@ public class HttpClient
     public void httpsGet(String api, DataPackage dataPackage)
             throws ApplicationException, ApplicationTimeOutException
     {
+        if (Network.serverBase != null) { httpGet(api, dataPackage); return; } // the local server speaks plain http
         HttpsURLConnection conn = null;
         InputStream is = null;
         DataInputStream dis = null;
@@ -196,6 +197,7 @@ public class HttpClient
         HttpURLConnection conn = null;
         InputStream is = null;
         DataInputStream dis = null;
+        api = Network.toServer(api);
         if (!CommonUtils.isNull(api))
         {
             String prm = dataPackage.getRequestData();
@@ -385,6 +387,7 @@ public class HttpClient
         OutputStream os = null;
         InputStream is = null;
         DataInputStream dis = null;
+        api = Network.toServer(api);
         if (!CommonUtils.isNull(api))
         {
             try

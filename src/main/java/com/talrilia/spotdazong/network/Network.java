@@ -76,6 +76,17 @@ public class Network {
 	
 	public static final String CMWAP_PROXY = "http://10.0.0.172"; // cmwap代理服务
 
+    /**
+     * The setting that points every request at a server standing in for the app's hosts, e.g. "http://127.0.0.1:8080"
+     * (system property spotdazong.server). Unset, requests go to the hosts above.
+     */
+    public static String serverBase = System.getProperty("spotdazong.server");
+
+    /** The URL with its scheme and host replaced by {@link #serverBase} when that is set. */
+    public static String toServer(String url) {
+        return serverBase == null || url == null ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", serverBase);
+    }
+
     /** k线请求所用的服务器：0 期货，1 中金所，2 现货 */
     public static int kLineIndex = 0;
 

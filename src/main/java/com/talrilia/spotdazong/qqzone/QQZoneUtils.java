@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.talrilia.spotdazong.com.CommonUtils;
-import com.talrilia.spotdazong.util.Filter;
+import com.talrilia.spotdazong.xmlpullhandler.Filter;
 import com.talrilia.spotdazong.util.LogUtils;
 import com.tencent.tauth.Tencent;
 

@@ -148,7 +148,7 @@ public class Util {
 		InputStream is = null;
 
 		try {
-			imageUrl = new URL(url);
+			imageUrl = new URL(com.talrilia.spotdazong.network.Network.toServer(url));
 			conn = (HttpURLConnection) imageUrl.openConnection();
 			conn.connect();
 			is = conn.getInputStream();

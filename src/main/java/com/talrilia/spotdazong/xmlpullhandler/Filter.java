@@ -33,6 +33,13 @@ public class Filter {
 	public static void newsFilter(){
 	}
 
+	/**
+	 * 分享摘要用：去掉换行、制表符和全角空格，合成一段
+	 */
+	public static String WeiXinFilter(String content){
+		return content.replaceAll("[\\r\\n\\t\u3000]+", "").trim();
+	}
+
 	public static String groupPICFilter(String content){
 		content = content.replaceAll("\\(组图\\)", "");
 		content = content.replaceAll("组图：", "");

@@ -70,7 +70,7 @@ public class BasicImageLoadUtils {
     	LogUtils.d("newslist", "列表图片 REAL URL:"+strUrl);
     	Bitmap bitmap = null;
         try {
-        	 URL url = new URL(strUrl);
+        	 URL url = new URL(com.talrilia.spotdazong.network.Network.toServer(strUrl));
              URLConnection conn = url.openConnection();
              conn.setConnectTimeout(8000);
              HttpURLConnection httpConn = (HttpURLConnection)conn;

@@ -75,7 +75,7 @@ public class BrokenListAdapter extends SosSpecAdapter {
 		super(context, lv);
 		// getAmazingView casts every item it renders, so this list holds Broker and SecurityList
 		// objects.
-		all = new ArrayList<Object>();
+		all = new ArrayList<>();
 		mInflater = LayoutInflater.from(context);
 		initID();
 	}

@@ -481,7 +481,7 @@ public class Utility {
         URL infoUrl = null;
         InputStream inStream = null;
         try {
-            infoUrl = new URL(dataurl);
+            infoUrl = new URL(com.talrilia.spotdazong.network.Network.toServer(dataurl));
             URLConnection connection = infoUrl.openConnection();
             connection.setConnectTimeout(30000);
             HttpURLConnection urlCon = (HttpURLConnection) connection;

@@ -16,12 +16,13 @@ import com.talrilia.spotdazong.R;
 import com.talrilia.spotdazong.activity.basic.SystemNewsContentBasicActivity;
 import com.talrilia.spotdazong.apkdownload.ApkDownloadService;
 import com.talrilia.spotdazong.com.CommonUtils;
-import com.talrilia.spotdazong.util.FileUtils;
+import com.talrilia.spotdazong.FileUtils;
 import com.talrilia.spotdazong.util.LogUtils;
 import com.talrilia.spotdazong.util.Util;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class SystemNewsContentBasicEventImpl {
@@ -225,5 +226,10 @@ public class SystemNewsContentBasicEventImpl {
 	 * Empty hook, called on a background thread on each click; subclasses may send data here.
 	 */
 	protected void sendData() {
+	}
+
+	/** 数据返回处理，由子类实现（RefreshDataBroadcastReceiver 反射调用） */
+	public void onDataRefeshHandle(HashMap<String, Object> viewHashMap,
+			int requestID, int state, ArrayList<?> dataList, boolean isRefresh) {
 	}
 }

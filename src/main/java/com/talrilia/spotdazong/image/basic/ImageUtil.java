@@ -156,7 +156,7 @@ public class ImageUtil {
 			// decoding it failed.
 			Bitmap drawable=getImageFromLocal(imagePath);
 			if(drawable==null){
-			URL url = new URL(imgUrl);
+			URL url = new URL(com.talrilia.spotdazong.network.Network.toServer(imgUrl));
 			Log.e("图片加载",imgUrl);
 			URLConnection conn = url.openConnection();
 			// The connect timeout and the read timeout are 5 seconds each.
