@@ -547,7 +547,7 @@ public class SubmitOrderActivity extends SystemMenuBasicActivity {
 						result = URLDecoder.decode(result);
 						if (result!= null) {
 							
-							MyBaseActivity.setPackageName("com.talrilia.future");
+							MyBaseActivity.setPackageName("com.talrilia.spotdazong");
 							Intent intent = new Intent(SubmitOrderActivity.this,
 							paymain.class);
 							Bundle xmlData = new Bundle();

@@ -12,6 +12,11 @@ public class CheckNetwork extends CommonCheckNetwork {
 
 	@Override
 	public void startCheckNetwork() {
+		if (Network.serverBase != null) { // 本地服务直连，无需探测
+			Utility.systemConnection = Utility.OPTION_NET_HTTP;
+			setOver(true);
+			return;
+		}
 		super.startCheckNetwork();
 		// 探测成功时 CommonCheckNetwork 只写 CommonUtility.systemConnection，
 		// 应用在 onResume/onPause 时把 Utility.systemConnection 同步过去，这里同步回来

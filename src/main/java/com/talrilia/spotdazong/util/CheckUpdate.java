@@ -230,7 +230,8 @@ public class CheckUpdate {
 		}else{
 			if (Utility.userinfo != null && Utility.userinfo.getState() != -1) {
 				if(Utility.userinfo != null){
-					Utility.userinfo.getState();
+					tempActivity.moveNextActivity( MainActivity.class, null, Utility.DEFAULT_MOVETYEP);
+					tempActivity.finish();
 				}
 			} else {// 未登录
 				if (autoLogin) {
