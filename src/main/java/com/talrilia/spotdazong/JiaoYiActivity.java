@@ -51,7 +51,7 @@ public class JiaoYiActivity extends SystemMenuBasicActivity {
 		stragid = bundle.getString("stragid");
 		String strageName = bundle.getString("strageName");
 
-		TextView titleName = (TextView) viewHashMapObj.get("titleName");
+		TextView titleName = (TextView) viewHashMapObj.get("topTitle");
 		titleName.setText(strageName);
 
 		btback = (ImageView) viewHashMapObj.get("btback");

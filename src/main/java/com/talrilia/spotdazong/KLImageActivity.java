@@ -132,7 +132,6 @@ public class KLImageActivity extends SystemTimeImageBasicActivity {
 			topTargetIndex = TargetManager.TARGET_HEADER_INDEX < targetFirstStrs.length ? TargetManager.TARGET_HEADER_INDEX : 0;
 			setKlDescription(targetFirstStrs[topTargetIndex]);
 			selected(topTargetBtnIds[topTargetIndex], getTopTargetBtnType());
-			onKLineMainTarget(topTargetIndex);
 
 			// Stocks (marks 1 and 2) also need their ex-right data, as in requestKLData.
 			if ("1".equals(stockMark) || "2".equals(stockMark)) {

@@ -71,7 +71,7 @@ public class MyStockActivity extends SystemTabHostBasicActivity {
 	}
 	public String SetViewOnClickListener() {
 		// Comma-separated ids of views that get the shared click handler.
-		return "btnsy,btnzx,btndp,btnpm,btnyyg,btnsec,back,search,mystockedit";
+		return "btnzx,btnpm,back,search,mystockedit";
 	}
 	@Override
 	public Object setEventHandlerInterface() throws ApplicationException {

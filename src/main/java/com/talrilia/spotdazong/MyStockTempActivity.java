@@ -85,7 +85,7 @@ public class MyStockTempActivity extends SystemTabHostBasicActivity {
 
     @Override
     public String SetViewOnClickListener() {
-       return "btnsy,btnzx,btndp,btnpm,btnyyg,btnsec,back,search,mystockedit";
+       return "btnzx,btnpm,back,search,mystockedit";
     }
 	
 	public View.OnClickListener loginListener = new View.OnClickListener() {

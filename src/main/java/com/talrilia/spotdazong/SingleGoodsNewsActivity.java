@@ -101,6 +101,7 @@ public class SingleGoodsNewsActivity extends SystemWebViewBasicActivity {
 			
 		back = (RelativeLayout) viewHashMapObj.get("back");
 		back.setOnClickListener(backListener);
+		textLayout = (RelativeLayout) viewHashMapObj.get("textLayout");
 		((TextView) viewHashMapObj.get("toptext")).setText(R.string.news);
 				
 		topStockTextView.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import com.talrilia.spotdazong.com.ApplicationException;
 public class UnionPayActivity extends SystemMenuBasicActivity {
 
 	public String setLayoutName() {
+		isshowpmd = 4; // 布局即公共顶栏：只有顶栏
 		return super.setLayoutName();
 	}
 

@@ -282,7 +282,7 @@ public class WeiboShareActivity extends SystemMenuBasicActivity implements Async
 	 */
 	@Override
 	public String SetViewOnClickListener() {
-		return "sinablind,qqblind,qqzoneblind,hexunblind,sharebtn,back,shareweibo_image,addtext," + super.SetViewOnClickListener();
+		return "sinablind,qqblind,qqzoneblind,hexunblind,share,back,shareweibo_image,addtext," + super.SetViewOnClickListener();
 	}
 	
 	@Override

@@ -98,12 +98,12 @@ public class WeiboShareLoginActivity extends SystemMenuBasicActivity {
 	private String getAuthorizeUrl() {
 		switch (type) {
 		case QQWEIBO:
-			return "https://open.t.qq.com/cgi-bin/oauth2/authorize?client_id=" + clientId
+			return "https://open.qqmicroblog.example/cgi-bin/oauth2/authorize?client_id=" + clientId
 					+ "&response_type=token&redirect_uri=" + URLEncoder.encode(redirectUri);
 		case QQZONE:
 			return QQZoneUtils.getLoginUrl();
 		default:
-			return "https://open.weibo.cn/oauth2/authorize?client_id=" + SINA_APP_KEY
+			return "https://api.microblog.example/oauth2/authorize?client_id=" + SINA_APP_KEY
 					+ "&response_type=token&display=mobile&redirect_uri=" + URLEncoder.encode(SINA_REDIRECT_URL);
 		}
 	}

@@ -1,0 +1,94 @@
+package com.talrilia.spotdazong;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.talrilia.spotdazong.apkdownload.ApkDownloadService;
+import com.talrilia.spotdazong.network.Network;
+import com.talrilia.spotdazong.service.basic.SystemBasicLocalDataService;
+import com.talrilia.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's host here: the local server on a loopback port with the app's setting pointing at it, activities started
+ * as Android would start them from the intents the app sends, and the main looper run.
+ */
+public class AppHost {
+    private static int port;
+
+    /** Starts the local server once, points the app at it, and gives the device a Wi-Fi connection. */
+    public static synchronized void serve() throws Exception {
+        if (port == 0) {
+            port = StubServer.start(0);
+        }
+        Network.serverBase = "http://127.0.0.1:" + port;
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    /** Starts an activity from an intent, as the system does, to its resumed state. */
+    public static Activity start(Intent intent) throws Exception {
+        Class<?> cls = Class.forName(intent.getComponent().getClassName());
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class) cls, intent);
+        return controller.setup().get();
+    }
+
+    /**
+     * Starts the launcher activity; from then on binding the app's services hands over their own binders, as Android
+     * does (Robolectric's default is null). Their onBind starts threads that need Splash's setup, so it comes after.
+     */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        for (Class<? extends Service> service : List.of(SystemBasicLocalDataService.class, ApkDownloadService.class)) {
+            Intent intent = new Intent(app, service);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    Robolectric.setupService(service).onBind(intent));
+        }
+        return splash;
+    }
+
+    /** Runs the main looper for the given time, with real time passing for the app's threads. */
+    public static void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts the activity that the app asked the system to start last, or returns null. */
+    public static Activity next() throws Exception {
+        Intent intent = null;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (started.getComponent() != null) {
+                intent = started;
+            }
+        }
+        return intent == null ? null : start(intent);
+    }
+}
