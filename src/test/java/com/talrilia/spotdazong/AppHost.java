@@ -91,4 +91,16 @@ public class AppHost {
         }
         return intent == null ? null : start(intent);
     }
+
+    /** Runs the app, starting what it asks to start, until an activity of the given class is up (or null in 15 s). */
+    public static <T extends Activity> T until(Class<T> cls) throws Exception {
+        for (int i = 0; i < 60; i++) {
+            run(250);
+            Activity next = next();
+            if (cls.isInstance(next)) {
+                return cls.cast(next);
+            }
+        }
+        return null;
+    }
 }

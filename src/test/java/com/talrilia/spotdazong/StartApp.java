@@ -27,18 +27,15 @@ public class StartApp {
     public void start() throws Exception {
         AppHost.serve();
         Activity screen = AppHost.launch();
-        for (int i = 0; i < 20 && !(screen instanceof MainActivity); i++) {
-            AppHost.run(500);
-            if (screen instanceof NewbieGuideActivity) { // a first run shows the guide: its last page's 体验 goes on
+        if (!(screen instanceof MainActivity)) {
+            screen = AppHost.until(NewbieGuideActivity.class);
+            if (screen != null) { // a first run shows the guide: its last page's 体验 goes on
                 ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1);
                 AppHost.run(300);
                 pager.findViewById(R.id.tybtn).performClick();
             }
-            Activity next = AppHost.next();
-            if (next != null) {
-                screen = next;
-            }
+            screen = AppHost.until(MainActivity.class);
         }
         AppHost.run(1000);
         View root = screen.getWindow().getDecorView();
