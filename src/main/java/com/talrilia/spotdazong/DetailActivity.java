@@ -124,7 +124,7 @@ public class DetailActivity extends SystemMenuBasicActivity
 	}
 
 	/**
-	 * 设置分笔成交数据，每项为 时间、价格、现量、总量、买卖、状态
+	 * 设置分笔成交数据，每项为 时间、价格、现量、买卖、总量、状态
 	 */
 	public void setDetailStrs( List<String[]> strs ){
 		detailList = strs;
@@ -223,11 +223,11 @@ public class DetailActivity extends SystemMenuBasicActivity
 				viewHolder.detailPrice.setTextColor(ImageUtil.utilFuncGetPriceColor(str[1]));
 				viewHolder.detailPrice.setText(ImageUtil.utilFuncGetPriceValue(str[1]));
 				viewHolder.detailVol.setText(str[2]);
-				// str[4] is the side code: "1" sell, "2" buy.
-				if ("1".equals(str[4])) {
+				// str[3] is the side code: "1" sell, "2" buy.
+				if ("1".equals(str[3])) {
 					viewHolder.buySell.setText("卖出");
 					viewHolder.buySell.setTextColor(-14783988);
-				} else if("2".equals(str[4])){
+				} else if("2".equals(str[3])){
 					viewHolder.buySell.setText("买入");
 					viewHolder.buySell.setTextColor(-6804186);
 				} else {

@@ -55,9 +55,12 @@ public class F10Activity extends SystemWebViewBasicActivity {
 
 	@Override
 	public void setViewsProperty() {
+		// f10type (F10界面内的标示) picks the page the screen opens on
+		int tag = initRequest != null && initRequest.getF10type() > 0
+				&& initRequest.getF10type() < suffixStrs.length ? initRequest.getF10type() : 0;
 		if (!CommonUtils.isNull(stockCode)) {
-			news_url = stockCode.startsWith("IF") ? getTempUrl(suffixStrs[0])
-					: getUrl(stockCode, suffixStrs[0]);
+			news_url = stockCode.startsWith("IF") ? getTempUrl(suffixStrs[tag])
+					: getUrl(stockCode, suffixStrs[tag]);
 		}
 		super.setViewsProperty();
 		Utility.klActivityList.add(this);
@@ -70,6 +73,7 @@ public class F10Activity extends SystemWebViewBasicActivity {
 		titleLayout = (LinearLayout) findViewById(R.id.singleGoodsF10TitleLayout);
 		if (titleLayout != null) {
 			initTitleLayout();
+			selected(tag);
 		}
 	}
 

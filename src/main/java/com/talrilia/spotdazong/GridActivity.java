@@ -814,6 +814,7 @@ public class GridActivity extends SystemMenuBasicActivity implements AdapterView
 		mystocklist.setAdapter(mystockadapter);
 		mystockadapter.setSlidableListView(mystocklist);
 		mystocklist.setOnScrollListener(listViewOnScrollListener);
+		setSortListener();
 
 	}
 	public void showNoMyStockLayout(){
@@ -836,7 +837,37 @@ public class GridActivity extends SystemMenuBasicActivity implements AdapterView
 		
 	}
 	private void setSortListener() {
-		
+		// The header columns are the adapter's; their arrows replace the namebar ones in
+		// viewHashMapObj, where the sort handlers read them.
+		mystockadapter.name.setOnClickListener(btnnameListener);
+		mystockadapter.price.setOnClickListener(btnpriceListener);
+		viewHashMapObj.put("arrowprice", mystockadapter.arrowprice);
+		mystockadapter.zhangdie.setOnClickListener(btnzhangdieListener);
+		viewHashMapObj.put("arrowzhangdie", mystockadapter.arrowzhangdie);
+		mystockadapter.buyprice.setOnClickListener(btnbuypriceListener);
+		viewHashMapObj.put("arrowbuyprice", mystockadapter.arrowbuyprice);
+		mystockadapter.buyvol.setOnClickListener(btnbuyvolListener);
+		viewHashMapObj.put("arrowbuyvol", mystockadapter.arrowbuyvol);
+		mystockadapter.sellprice.setOnClickListener(btnsellpriceListener);
+		viewHashMapObj.put("arrowsellprice", mystockadapter.arrowsellprice);
+		mystockadapter.sellvol.setOnClickListener(btnsellvolListener);
+		viewHashMapObj.put("arrowsellvol", mystockadapter.arrowsellvol);
+		mystockadapter.vol.setOnClickListener(btnvolListener);
+		viewHashMapObj.put("arrowvol", mystockadapter.arrowvol);
+		mystockadapter.jinkaipan.setOnClickListener(btnjinkaipanListener);
+		viewHashMapObj.put("arrowjinkaipan", mystockadapter.arrowjinkaipan);
+		mystockadapter.zuojiesuan.setOnClickListener(btnzuojiesuanListener);
+		viewHashMapObj.put("arrowzuojiesuan", mystockadapter.arrowzuojiesuan);
+		mystockadapter.zuigaojia.setOnClickListener(btnzuigaojiaListener);
+		viewHashMapObj.put("arrowzuigaojia", mystockadapter.arrowzuigaojia);
+		mystockadapter.zuidijia.setOnClickListener(btnzuidijiaListener);
+		viewHashMapObj.put("arrowzuidijia", mystockadapter.arrowzuidijia);
+		mystockadapter.chicangliang.setOnClickListener(btnchicangliangListener);
+		viewHashMapObj.put("arrowchicangliang", mystockadapter.arrowchicangliang);
+		mystockadapter.zengcang.setOnClickListener(btnzengcangListener);
+		viewHashMapObj.put("arrowzengcang", mystockadapter.arrowzengcang);
+		mystockadapter.xianshou.setOnClickListener(btnxianshouListener);
+		viewHashMapObj.put("arrowxianshou", mystockadapter.arrowxianshou);
 	}
     private int infoType=4;
 	public final class ViewHolder {

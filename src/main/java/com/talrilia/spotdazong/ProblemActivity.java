@@ -188,7 +188,7 @@ public class ProblemActivity extends SystemMenuBasicActivity
 		emailView.setBackgroundResource(R.drawable.input);
 		content.setBackgroundResource(R.drawable.input);
 		shadow_view.setVisibility(0);
-		divider.setBackgroundResource(R.id.divider);
+		divider.setBackgroundResource(R.drawable.divider);
 		commit.getBackground().setAlpha(250);
 	}
 

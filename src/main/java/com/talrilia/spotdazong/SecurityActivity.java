@@ -187,6 +187,7 @@ public class SecurityActivity extends SystemMenuBasicActivity implements LetterL
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
         securityName.clear();
+        SecurityManagerUtils.pullXml(this);
         // This is a copy of the shared list, so filtering securityName later never alters
         // SecurityManagerUtils.securityList.
         securityName.addAll(SecurityManagerUtils.securityList);

@@ -605,6 +605,7 @@ public class StockRankingHomeActivity extends SystemMenuBasicActivity implements
 		} else if (adapterType == 1) {
 			mSubList.setAdapter(subAdapter);
 			subAdapter.setSlidableListView(mSubList);
+			setSortListener();
 		} else if (adapterType == 2) {
 			mSubList.setAdapter(goldDataListAdapter);
 			goldDataListAdapter.setSlidableListView(mSubList);

@@ -51,6 +51,7 @@ public class WorldMarketActivity extends SystemMenuBasicActivity {
 				- Utility.heightReportTopBlank;
 		listview.setLayoutParams(listViewParams);
 		listview.setOnItemClickListener(listviewListener);
+		initWaipanMarketMenu(1);
 	}
 
 	@Override

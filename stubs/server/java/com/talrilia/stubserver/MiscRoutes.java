@@ -2,13 +2,14 @@
  * Stands in for the app's service hosts (wiapi, 165, app.utrack, mtrack and trade.m under vendor.example,
  * and the picture hosts): the version check, the home carousel, feedback, push registration and statistics
  * (accepted and kept in memory for tests), the user key, the broker directory with its update time, the
- * futures-company phone list, and the pictures the app fetches (generated placeholder PNGs).
+ * futures-company phone list, the release's and the brokers' package files, and the pictures the app fetches (generated placeholder PNGs).
  */
 package com.talrilia.stubserver;
 
 import com.talrilia.stubserver.StubServer.Reply;
 import com.talrilia.stubserver.StubServer.Request;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Replies, as the app reads them: version "version$|code$|apk url$|notes" (CheckUpdate splits at "$|" and
@@ -47,9 +50,18 @@ public final class MiscRoutes {
         StubServer.route("/cpi/treaty.php", r -> brokers(r, "treaty"));
         StubServer.route("/cpi/ft/version.php", MiscRoutes::updateTimes);
         StubServer.route("/cpi/ft/futurestel.php", MiscRoutes::phones);
+        for (String[] f : DataFiles.rows("brokers.csv", 12)) {
+            if (f[6].contains("://")) {
+                StubServer.route(f[6].replaceFirst("^[a-zA-Z]+://[^/]+", ""), r -> brokerApk(f));
+            }
+        }
         StubServer.routePrefix("/images/", MiscRoutes::picture);
         StubServer.routePrefix("/pic.vendor.example/", MiscRoutes::picture);
         StubServer.route("/img", MiscRoutes::picture);
+        String apk = DataFiles.props("app.txt").getOrDefault("version.apk", "");
+        if (!apk.isEmpty()) {
+            StubServer.route(apk.replaceFirst("^[a-zA-Z]+://[^/]+", ""), MiscRoutes::apk);
+        }
     }
 
     /** The requests recorded for a path (e.g. "/feedback", "/mtrack/track"), oldest first; decoded values. */
@@ -96,6 +108,19 @@ public final class MiscRoutes {
         String apk = app.getOrDefault("version.apk", "");
         return Reply.text(v + "$|" + app.getOrDefault("version.code", "") + "$|" + (apk.startsWith("/") ? self(r) + apk : apk)
                 + "$|" + app.getOrDefault("version.notes", ""));
+    }
+
+    /** The release's package file (version.apk's path): a zip holding the offered version and its notes. */
+    static Reply apk(Request r) throws Exception {
+        Map<String, String> app = DataFiles.props("app.txt");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/release.txt"));
+            zip.write((System.getProperty("stubserver.version", app.getOrDefault("version", "")) + "\n"
+                    + app.getOrDefault("version.notes", "")).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return Reply.bytes(out.toByteArray(), "application/vnd.android.package-archive");
     }
 
     /** TopImg.aspx: the carousel pictures (on this server) and their links. */
@@ -170,6 +195,17 @@ public final class MiscRoutes {
             }
         }
         return NewsRoutes.xml("<doc>" + DataFiles.el("updatetime", latest) + items + "</doc>");
+    }
+
+    /** A broker's trading-app package (its downloadlink, on this server): a zip naming the app's package, launch activity and broker. */
+    static Reply brokerApk(String[] f) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/broker.txt"));
+            zip.write((f[4] + "\n" + f[5] + "\n" + f[2]).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return Reply.bytes(out.toByteArray(), "application/vnd.android.package-archive");
     }
 
     /** cpi/ft/version.php: the latest update time of each list (0 web brokers, 2 app brokers, 3 phone list). */

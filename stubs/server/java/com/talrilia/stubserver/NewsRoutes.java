@@ -396,7 +396,12 @@ public final class NewsRoutes {
                 }
             } else if (in && line.indexOf('=') > 0) {
                 int e = line.indexOf('=');
-                b.append(DataFiles.el(line.substring(0, e).trim(), line.substring(e + 1).trim()));
+                String el = DataFiles.el(line.substring(0, e).trim(), line.substring(e + 1).trim());
+                if (line.startsWith("reportdate=")) {
+                    b.insert(b.lastIndexOf("<data>"), el); // BondDataContextParseUtil reads it ahead of the items it dates
+                } else {
+                    b.append(el);
+                }
             }
         }
         if (in) {

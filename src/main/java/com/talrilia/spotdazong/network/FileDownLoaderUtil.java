@@ -159,7 +159,7 @@ public class FileDownLoaderUtil {
 	}
 
 	private HttpURLConnection openConnection() throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(Network.toServer(url)).openConnection();
 		conn.setConnectTimeout(HttpClient.CONNECTION_TIMEOUT);
 		conn.setReadTimeout(HttpClient.CONNECTION_TIMEOUT);
 		conn.setInstanceFollowRedirects(true);

@@ -88,6 +88,16 @@ public class Big4WidgetService extends Service {
 	private static int curPage = 0;//当前显示的页
 
 	private static final int pageCount = 8;//每页显示数据
+	/** 每行的行布局、名称、最新价、涨跌、涨跌幅 */
+	private static final int[][] itemIds = {
+			{ R.id.bigWidgetItem1, R.id.item1StockName, R.id.item1NewPrice, R.id.item1Rise, R.id.item1Markup },
+			{ R.id.bigWidgetItem2, R.id.item2StockName, R.id.item2NewPrice, R.id.item2Rise, R.id.item2Markup },
+			{ R.id.bigWidgetItem3, R.id.item3StockName, R.id.item3NewPrice, R.id.item3Rise, R.id.item3Markup },
+			{ R.id.bigWidgetItem4, R.id.item4StockName, R.id.item4NewPrice, R.id.item4Rise, R.id.item4Markup },
+			{ R.id.bigWidgetItem5, R.id.item5StockName, R.id.item5NewPrice, R.id.item5Rise, R.id.item5Markup },
+			{ R.id.bigWidgetItem6, R.id.item6StockName, R.id.item6NewPrice, R.id.item6Rise, R.id.item6Markup },
+			{ R.id.bigWidgetItem7, R.id.item7StockName, R.id.item7NewPrice, R.id.item7Rise, R.id.item7Markup },
+			{ R.id.bigWidgetItem8, R.id.item8StockName, R.id.item8NewPrice, R.id.item8Rise, R.id.item8Markup } };
 
 	/**
 	 * 用于第一次进行微智股请求，和显示数据后加页数
@@ -644,9 +654,11 @@ public class Big4WidgetService extends Service {
 									|| "12".equals(stockMark)
 									|| "13".equals(stockMark) || "6".equals(stockMark) || "7".equals(stockMark))
 									&& stockName.length() > 4) {
-						stockName.substring(0, 4);
+						stockName = stockName.substring(0, 4);
 					}
-
+					// 行号 index % pageCount 既定位该行的视图，也作为该行跳转的请求码
+					WidgetService.setItem(views, sdc, stockName, itemIds[index % pageCount]);
+					startApp(stockName, sdc.getAttributeByID(2), sdc.getAttributeByID(1), stockMark, views, index % pageCount, itemIds[index % pageCount][0], context);
 				} else {
 
 					// Index modulo pageCount maps a list index to its row on the layout, for

@@ -50,6 +50,16 @@ public class Large4WidgetService extends Service {
 	public static boolean isWidgetServiceRun = false;
 	public static long lockErrorRefreash = 0l;
 	private static final int pageCount = 8;
+	/** 每行的行布局、名称、最新价、涨跌、涨跌幅 */
+	private static final int[][] itemIds = {
+			{ R.id.largeWidgetItem1, R.id.item1StockNameLarge, R.id.item1NewPriceLarge, R.id.item1RiseLarge, R.id.item1MarkupLarge },
+			{ R.id.largeWidgetItem2, R.id.item2StockNameLarge, R.id.item2NewPriceLarge, R.id.item2RiseLarge, R.id.item2MarkupLarge },
+			{ R.id.largeWidgetItem3, R.id.item3StockNameLarge, R.id.item3NewPriceLarge, R.id.item3RiseLarge, R.id.item3MarkupLarge },
+			{ R.id.largeWidgetItem4, R.id.item4StockNameLarge, R.id.item4NewPriceLarge, R.id.item4RiseLarge, R.id.item4MarkupLarge },
+			{ R.id.largeWidgetItem5, R.id.item5StockNameLarge, R.id.item5NewPriceLarge, R.id.item5RiseLarge, R.id.item5MarkupLarge },
+			{ R.id.largeWidgetItem6, R.id.item6StockNameLarge, R.id.item6NewPriceLarge, R.id.item6RiseLarge, R.id.item6MarkupLarge },
+			{ R.id.largeWidgetItem7, R.id.item7StockNameLarge, R.id.item7NewPriceLarge, R.id.item7RiseLarge, R.id.item7MarkupLarge },
+			{ R.id.largeWidgetItem8, R.id.item8StockNameLarge, R.id.item8NewPriceLarge, R.id.item8RiseLarge, R.id.item8MarkupLarge } };
 	private static final int AUTOTYPE = 0;// 自动刷新
 	private static final int HANDTYPE = 1;// 手动刷新
 	private static boolean isClickPageBoo = false;
@@ -805,6 +815,20 @@ public class Large4WidgetService extends Service {
 			// so curPage is always forced to 0.
 			if(curPage > totalPage - 1){
 				curPage = 0;
+			}
+			// 当前页的各行，行号 index % pageCount 也作为该行跳转的请求码；超出列表的行清空并禁用
+			for (int index = curPage * pageCount; index < curPage * pageCount + pageCount; index++) {
+				int[] ids = itemIds[index % pageCount];
+				if (index < size) {
+					StockDataContext sdc = tempList.get(index);
+					WidgetService.setItem(views, sdc, sdc.getAttributeByID(3), ids);
+					startApp(sdc.getAttributeByID(3), sdc.getAttributeByID(2), sdc.getAttributeByID(1), sdc.getAttributeByID(23), views, index % pageCount, ids[0], context);
+				} else {
+					for (int i = 1; i < ids.length; i++) {
+						views.setTextViewText(ids[i], "");
+					}
+					views.setBoolean(ids[0], "setEnabled", false);
+				}
 			}
 			tempTotalPage = totalPage;
 			// A totalPage of 0 (fewer than 8 items, or none) is shown as one page, so 5 items read

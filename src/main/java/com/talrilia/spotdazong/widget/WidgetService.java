@@ -28,6 +28,7 @@ import com.talrilia.spotdazong.com.ApplicationException;
 import com.talrilia.spotdazong.com.ApplicationTimeOutException;
 import com.talrilia.spotdazong.com.data.request.DataPackage;
 import com.talrilia.spotdazong.com.data.request.MultiSnapShotPackage;
+import com.talrilia.spotdazong.data.entity.StockCommonTool;
 import com.talrilia.spotdazong.data.entity.WidgetStockManager;
 import com.talrilia.spotdazong.data.entity.ZJHTool;
 import com.talrilia.spotdazong.data.resolver.DataResolveInterface;
@@ -520,6 +521,33 @@ public class WidgetService extends Service{
 	}
 	/**UI界面内容*/
 	private void setContent(Context context, RemoteViews views, ArrayList<StockDataContext> tempList) {
+		// 每次刷新轮换显示下一只股票
+		StockDataContext sdc = tempList.get(index % tempList.size());
+		views.setViewVisibility(R.id.widgetNull, View.GONE);
+		views.setViewVisibility(R.id.widgetLayout, View.VISIBLE);
+		setItem(views, sdc, sdc.getAttributeByID(3), new int[] { R.id.widgetLayout, R.id.widgetStockName,
+				R.id.widgetNewPrice, R.id.widgetStockRise, R.id.widgetStockMarkup });
+		views.setImageViewResource(R.id.widgetArrowView, Util.getWidgetImage(StockCommonTool.getSignStr(sdc.getAttributeByID(5))
+				+ sdc.getAttributeByID(5)));
+		startApp(sdc.getAttributeByID(3), sdc.getAttributeByID(2), sdc.getAttributeByID(1), sdc.getAttributeByID(23), views, R.id.widgetLayout);
+	}
+
+	/**
+	 * 一行行情：ids 依次为行布局、名称、最新价、涨跌、涨跌幅，价格按价格权重显示，颜色随涨跌
+	 */
+	static void setItem(RemoteViews views, StockDataContext sdc, String stockName, int[] ids) {
+		String code = sdc.getAttributeByID(2);
+		String weight = sdc.getAttributeByID(38);
+		String rise = sdc.getAttributeByID(5);
+		String rate = sdc.getAttributeByID(32);
+		views.setTextViewText(ids[1], stockName);
+		views.setTextViewText(ids[2], StockCommonTool.getValue(sdc.getAttributeByID(4), weight, code, 0));
+		views.setTextViewText(ids[3], StockCommonTool.getSignStr(rise) + StockCommonTool.getValue(rise, weight, code, 1));
+		views.setTextViewText(ids[4], StockCommonTool.getSignStr(rate) + StockCommonTool.getValue(rate, "100") + "%");
+		for (int i = 2; i < ids.length; i++) {
+			views.setTextColor(ids[i], StockCommonTool.getColor(rise));
+		}
+		views.setBoolean(ids[0], "setEnabled", true);
 	}
 	
 	/**

@@ -374,10 +374,10 @@ public class SystemRequestCommand {
 			customCommand.setReqnumber("500");
 			break;
 		case R.string.COMMAND_LAYOUT_RT_QUOTE://行情
-			// stockName must not be null here, or startsWith throws. Names beginning with 白银 or 黄金
-			// take the gold and silver type 18 with capability 570. All others take the plain
-			// real-time type -1 with capability 240.
-			if (stockName.startsWith("白银") || stockName.startsWith("黄金")) {
+			// stockName must not be null here, or startsWith throws. Names beginning with 白银 or 黄金,
+			// and AU/AG codes (whose minutes come as GOLD_SILVER_RT), take the gold and silver type 18
+			// with capability 570. All others take the plain real-time type -1 with capability 240.
+			if (stockName.startsWith("白银") || stockName.startsWith("黄金") || stockCode.startsWith("AU") || stockCode.startsWith("AG")) {
 				customCommand.setTimeType(18);
 				customCommand.setCapability(570);
 			} else {

@@ -1556,8 +1556,6 @@ public class Utility {
                             if (isShowRemarkDialog) {
                                 Message msg = Message.obtain();
                                 msg.what = REMARK_MES;
-                                // The handler switch has no case for REMARK_MES (1), so this
-                                // message shows nothing.
                                 handler.sendMessage(msg);
                             }
                         } else {
@@ -1981,7 +1979,7 @@ public class Utility {
 
     /**
      * Created when the class loads, so it is bound to the looper of the thread that first touches
-     * Utility. Only what 0 (dialog) and 2 (network toast) are handled.
+     * Utility. Only what 0 (dialog), 1 (rating prompt) and 2 (network toast) are handled.
      */
     public static Handler handler = new Handler() {
         @Override
@@ -1997,6 +1995,9 @@ public class Utility {
                     // The single network toast is reused, so repeated messages do not stack.
                     Util.toastCancel(netToast);
                     netToast.show();
+                    break;
+                case REMARK_MES:
+                    userRemarkDialog();
                     break;
             }
             super.handleMessage(msg);

@@ -215,12 +215,7 @@ public class DetailEventImpl extends SystemMenuBasicEventImpl {
                     strs[3] = detailDatas[index][4];
                     strs[4] = detailDatas[index][8];
                     strs[5] = detailDatas[index][9];
-
-                    // Only the final row of the deal array is added to the list, so the list holds
-                    // at most one entry.
-                    if (index == detailDatas.length - 1) {
-                        detailList.add(0, strs);
-                    }
+                    detailList.add(0, strs);
                 }
                 activity.setDetailStrs(detailList);
             }

@@ -61,8 +61,7 @@ public class GridEventImpl extends SystemMenuBasicEventImpl {
 	public static int[][] MYSTOCKDEFAULTFLAG = { {0, 0} ,{1, 0} ,{2, 0},{3, 0},{4, 0}};
 	/**
 	 * Column currently sorted on. StockComparator maps these values to attribute IDs: -2 price, -1
-	 * change, 0 to 9 the buy, sell, volume and other columns, and 10 for both the zengcang and
-	 * xianshou buttons.
+	 * change, 0 to 9 the buy, sell, volume and other columns, 10 zengcang and 11 xianshou.
 	 */
 	public static int sortType;
 	public static String[] name=  {"涨  跌","换  手","成交量","成交额","量  比","涨  速","震  幅","昨  收"};    
@@ -84,8 +83,8 @@ public class GridEventImpl extends SystemMenuBasicEventImpl {
 	 */
 	public static int requestType=1,requestSort=14;
 	/**
-	 * Runs on the thread that created this handler. Message 81 pushes the current watch list into
-	 * the adapter. Only msg.what is read here, not arg1 or arg2.
+	 * Runs on the thread that created this handler. Message 81 sorts the watch list by the current
+	 * column (arg1 1 flips the direction) and pushes it into the adapter.
 	 */
 	private Handler msgHandler = new Handler(){
 		@Override
@@ -93,7 +92,7 @@ public class GridEventImpl extends SystemMenuBasicEventImpl {
 			try{
 				switch(msg.what){
 					case 81:
-						onMyDataRefesh();
+						changeRankingType(sortType, msg.arg1, msg.arg2);
 						break;
 				}
 				// The loading dialog is closed after every message, and in the catch block as
@@ -177,6 +176,10 @@ public class GridEventImpl extends SystemMenuBasicEventImpl {
 					
 					//用新数据替换列表中的对应项
 					arrangeDataList(tempList);
+					if (activity.isReStartRequestBoo()) { // 重新请求后获取到数据，提示更新
+						activity.showUpdateToast(true);
+						activity.setReStartRequestBoo(false);
+					}
 					LogUtils.d("自选股", "收到自选股!个数："+"["+GridActivity.mystockdatalist.size()+"]");
 					Message m=new Message();
 					m.what=81;
@@ -1229,12 +1232,10 @@ public class GridEventImpl extends SystemMenuBasicEventImpl {
 		
 		arrowxianshou.setVisibility(View.VISIBLE);
 		
-		// This button records the same sortType, 10, as the zengcang button, so both sort on
-		// attribute 22.
-		if(sortType!=10){
+		if(sortType!=11){
 			requestType=1;
 		}
-		sortType=10;
+		sortType=11;
 		GridActivity.isFirstRequest=false;
 		activity.showDialog(0);
 		if(requestType==1){
@@ -1349,6 +1350,9 @@ public class GridEventImpl extends SystemMenuBasicEventImpl {
 				case 10:
 					dataindex=22;
 				  break;
+				case 11:
+					dataindex=25;
+				  break;
 				}
 				
 				String data1 = stockCox1.getAttributeByID(dataindex);
@@ -1356,12 +1360,11 @@ public class GridEventImpl extends SystemMenuBasicEventImpl {
 				float p1=0;
 				float p2=0;
 				
-				// An empty attribute counts as 0. Any other text that is not a float makes
-				// parseFloat throw NumberFormatException and aborts the sort.
-				if(!"".equals(data1)){
+				// An empty attribute, or one that is not a number such as "--", counts as 0.
+				if(!"".equals(data1) && isNum(data1)){
 					p1=Float.parseFloat(data1);
 				}
-				if(!"".equals(data2)){
+				if(!"".equals(data2) && isNum(data2)){
 					p2=Float.parseFloat(data2);
 				}
 				

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.talrilia.spotdazong.LocalSearchActivity;
 import com.talrilia.spotdazong.R;
@@ -51,6 +52,16 @@ public class LocalSearchEventImpl {
 	 * viewHashMap-null
 	 */
 	public void onClickKeyborad(View view,HashMap<String,Object> viewHashMap) {
+		if(null==sb){
+			return;
+		}
+		if(null==searchTextView){
+			searchTextView =(EditText) viewHashMap.get("searchTextView");
+		}
+		// The key goes after what the box holds, which may have come from the system keyboard.
+		sb.replace(0, sb.length(), searchTextView.getText().toString()).append(((TextView) view).getText());
+		searchTextView.setText(sb.toString());
+		searchTextView.setSelection(sb.length());
 	}
 	
 	/**
@@ -96,7 +107,7 @@ public class LocalSearchEventImpl {
 	 * viewHashMap
 	 */
 	public void onClickSearchTextView(View view, HashMap<String, Object> viewHashMap) {
-		
+		((LocalSearchActivity) viewHashMap.get("activity")).setKeyboardActive(true);
 	}
 
 	/**

@@ -76,6 +76,7 @@ public class MarketEventImpl  extends SystemMenuBasicEventImpl
 		String innercode = activity.marketdatalist.get(position).getAttributeByID(1);//市场代码
 		String name = activity.marketdatalist.get(position).getAttributeByID(3);
 		String code = activity.marketdatalist.get(position).getAttributeByID(2);//公司代码	
+		activity.setRequestParams(code, name, innercode);
 		ActivityRequestContext contxt = SystemRequestCommand.getTimeContentRequestContext(activity.getRequestCommand(), innercode, code, name, "");
 		contxt.setNeedRefresh(true);
 		activity.moveNextActivity(activity.getRequestClass(), contxt, Utility.DEFAULT_MOVETYEP);

@@ -81,6 +81,24 @@ public class RealTimeNewsEventImpl extends SystemMenuBasicEventImpl {
 				Utility.DEFAULT_MOVETYEP);
 	}
 	
+	/** 解盘 */
+	public void onClickJpBtn(View view, HashMap<String, Object> param) {
+		requestNews(param, R.string.COMMAND_NEWS_JP, "jiepan");
+	}
+
+	/** 新闻 */
+	public void onClickNewsBtn(View view, HashMap<String, Object> param) {
+		requestNews(param, R.string.COMMAND_NEWS, "news");
+	}
+
+	private void requestNews(HashMap<String, Object> param, int requestID, String newsType) {
+		RealTimeNewsActivity activity = (RealTimeNewsActivity) param.get("activity");
+		activity.setTagStr(newsType);
+		activity.initProperty();
+		activity.showDialog(0);
+		activity.addRequestToRequestCache(SystemRequestCommand.getNewsRequestContext(requestID, newsType, activity.getStockMark()));
+	}
+	
     @Override
     public void setMenuBgReturn(View view, HashMap<String, Object> param) {
         super.setMenuBgReturn(view, param);

@@ -44,6 +44,9 @@ public class ShakingStockEventImpl extends SystemMenuBasicEventImpl {
 				ChangeStockTool.getInstance().FinishActivitys();
 				// Records the shaken stock under today's date for the daily limit.
 				Utility.yygMap.put(context.getStockCode(), date);
+				activity.setRequestParams(context.getStockCode(), context.getStockName(), context.getInnerCode());
+				activity.moveNextActivity(activity.getRequestClass(), SystemRequestCommand.getTimeContentRequestContext(activity.getRequestCommand(),
+						context.getInnerCode(), context.getStockCode(), context.getStockName(), ""), Utility.DEFAULT_MOVETYEP);
 			}
 		}
 		super.onDataRefeshHandle(viewHashMap, requestID, state, dataList, isRefresh);

@@ -8,7 +8,9 @@ import com.talrilia.spotdazong.WidgetSettingActivity;
 import com.talrilia.spotdazong.activity.basic.SharedPreferencesManager;
 import com.talrilia.spotdazong.event.impl.basic.SystemMenuBasicEventImpl;
 import com.talrilia.spotdazong.util.Util;
+import com.talrilia.spotdazong.widget.Big4WidgetService;
 import com.talrilia.spotdazong.widget.BigWidgetService;
+import com.talrilia.spotdazong.widget.Large4WidgetService;
 import com.talrilia.spotdazong.widget.LargeWidgetService;
 import com.talrilia.spotdazong.widget.WidgetService;
 
@@ -51,9 +53,9 @@ public class WidgetSettingEventImpl extends SystemMenuBasicEventImpl {
 		startService(activity);
 	}
 	/**
-	 * Only the widgets flagged in preferences are restarted. Each is stopped, then after 200 ms
-	 * started again so it picks up the new interval; this blocks the calling thread for up to 600
-	 * ms.
+	 * Only the widgets flagged in preferences are restarted. Each is stopped, then started again so
+	 * it picks up the new interval; the first three wait 200 ms in between, blocking the calling
+	 * thread for up to 600 ms.
 	 */
 	private void startService(Activity activity) {
 		if (SharedPreferencesManager.readWidgetTag(
@@ -94,6 +96,16 @@ public class WidgetSettingEventImpl extends SystemMenuBasicEventImpl {
 			LargeWidgetService.isRefreshBoo = true;
 			activity.startService(new Intent(activity,
 					LargeWidgetService.class));
+		}
+		if (SharedPreferencesManager.readWidgetTag(activity, "widget_big4")) {
+			activity.stopService(new Intent(activity, Big4WidgetService.class));
+			Big4WidgetService.isRefreshBoo = true;
+			activity.startService(new Intent(activity, Big4WidgetService.class));
+		}
+		if (SharedPreferencesManager.readWidgetTag(activity, "widget_large4")) {
+			activity.stopService(new Intent(activity, Large4WidgetService.class));
+			Large4WidgetService.isRefreshBoo = true;
+			activity.startService(new Intent(activity, Large4WidgetService.class));
 		}
 	}
 }

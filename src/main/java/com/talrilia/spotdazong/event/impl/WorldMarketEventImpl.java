@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.talrilia.spotdazong.R;
 import com.talrilia.spotdazong.WorldMarketActivity;
+import com.talrilia.spotdazong.WorldMarketContentActivity;
 import com.talrilia.spotdazong.activity.basic.SystemRequestCommand;
 import com.talrilia.spotdazong.activity.basic.Utility;
 import com.talrilia.spotdazong.event.impl.basic.SystemMenuBasicEventImpl;
@@ -25,14 +26,14 @@ public class WorldMarketEventImpl extends SystemMenuBasicEventImpl {
 	}
 
 	/**
-	 * Opens another WorldMarketActivity for the clicked entry, with the "marketType" from the map
-	 * in the waipan layout request.
+	 * Opens the market's page for the clicked entry, with the "marketType" from the map in the
+	 * waipan layout request.
 	 */
 	public void OnItemClick(View view, HashMap<String, Object> viewHashMap) {
 		WorldMarketActivity activity = (WorldMarketActivity)viewHashMap.get("activity"); 
 		
 		((WorldMarketActivity) activity).moveNextActivity(
-				WorldMarketActivity.class,
+				WorldMarketContentActivity.class,
 				SystemRequestCommand.getWorldMarketRequestContext(
 						R.string.COMMAND_LAYOUT_WAIPAN, 
 						(String)viewHashMap.get("marketType")),

@@ -4356,7 +4356,7 @@ private Map<String, int[]> getDMI(int n) {
 			for (int i = 0; i < size; i++) {
 				double high = imageData.elementAt(i).getHigh();
 				double low = imageData.elementAt(i).getLow();
-				double pclose = imageData.elementAt(i).getClose();
+				double pclose = imageData.elementAt(i).getPreClose();
 
 				c = high - low;
 				c = Math.max(c, Math.abs(high - pclose));

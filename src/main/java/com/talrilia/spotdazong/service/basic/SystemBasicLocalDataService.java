@@ -157,8 +157,9 @@ public class SystemBasicLocalDataService extends Service {
 			// 刷新开始时，去除多线程情况下刷新缓存中多次请求的数据
 			removeExcludeRequest(intentAction, requestPackage.getRequestID());
 
-			// The result is discarded; this only has an effect if the method has side effects.
-			requestContext.isNeedRefresh();
+			if (requestContext.isNeedRefresh()) {
+				addToRefreshCache(intentAction, requestPackage);
+			}
 		}
 	}
 

@@ -38,6 +38,14 @@ public class YaoYaoGuDataContext implements Parcelable {
 		this.stockCode = stockCode;
 	}
 
+	public String getInnerCode() {
+		return innerCode;
+	}
+
+	public String getStockName() {
+		return stockName;
+	}
+
 	public void setInnerCode(String innerCode) {
 		this.innerCode = innerCode;
 	}
