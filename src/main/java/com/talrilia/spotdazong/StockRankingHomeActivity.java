@@ -545,7 +545,7 @@ public class StockRankingHomeActivity extends SystemMenuBasicActivity implements
 	public static int getRequestNumber() {
 		// The visible window is widened by 10 rows on each side and clamped to [0,
 		// totalItemCountNow - 1]. For firstItem 25, ItemCount 10 and totalItemCountNow 60, the
-		// last row is 44, the first is 15, and the result is 30.
+		// last row is 45, the first is 15, and the result is 31.
 		int index = setLastRefreshItem(firstItem + ItemCount) + 1;
 		int num = index - setFirstRefreshItem(firstItem);
 		// A negative span becomes 0 so the request never asks for a negative count.

@@ -354,11 +354,12 @@ public class StockRankingSubListAdapter extends SlidableListAdapter
         }
         
         String zhangdieStr = "--";
-        if (tmpStock != null && !"".equals(tmpStock.getAttributeByID(5)))
+        if (tmpStock != null && tmpStock.getAttributeByID(5) != null && !"".equals(tmpStock.getAttributeByID(5)))
         {
             zhangdieStr = tmpStock.getAttributeByID(5);
             
-            // Float.valueOf runs on any non-empty attribute 5, so this value must be numeric text.
+            // Float.valueOf runs on any set, non-empty attribute 5, so this value must be numeric
+            // text. A watch-list row whose quote has not come yet has none and shows "--".
             float fzhangdie = Float.valueOf(zhangdieStr);
             // Falling is decided from the leading "-" of the text, before the zero test. So "-0"
             // is coloured green, not with the neutral colour.

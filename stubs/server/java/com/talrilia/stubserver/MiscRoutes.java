@@ -2,7 +2,7 @@
  * Stands in for the app's service hosts (wiapi, 165, app.utrack, mtrack and trade.m under vendor.example,
  * and the picture hosts): the version check, the home carousel, feedback, push registration and statistics
  * (accepted and kept in memory for tests), the user key, the broker directory with its update time, the
- * futures-company phone list, the release's and the brokers' package files, and the pictures the app fetches (generated placeholder PNGs).
+ * futures-company phone list, the release's, the brokers' and the companion futures app's package files, and the pictures the app fetches (generated placeholder PNGs).
  */
 package com.talrilia.stubserver;
 
@@ -62,6 +62,7 @@ public final class MiscRoutes {
         if (!apk.isEmpty()) {
             StubServer.route(apk.replaceFirst("^[a-zA-Z]+://[^/]+", ""), MiscRoutes::apk);
         }
+        StubServer.route("/download/futures.apk", MiscRoutes::futuresApk);
     }
 
     /** The requests recorded for a path (e.g. "/feedback", "/mtrack/track"), oldest first; decoded values. */
@@ -118,6 +119,17 @@ public final class MiscRoutes {
             zip.putNextEntry(new ZipEntry("assets/release.txt"));
             zip.write((System.getProperty("stubserver.version", app.getOrDefault("version", "")) + "\n"
                     + app.getOrDefault("version.notes", "")).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return Reply.bytes(out.toByteArray(), "application/vnd.android.package-archive");
+    }
+
+    /** The companion futures app's package (the chart screens' 期货客户端 button): a zip naming its package. */
+    static Reply futuresApk(Request r) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/package.txt"));
+            zip.write("com.talrilia.futures".getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return Reply.bytes(out.toByteArray(), "application/vnd.android.package-archive");

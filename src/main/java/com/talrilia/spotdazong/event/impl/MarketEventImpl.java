@@ -73,7 +73,7 @@ public class MarketEventImpl  extends SystemMenuBasicEventImpl
 	public void onItemClick(View arg1, HashMap<String, Object> paramHashMap){
 		activity = (MarketActivity) paramHashMap.get("activity");
 		int position = Integer.valueOf(paramHashMap.get("position").toString());				
-		String innercode = activity.marketdatalist.get(position).getAttributeByID(1);//市场代码
+		String innercode = activity.marketdatalist.get(position).getAttributeByID(23);//市场代码
 		String name = activity.marketdatalist.get(position).getAttributeByID(3);
 		String code = activity.marketdatalist.get(position).getAttributeByID(2);//公司代码	
 		activity.setRequestParams(code, name, innercode);

@@ -143,9 +143,9 @@ public class NewBrowseEventImpl extends SystemMenuBasicEventImpl {
         int position = Integer.valueOf(param.get("position").toString());
         // The stock mark is always empty, both in the request parameters and in the context.
         String stockMark = "";
-        // Attribute ids 1, 3 and 2 supply the inner code, name and stock code that the detail
+        // Attribute ids 23, 3 and 2 supply the request key, name and stock code that the detail
         // request needs.
-        String innerCode = activity.newBrowseDataList.get(position).getAttributeByID(1);
+        String innerCode = activity.newBrowseDataList.get(position).getAttributeByID(23);
         String name = activity.newBrowseDataList.get(position).getAttributeByID(3);
         String stockCode = activity.newBrowseDataList.get(position).getAttributeByID(2);
         activity.setRequestParams(stockMark);

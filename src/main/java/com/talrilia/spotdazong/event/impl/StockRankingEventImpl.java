@@ -285,29 +285,29 @@ public class StockRankingEventImpl extends SystemMenuBasicEventImpl
 		switch (currenttab)
 		{
 		case 0:
-			// Attribute 1 holds the inner code, 2 the stock code and 3 the name, and each is
+			// Attribute 23 holds the request key, 2 the stock code and 3 the name, and each is
 			// passed on to the detail request in that role.
-			innerCode = activity.datalist_hsa.get(position).getAttributeByID(1);
+			innerCode = activity.datalist_hsa.get(position).getAttributeByID(23);
 			name = activity.datalist_hsa.get(position).getAttributeByID(3);
 			stockCode = activity.datalist_hsa.get(position).getAttributeByID(2);
 			break;
 		case 1:
-			innerCode = activity.datalist_ha.get(position).getAttributeByID(1);
+			innerCode = activity.datalist_ha.get(position).getAttributeByID(23);
 			name = activity.datalist_ha.get(position).getAttributeByID(3);
 			stockCode = activity.datalist_ha.get(position).getAttributeByID(2);
 			break;
 		case 2:
-			innerCode = activity.datalist_sa.get(position).getAttributeByID(1);
+			innerCode = activity.datalist_sa.get(position).getAttributeByID(23);
 			name = activity.datalist_sa.get(position).getAttributeByID(3);
 			stockCode = activity.datalist_sa.get(position).getAttributeByID(2);
 			break;
 		case 3:
-			innerCode = activity.datalist_zx.get(position).getAttributeByID(1);
+			innerCode = activity.datalist_zx.get(position).getAttributeByID(23);
 			name = activity.datalist_zx.get(position).getAttributeByID(3);
 			stockCode = activity.datalist_zx.get(position).getAttributeByID(2);
 			break;
 		case 4:
-			innerCode = activity.datalist_cy.get(position).getAttributeByID(1);
+			innerCode = activity.datalist_cy.get(position).getAttributeByID(23);
 			name = activity.datalist_cy.get(position).getAttributeByID(3);
 			stockCode = activity.datalist_cy.get(position).getAttributeByID(2);
 			break;
