@@ -103,12 +103,12 @@ public class AccountMangeActivity extends SystemMenuBasicActivity {
 
 	@Override
 	public boolean isRegisterReceiver() {
-		return false;
+		return true;
 	}
 
 	@Override
 	public boolean isNeedBindService() {
-		return false;
+		return true;
 	}
 
 	@Override
@@ -169,6 +169,7 @@ public class AccountMangeActivity extends SystemMenuBasicActivity {
 		// login() reads stored credentials and, if needed, queues an auto-login; the check after
 		// it covers a user already logged in on an earlier screen.
 		this.login();
+		changeBlindState();
 		if (Utility.userinfo != null) {
 			if (Utility.userinfo.getState() == 1) {
 				setLoginView(2);

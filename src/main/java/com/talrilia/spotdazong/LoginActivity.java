@@ -252,7 +252,7 @@ public class LoginActivity extends SystemMenuBasicActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		if(Util.isRegist && Utility.userinfo!=null){
-			editname.setText(Utility.userinfo.getUsername());
+			editname.setText(RegistActivity.userValue);
 		}
 	}
     

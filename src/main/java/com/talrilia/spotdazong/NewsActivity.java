@@ -59,7 +59,8 @@ public class NewsActivity extends SystemNewsBasicActivity {
 		// pageNum is the last page: when curPage equals 10 the load-more row disappears.
 		super.pageNum = 10;
 		super.toptext.setText(R.string.news);
-		// Fixed news category id sent with every page request.
+		((View) findViewById(R.id.zqLayout).getParent()).setVisibility(View.VISIBLE); // the news type tabs
+		// Default news category id, sent with every page request until a tab is chosen.
 		this.newsType = "133438801";
 		newsAdapter = new NewsAdapter(this);
 		super.listView.setAdapter(newsAdapter);
@@ -72,7 +73,7 @@ public class NewsActivity extends SystemNewsBasicActivity {
 
 	@Override
 	public String SetViewOnClickListener() {
-		return super.SetViewOnClickListener();
+		return "zqLayout,industryLayout,companyLayout,broadcastLayout,hkStockLayout,worldLayout," + super.SetViewOnClickListener();
 	}
 
 	@Override

@@ -75,6 +75,7 @@ public class RegistActivityWeb extends SystemMenuBasicActivity{
 	 * 　注册成功提示框
 	 * @param username
 	 */
+	@android.webkit.JavascriptInterface
 	public void RegDialog(String username){
 		ToastBasic.showToast("注册成功，用户名："+username);
 		Utility.isToRegistSuccess=1;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.talrilia.spotdazong.activity.basic.ActivityRequestContext;
 import com.talrilia.spotdazong.activity.basic.SystemRequestCommand;
-import com.talrilia.spotdazong.activity.basic.SystemWebViewBasicActivity;
+import com.talrilia.spotdazong.activity.basic.SystemNewsBasicActivity;
 import com.talrilia.spotdazong.activity.basic.Utility;
 import com.talrilia.spotdazong.com.ApplicationException;
 import com.talrilia.spotdazong.data.entity.ChangeStockTool;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 研报列表界面
  */
-public class ReportActivity extends SystemWebViewBasicActivity {
+public class ReportActivity extends SystemNewsBasicActivity {
 
 	private ReportAdapter reportAdapter;
 	/** 研报数据buff */
@@ -38,7 +38,6 @@ public class ReportActivity extends SystemWebViewBasicActivity {
 	private int reportType = 1;
 	
 
-	@Override
 	public String homePage() {
 		return null;
 	}
@@ -63,6 +62,7 @@ public class ReportActivity extends SystemWebViewBasicActivity {
 		ActivityRequestContext contxt = SystemRequestCommand.getReportRequestContext(R.string.COMMAND_LAYOUT_REPORT, 1, 1, count);		
 		addRequestToRequestCache(contxt);
 		reportAdapter = new ReportAdapter(this);
+		listView.setAdapter(reportAdapter);
 	}
 	
 	

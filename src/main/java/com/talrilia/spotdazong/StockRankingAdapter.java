@@ -324,6 +324,7 @@ public class StockRankingAdapter extends SystemBasicAdapter {
 			} else {
 				holder.price.setTextColor(0xffBAC9E1);
 			}
+			priceText = Utility.getpricewithdecimal4quote(tmpStock.getAttributeByID(2), priceText, tmpStock.getAttributeByID(38));
 		} else {
 			// The colour is reset on every path because a recycled row may still carry the red or
 			// green of an earlier item.

@@ -116,7 +116,9 @@ public final class MiscRoutes {
         Map<String, String> app = DataFiles.props("app.txt");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("assets/release.txt"));
+            ZipEntry entry = new ZipEntry("assets/release.txt");
+            entry.setTime(0); // the same bytes on every request, as a stored file
+            zip.putNextEntry(entry);
             zip.write((System.getProperty("stubserver.version", app.getOrDefault("version", "")) + "\n"
                     + app.getOrDefault("version.notes", "")).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();

@@ -198,6 +198,11 @@ public final class NewsRoutes {
         return "http://info.portal.example/mobile/news/" + a.when.format(DateTimeFormatter.BASIC_ISO_DATE) + "/run_news_" + a.id + ".xhtml";
     }
 
+    /** An article's or report's body as the app's text views show it: its paragraphs as lines, no markup. */
+    static String text(String html) {
+        return DataFiles.plain(html.replace("</p>", "\n"));
+    }
+
     /** getcont.php?id=: one article (an empty doc for an unknown or unpublished id). */
     static Reply article(Request r) {
         String id = r.param("id", "");
@@ -206,7 +211,7 @@ public final class NewsRoutes {
             if (a.id.equals(id)) {
                 b.append("<news>").append(DataFiles.el("id", a.id)).append(DataFiles.el("url", articleUrl(a)))
                         .append(DataFiles.el("media", a.src)).append(DataFiles.el("title", a.title))
-                        .append(DataFiles.el("content", a.content)).append(DataFiles.el("date", TIME.format(a.when)))
+                        .append(DataFiles.el("content", text(a.content))).append(DataFiles.el("date", TIME.format(a.when)))
                         .append(DataFiles.el("picture", a.picture)).append("</news>");
             }
         }
@@ -302,7 +307,7 @@ public final class NewsRoutes {
                         .append(DataFiles.el("code", p.code)).append(DataFiles.el("name", p.name))
                         .append(DataFiles.el("title", p.title)).append(DataFiles.el("institution", p.institution))
                         .append(DataFiles.el("gradetype", p.gradetype)).append(DataFiles.el("gradechange", p.gradechange))
-                        .append(DataFiles.el("content", p.content)).append(DataFiles.el("gradetime", DATE.format(p.when)))
+                        .append(DataFiles.el("content", text(p.content))).append(DataFiles.el("gradetime", DATE.format(p.when)))
                         .append("</data>");
             }
         }

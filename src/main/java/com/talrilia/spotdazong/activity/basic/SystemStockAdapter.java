@@ -338,6 +338,7 @@ public abstract  class SystemStockAdapter extends SystemBasicAdapter{
 				//平盘，灰色
 				holder.price.setTextColor(0xffBAC9E1);
 			}
+			temp = Utility.getpricewithdecimal4quote(tmpStock.getAttributeByID(2), temp, tmpStock.getAttributeByID(38));
 			//价格超过7位字，字号缩小
 			if (temp.length() >= 8) {
 				holder.price.setTextSize(Utility.fontSizeStockListviewStockPrice-1);

@@ -37,8 +37,7 @@ public class AccountManageEventImpl extends SystemMenuBasicEventImpl {
 	@Override
 	public void onDataRefeshHandle(HashMap<String, Object> viewHashMap,
 			int requestID, int state, ArrayList<?> dataList, boolean isRefresh) {
-		// The activity field must already be set by a click handler, because a response that
-		// arrives first dereferences null.
+		activity = (AccountMangeActivity) viewHashMap.get("activity");
 		if (dataList != null) {
 			if (requestID == R.string.COMMAND_LOGIN) {
 				Utility.userinfo = (User) dataList.get(0);

@@ -9,11 +9,13 @@ import android.widget.Toast;
 import com.talrilia.spotdazong.AccountMangeActivity;
 import com.talrilia.spotdazong.BlogActivity;
 import com.talrilia.spotdazong.GridActivity;
+import com.talrilia.spotdazong.LoginActivity;
 import com.talrilia.spotdazong.LoginMobActivity;
 import com.talrilia.spotdazong.MyStockTempActivity;
 import com.talrilia.spotdazong.R;
 import com.talrilia.spotdazong.RegistActivity;
 import com.talrilia.spotdazong.StrategyIntroductionActivity;
+import com.talrilia.spotdazong.activity.basic.SystemMenuBasicActivity;
 import com.talrilia.spotdazong.activity.basic.SystemRequestCommand;
 import com.talrilia.spotdazong.activity.basic.Utility;
 import com.talrilia.spotdazong.data.entity.MyStockManager;
@@ -29,7 +31,7 @@ public class LoginEventImpl {
 	/**
 	 * Set by the click handlers; onDataRefeshHandle relies on a click having set it first.
 	 */
-	LoginMobActivity activity;
+	SystemMenuBasicActivity activity;
 	public  AlertDialog pmdalert;
 	  /**
 	   * 接收返回的数据,真正的更新UI功能
@@ -43,7 +45,7 @@ public class LoginEventImpl {
 				// closed before moving on, chosen by Utility.loginType.
 				if(Utility.userinfo.getState()==1){//登录成功
 					activity.showDialog(0);
-					activity.writeSharedPreferences();
+					if(activity instanceof LoginActivity) ((LoginActivity)activity).writeSharedPreferences(); else ((LoginMobActivity)activity).writeSharedPreferences();
 					activity.finish();
 			      if(Utility.loginType==1){
 			    	  activity.moveNextActivity(GridActivity.class, null, Utility.DEFAULT_MOVETYEP);
@@ -66,7 +68,7 @@ public class LoginEventImpl {
 					LoginMobActivity.isLogining=false;
 					activity.closeDialog(0);
 					Utility.userinfo= null;
-					activity.toastError("用户名或密码错误", Toast.LENGTH_SHORT);
+					Toast.makeText(activity, "用户名或密码错误", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -77,7 +79,7 @@ public class LoginEventImpl {
 	   * 注册,移动到注册页
 	   * */
 	  public void onClickRegist(View v,HashMap<String,Object> paraHashMap) {
-		   activity =(LoginMobActivity)paraHashMap.get("activity");
+		   activity =(SystemMenuBasicActivity)paraHashMap.get("activity");
 		   activity.moveNextActivity(RegistActivity.class, null, Utility.DEFAULT_MOVETYEP);
 	  }
 
@@ -85,7 +87,7 @@ public class LoginEventImpl {
 	   * 登录
 	   * */
 	  public void onClickLogin(View view, HashMap<String, Object> viewHashMap) {
-		  activity =(LoginMobActivity)viewHashMap.get("activity");
+		  activity =(SystemMenuBasicActivity)viewHashMap.get("activity");
 		  // Marked as logging in before the request is sent; only a -1 response resets it here.
 		  LoginMobActivity.isLogining=true;
 		  InputMethodManager manager=(InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -1041,9 +1041,9 @@ public class DataResolveInterfaceImpl implements DataResolveInterface {
 						stock.setAttributeByID(48, "CFFEX" + code);
 					}
 
-					// This exclusion list lacks BOCE_ZXG, so BOCE_ZXG rows are re-indexed in this
-					// branch but not in the WAIPAN branch.
-					if (requestID != R.string.COMMAND_LAYOUT_ZXG && requestID != R.string.COMMAND_LAYOUT_ZJLL && requestID != R.string.COMMAND_PMD_MARK) {
+					// This exclusion list lacks BOCE_ZXG and ZJLL, so their rows are indexed in reply
+					// order in this branch but not in the WAIPAN branch.
+					if (requestID != R.string.COMMAND_LAYOUT_ZXG && requestID != R.string.COMMAND_PMD_MARK) {
 						stock.setIndex(startIndex + ii);
 					}
 					LogUtils.d(String.valueOf(startIndex + ii), stock.getAttributeByID(4));
