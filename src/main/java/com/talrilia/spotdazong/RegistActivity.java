@@ -60,6 +60,9 @@ public class RegistActivity extends SystemMenuBasicActivity {
 		editnamecheck=(TextView)viewHashMapObj.get("namecheck");
 		editcellphonecheck=(TextView)viewHashMapObj.get("editcellphonecheck");
 		editemailcheck=(TextView)viewHashMapObj.get("editemailcheck");
+		editname.addTextChangedListener(nameWatcher);
+		editcellphone.addTextChangedListener(cellphoneWatcher);
+		editemail.addTextChangedListener(emailWatcher);
 		regist=(Button)viewHashMapObj.get("regist");
 		regist.setOnClickListener(registListener);
 		registlayout=(LinearLayout)viewHashMapObj.get("itemregist");

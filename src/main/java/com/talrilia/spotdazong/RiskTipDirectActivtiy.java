@@ -96,7 +96,7 @@ public class RiskTipDirectActivtiy extends SystemMenuBasicActivity {
 						if (ordernum == null) {
 							Intent intent = new Intent();
 							intent.setClass(RiskTipDirectActivtiy.this, SubmitOrderActivity.class);
-							Bundle bundle = new Bundle();
+							Bundle bundle = new Bundle(getIntent().getExtras());// 带上策略页的商品名和 6、12 个月价格
 							bundle.putString("goodName", goodsName);
 							bundle.putString("price", price);
 							bundle.putString("strateid", strategyId);

@@ -54,6 +54,8 @@ public class StrategyIntroductionActivity extends SystemMenuBasicActivity {
 	private static String price;
 	private static String goodsName;
 	private static boolean isfree;
+	// 6、12 个月的价格和折扣，由详情返回，提交订单页使用
+	private static String price6, price12, rate12, less12;
 
 	public EvaluEntry evaluEntry;
 
@@ -134,14 +136,21 @@ public class StrategyIntroductionActivity extends SystemMenuBasicActivity {
 				if (isfree) {
 					MobclickAgent.onEvent(StrategyIntroductionActivity.this, getString(R.string.click_clh_freeTry));
 				}
-				// 风险提示页确认后订阅（免费或付费），未登录时由它转到登录页
+				// 风险提示页确认后订阅：免费的由 RiskTipActivtiy 直接订阅，付费的由 RiskTipDirectActivtiy 转到提交订单；
+				// 未登录时由它们转到登录页
 				Intent intent = new Intent();
-				intent.setClass(StrategyIntroductionActivity.this, RiskTipActivtiy.class);
+				intent.setClass(StrategyIntroductionActivity.this, isfree ? RiskTipActivtiy.class : RiskTipDirectActivtiy.class);
 				Bundle b = new Bundle();
 				b.putString("price", price);
 				b.putString("goodsName", goodsName);
+				b.putString("goodName", goodsName);
 				b.putString("strategyId", stratId);
+				b.putString("strateid", stratId);
 				b.putBoolean("isfree", isfree);
+				b.putString("price6", price6);
+				b.putString("price12", price12);
+				b.putString("rate12", rate12);
+				b.putString("less12", less12);
 				intent.putExtras(b);
 				startActivity(intent);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -208,6 +217,10 @@ public class StrategyIntroductionActivity extends SystemMenuBasicActivity {
 		if (detail.getPrice() != null && detail.getPrice().length() > 0) {
 			price = detail.getPrice();
 		}
+		price6 = detail.getPrice6();
+		price12 = detail.getPrice12();
+		rate12 = detail.getRate12();
+		less12 = detail.getLess12();
 
 		((TextView) viewHashMapObj.get("freeName")).setText(goodsName);
 		((TextView) viewHashMapObj.get("strategist_name")).setText(detail.getStrategist_name());

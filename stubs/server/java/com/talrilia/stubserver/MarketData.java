@@ -229,7 +229,7 @@ final class MarketData {
             WorldRow w = new WorldRow();
             w.list = f[0]; w.code = f[1]; w.name = f[2]; w.weight = Integer.parseInt(f[3]);
             w.lastClose = dbl(f, 4); w.open = dbl(f, 5); w.high = dbl(f, 6); w.low = dbl(f, 7); w.price = dbl(f, 8);
-            w.buy = dbl(f, 9); w.sell = dbl(f, 10);
+            w.buy = f[9].trim().isEmpty() ? Double.NaN : dbl(f, 9); w.sell = f[10].trim().isEmpty() ? Double.NaN : dbl(f, 10);
             w.buyVolume = (long) dbl(f, 11); w.sellVolume = (long) dbl(f, 12); w.volume = (long) dbl(f, 13);
             w.lastVolume = (long) dbl(f, 14); w.time = (int) dbl(f, 15);
             world.add(w);

@@ -704,13 +704,18 @@ public final class MarketRoutes {
             case "lastclose": case "lastsettle": return n(Math.round(w.lastClose * w.weight));
             case "high": return n(Math.round(w.high * w.weight));
             case "low": return n(Math.round(w.low * w.weight));
-            case "buyprice": return n(Math.round(w.buy * w.weight));
-            case "sellprice": return n(Math.round(w.sell * w.weight));
+            case "buyprice": return worldPrice(w.buy, w);
+            case "sellprice": return worldPrice(w.sell, w);
             case "volume": return n(w.volume);
             case "datetime": return q(worldTime(w));
             case "priceweight": return q(String.valueOf(w.weight));
             default: return q("");
         }
+    }
+
+    /** A price of the row, or the quote servers' no-value mark 2147483648 for one it has none of. */
+    static String worldPrice(double v, WorldRow w) {
+        return n(Double.isNaN(v) ? 2147483648L : Math.round(v * w.weight));
     }
 
     /** The row's last update: its time of day on the latest weekday that has reached it. */
