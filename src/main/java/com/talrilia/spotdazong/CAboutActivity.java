@@ -67,7 +67,7 @@ public class CAboutActivity extends SystemMenuBasicActivity{
 	
 	@Override
 	public String SetViewOnClickListener() {
-		return super.SetViewOnClickListener();
+		return "btkefu,bthezu," + super.SetViewOnClickListener();
 	}
 
 	@Override

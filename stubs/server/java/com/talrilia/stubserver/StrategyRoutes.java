@@ -126,7 +126,7 @@ public final class StrategyRoutes {
         StubServer.route("/wap/userCcData.ashx", StrategyRoutes::positions);
         StubServer.route("/wap/dealDetail.ashx", StrategyRoutes::trades);
         StubServer.route("/wap/ImageForPrifitByUserId.ashx", StrategyRoutes::lineUrl);
-        StubServer.routePrefix("/pic.vendor.example/clh/line/", StrategyRoutes::lineImage);
+        StubServer.routePrefix("/clh/line/", StrategyRoutes::lineImage);
         StubServer.route("/strategy/strategyyield_Outperform.ashx", StrategyRoutes::yearYields);
         StubServer.route("/strategy/strategyyieldinfo_top3.ashx", StrategyRoutes::lastMonths);
         StubServer.route("/strategy/strategydetailEvaluate.ashx", StrategyRoutes::evaluation);
@@ -573,7 +573,7 @@ public final class StrategyRoutes {
         }
     }
 
-    /** /pic.vendor.example/clh/line/<id>_<w>x<h>.png: the profit curve (red) against the benchmark (grey). */
+    /** /clh/line/<id>_<w>x<h>.png (on pic.vendor.example): the profit curve (red) against the benchmark (grey). */
     static Reply lineImage(Request r) {
         synchronized (StrategyRoutes.class) {
             load();
