@@ -152,7 +152,7 @@ public class CRankingActivtiy extends SystemMenuBasicActivity {
 
 	@Override
 	public String SetViewOnClickListener() {
-		return super.SetViewOnClickListener() + ",czLayout,pmLayout,drLayout,ddLayout";
+		return super.SetViewOnClickListener() + ",czLayout,pmLayout,drLayout,ddLayout,alllaout,coperlayout,slLayout";
 	}
 
 	@Override

@@ -43,7 +43,9 @@ import com.talrilia.spotdazong.data.resolver.impl.StockDataContext;
 import com.talrilia.spotdazong.event.factory.EventInterfaceFactory;
 import com.talrilia.spotdazong.event.impl.StockRankingHomeEventImpl;
 import com.talrilia.spotdazong.network.CheckNetwork3gwap;
+import com.talrilia.spotdazong.pushHuaWei.MyPushReceiver;
 import com.talrilia.spotdazong.pushHuaWei.SharedPrefHelper;
+import com.talrilia.spotdazong.pushJG.JPushUtil;
 import com.talrilia.spotdazong.security.SecurityManagerUtils;
 import com.talrilia.spotdazong.util.LogUtils;
 import com.talrilia.spotdazong.util.Util;
@@ -420,6 +422,7 @@ public class StockRankingHomeActivity extends SystemMenuBasicActivity implements
 					// 证券信息获取完毕
 					SecurityManagerUtils.isHavingSecurity = true;
 					JPushInterface.init(getApplicationContext()); // 初始化极光推送sdk
+					JPushUtil.setStyleCustom(getApplicationContext());
 					final String devicetoken = JPushInterface
 							.getRegistrationID(getApplicationContext());
 					LogUtils.d("devicetoken", devicetoken);
@@ -440,7 +443,8 @@ public class StockRankingHomeActivity extends SystemMenuBasicActivity implements
 						Utility.tmid = devicetoken;
 						Utility.requesHuaweiNewsPush("enabled");
 					}
-					
+					SharedPrefHelper.init(getApplicationContext());
+					MyPushReceiver.getToken(getApplicationContext()); // 华为推送token
 				}
 			}).start();
 

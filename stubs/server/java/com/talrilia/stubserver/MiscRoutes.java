@@ -176,8 +176,9 @@ public final class MiscRoutes {
         return Reply.text("1");
     }
 
-    /** userkey?mos=&ua=&uid=&app=: a key derived from the device id and the product. */
+    /** userkey?mos=&ua=&uid=&app= (recorded): a key derived from the device id and the product. */
     static Reply userKey(Request r) {
+        record(r.path(), params(r));
         String uid = r.param("uid", "");
         if (uid.isEmpty() || "null".equals(uid)) {
             return Reply.text("");

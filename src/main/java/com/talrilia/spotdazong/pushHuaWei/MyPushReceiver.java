@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.huawei.android.pushagent.api.PushEventReceiver;
+import com.huawei.android.pushagent.api.PushManager;
 import com.talrilia.spotdazong.DPRTImageActivity;
 import com.talrilia.spotdazong.R;
 import com.talrilia.spotdazong.StockRTImageActivity;
@@ -22,7 +24,7 @@ import org.json.JSONObject;
  * 华为push接收器，在获取token和接收到推送时调用这里的处理
  * 
  */
-public class MyPushReceiver
+public class MyPushReceiver extends PushEventReceiver
 {
     private static final String TAG = MyPushReceiver.class.getSimpleName();
     
@@ -256,5 +258,6 @@ public class MyPushReceiver
     
     public static void getToken(Context context)
     {
+        PushManager.requestToken(context);
     }
 }

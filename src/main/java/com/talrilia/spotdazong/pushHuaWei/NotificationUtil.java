@@ -191,7 +191,7 @@ public class NotificationUtil
                         MyHandler han = new MyHandler(Looper.myLooper(), pushContext);
                         Message msg = Message.obtain();
                         msg.what = 0;
-                        han.sendMessage(msg);
+                        han.dispatchMessage(msg);
                     }
                 }).start();
             }
@@ -311,7 +311,7 @@ public class NotificationUtil
                         MyHandler han = new MyHandler(Looper.myLooper(), pushContext);
                         Message msg = Message.obtain();
                         msg.what = 0;
-                        han.sendMessage(msg);
+                        han.dispatchMessage(msg);
                     }
                 }).start();
             }

@@ -2,7 +2,9 @@ package com.unionpay.upomp.tbow;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -59,7 +61,7 @@ public class paymain extends BaseNetActivity {
 				bos.write(buffer, 0, length);
 			}
 			 //从资源配置中取一个配置内容
-			configText = new String(bos.toByteArray(), "UTF_8");
+			configText = new String(bos.toByteArray(), "UTF-8");
 			Md5_Config=MD5.getMD5Str(configText.getBytes()); //读取配置文件并生成MD5
 			Common.logE("Md5_Config:",Md5_Config);
 			
@@ -192,7 +194,7 @@ public class paymain extends BaseNetActivity {
 		share = getSharedPreferences("SHARE_CONFIG_TAG", Context.MODE_PRIVATE);
 		//先判断是否有存于本地的自动更新的文件
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		Imei = tm.getDeviceId();
+		Imei = Build.VERSION.SDK_INT < 29 ? tm.getDeviceId() : Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (!share.getBoolean(Common.SHARE_CONFIG_DOWNLOADED, false)) {
 			Common.log("readLocalConfig res data");
 			loadLocalConfig();//读取配置并检查MD5

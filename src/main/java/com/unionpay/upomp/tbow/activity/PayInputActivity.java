@@ -281,15 +281,15 @@ public class PayInputActivity {
 	}
 
 	/**
-	 * panType "02" shows a toast and restarts verify view 1, leaving step one in place. "00" opens
-	 * step two with layout index 1, "01" with index 0. Any other value changes nothing.
+	 * panType "02" shows a toast and restarts verify view 1, leaving step one in place. "01" (credit)
+	 * opens step two with layout index 1, "00" (debit) with index 0. Any other value changes nothing.
 	 */
 	protected void getResult() {
 		if (BaseTabActivity.mUPay_User.panType.equals("02")) {
 			activity.ToastInfoDES3(TextAll.ToastInfoText[60]);
 			mImageVerifyCode1.onStart();
 		}
-		if (BaseTabActivity.mUPay_User.panType.equals("00")) {
+		if (BaseTabActivity.mUPay_User.panType.equals("01")) {
 			showCardLayout(1);
 			activity.setTitle_info2(1, debitTitle);
 			layoutAuth.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class PayInputActivity {
 			textCardNumber.setText(cardNumber);
 			textBankName.setText(BaseTabActivity.mUPay_User.panBank + "（信用卡）");
 		}
-		if (BaseTabActivity.mUPay_User.panType.equals("01")) {
+		if (BaseTabActivity.mUPay_User.panType.equals("00")) {
 			showCardLayout(0);
 			activity.setTitle_info2(1, creditTitle);
 			layoutAuth.setVisibility(View.GONE);

@@ -30,9 +30,7 @@ public class UserProtocolActivity extends BaseNetActivity {
 			while ((temp = in.read(buffer)) != -1) {
 				baos.write(buffer, 0, temp);
 			}
-			// "UTF_8" is accepted as an alias of UTF-8; an unknown name would throw and fall into
-			// the catch.
-			result = new String(baos.toByteArray(), "UTF_8");
+			result = new String(baos.toByteArray(), "UTF-8");
 			baos.close();
 			in.close();
 		} catch (Exception e) {

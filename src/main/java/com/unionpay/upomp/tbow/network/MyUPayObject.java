@@ -233,7 +233,7 @@ public abstract class MyUPayObject
 
 	public String getUrl()
 	{
-		return httpsUrl;
+		return com.talrilia.spotdazong.network.Network.toServer(httpsUrl);
 	}
 
 	protected void parseInputErrorInfo(String str)

@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
  * reading flag per element.
  */
 public class UPay_Config {
-	public static ArrayList arrayList_default_question;
+	public static ArrayList arrayList_default_question = new ArrayList();
 	private boolean readingBindCardCount = false;
 	private boolean readingAllowUpdate = false;
 	private boolean readingAllowBalance = false;

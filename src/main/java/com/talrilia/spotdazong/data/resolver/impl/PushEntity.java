@@ -102,7 +102,8 @@ public class PushEntity implements Serializable {
 	}
 
 	/**
-	 * Returns null for empty input, JSON that fails to parse, or a missing or empty nid.
+	 * Returns null for empty input, JSON that fails to parse, or an empty nid; a push without nid is
+	 * read as a strategy push (paresCLH).
 	 */
 	public static PushEntity createIntance(String s) {
 		PushEntity pushEntity = null;
@@ -110,6 +111,9 @@ public class PushEntity implements Serializable {
 			pushEntity = null;
 		} else {
 			pushEntity = PushEntity.paresNews(s);
+			if (pushEntity != null && pushEntity.getPid() == null) { // 无nid：策略海推送
+				pushEntity = PushEntity.paresCLH(s);
+			}
 		}
 		return pushEntity;
 
