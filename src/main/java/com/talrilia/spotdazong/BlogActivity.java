@@ -158,15 +158,18 @@ public class BlogActivity extends SystemMenuBasicActivity {
 		}
 	};
 
+	@android.webkit.JavascriptInterface
 	public void LoginDialog() {
 		dialog("请先登录和讯微博", "确 定", "取 消", "login");
 	}
 
 	// 发微博成功后方回页面确认
+	@android.webkit.JavascriptInterface
 	public void pubSuccess() {
 		dialog("微博发布成功！", "返回微博主页", "继续发布", "pubsuccess");
 	}
 
+	@android.webkit.JavascriptInterface
 	public void pubFail(int state) {
 		String msg = "未知错误，请稍候再发布！";
 		String msgType = "pubfail";

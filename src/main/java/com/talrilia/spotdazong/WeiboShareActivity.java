@@ -85,10 +85,10 @@ public class WeiboShareActivity extends SystemMenuBasicActivity implements Async
 	private TextView addText;
 	
 
-    public Boolean shareSina;
-    public Boolean shareTencent;
-    public Boolean shareTalrilia;
-    public Boolean shareQQZone;
+    public Boolean shareSina = false;
+    public Boolean shareTencent = false;
+    public Boolean shareTalrilia = false;
+    public Boolean shareQQZone = false;
     
     public String picpath = "";
     private String picurl;
@@ -285,6 +285,23 @@ public class WeiboShareActivity extends SystemMenuBasicActivity implements Async
 		return "sinablind,qqblind,qqzoneblind,hexunblind,share,back,shareweibo_image,addtext," + super.SetViewOnClickListener();
 	}
 	
+	/**
+	 * 本页没有事件处理类：绑定按钮、分享、点图片去掉图片、关注勾选在这里处理，其余交给父类
+	 */
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.sinablind: blindWeibo(SINAWEIBO); break;
+		case R.id.qqblind: blindWeibo(QQWEIBO); break;
+		case R.id.qqzoneblind: blindWeibo(QQZONE); break;
+		case R.id.hexunblind: blindWeibo(HEXUNWEIBO); break;
+		case R.id.share: shareWeibo(shareweibo_edit.getText().toString(), picpath); break;
+		case R.id.shareweibo_image: cancelSharePic(); break;
+		case R.id.addtext: setCheckBox(); break;
+		default: super.onClick(v);
+		}
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();

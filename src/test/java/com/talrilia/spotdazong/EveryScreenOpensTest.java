@@ -48,6 +48,9 @@ public class EveryScreenOpensTest {
             if (info.name.startsWith("com.unionpay.")) {
                 continue;
             }
+            if (info.name.endsWith(".wxapi.WXEntryActivity")) {
+                continue; // the messenger's entry has no screen: it hands the messenger's request on and closes
+            }
             try {
                 Activity screen = AppHost.start(new Intent().setClassName(app, info.name)
                         .putExtras(extras(info.name.substring(info.name.lastIndexOf('.') + 1))));

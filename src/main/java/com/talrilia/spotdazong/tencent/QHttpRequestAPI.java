@@ -15,10 +15,12 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
+import com.talrilia.spotdazong.network.Network;
+
 /**
  * RequestAPI 的 java.net 实现：参数加上 oAuth 的授权参数后，GET 接在地址后面，POST 作为表单正文，
  * 带文件时用 multipart/form-data（fileParams 的值为本地文件路径）。返回响应正文，状态码不是 200
- * 时抛出 IOException。
+ * 时抛出 IOException。应用的本地服务设置（Network.serverBase）打开时发往本地服务。
  */
 public class QHttpRequestAPI implements RequestAPI {
 
@@ -95,7 +97,7 @@ public class QHttpRequestAPI implements RequestAPI {
 	}
 
 	private HttpURLConnection open(String url) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(Network.toServer(url)).openConnection();
 		conn.setConnectTimeout(TIMEOUT);
 		conn.setReadTimeout(TIMEOUT);
 		connection = conn;

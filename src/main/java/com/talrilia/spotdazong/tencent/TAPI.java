@@ -22,15 +22,14 @@ public class TAPI extends BasicAPI {
 	}
 
 	/**
-	 * 发表一条带图片的微博，picpath 为本地图片路径。
+	 * 发表一条带图片的微博，picurl 为图片的网络地址（分享页传入新闻图片的 picurl）。
 	 */
-	public String addPic(OAuth oAuth, String format, String content, String clientip, String picpath)
+	public String addPic(OAuth oAuth, String format, String content, String clientip, String picurl)
 			throws Exception {
 		QArrayList params = baseParams(format);
 		params.add(new BasicNameValuePair("content", content));
 		params.add(new BasicNameValuePair("clientip", clientip));
-		QArrayList picParams = new QArrayList();
-		picParams.add(new BasicNameValuePair("pic", picpath));
-		return requestAPI.postFile(API_SERVER + "/t/add_pic", params, picParams, oAuth);
+		params.add(new BasicNameValuePair("pic_url", picurl));
+		return requestAPI.postContent(API_SERVER + "/t/add_pic_url", params, oAuth);
 	}
 }

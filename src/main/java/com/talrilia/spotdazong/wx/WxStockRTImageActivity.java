@@ -33,6 +33,7 @@ public class WxStockRTImageActivity extends WxSystemTimeImageBasicActivity{
 	private LinearLayout tradeLayout;
 	Toast mystockToast;
 	private boolean isOnNewIntent;
+	private boolean isRequestRTImage;
 	@Override
 	public String setLayoutName() {
 		this.isshowpmd = -1;
@@ -120,6 +121,27 @@ public class WxStockRTImageActivity extends WxSystemTimeImageBasicActivity{
 			ex.printStackTrace();
 		}
 	}
+	/**
+	 * 第一条行情到后请求一次分时走势，命令同 StockRTImageActivity.requestRTImage
+	 */
+	public void requestRTImage() {
+		if (isRequestRTImage) {
+			return;
+		}
+		isRequestRTImage = true;
+		int command = R.string.COMMAND_LAYOUT_RT;
+		if (innerCode.toUpperCase().startsWith("BOCE")) {
+			command = R.string.COMMAND_LAYOUT_RT_BOCE;
+		} else if (stockCode.startsWith("AU") || stockCode.startsWith("AG")) {
+			command = R.string.COMMAND_GOLD_SILVER_RT;
+		} else if (stockCode.startsWith("IF") || stockCode.startsWith("TF")) {
+			command = R.string.COMMAND_INDEX_FUTURES_RT;
+		}
+		ActivityRequestContext contxt = SystemRequestCommand.getTimeContentRequestContext(command,
+				innerCode, stockCode, stockName, stockMark);
+		contxt.setNeedRefresh(true);
+		addRequestToRequestCache(contxt);
+	}
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -150,6 +172,7 @@ public class WxStockRTImageActivity extends WxSystemTimeImageBasicActivity{
 		super.onNewIntent(intent);
 		clearDrawState();
 		this.isOnNewIntent=true;
+		this.isRequestRTImage=false;
 		super.getInitBundle(intent);
 		setViewsProperty();
 		isShowFiveDish=true;

@@ -10,16 +10,19 @@ import android.os.Bundle;
 
 public class GetMessageFromWX {
 
-	public static class Req {
+	public static class Req extends BaseReq {
 
 		public static final String KEY_TRANSACTION = "_wxapi_getmessage_req_transaction";
-
-		public String transaction;
 
 		public Req(Bundle bundle) {
 			if (bundle != null) {
 				transaction = bundle.getString(KEY_TRANSACTION);
 			}
+		}
+
+		@Override
+		public int getType() {
+			return ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX;
 		}
 	}
 

@@ -4,7 +4,8 @@
  * records what it was handed (the registered app id, every request and response sent, in order) and
  * answers as a device without the messenger installed (isWXAppInstalled false, supported API 0),
  * unless a test sets wxAppInstalled / wxAppSupportAPI. sendReq and sendResp return whether the app
- * is installed, as the real SDK refuses to send without it.
+ * is installed, as the real SDK refuses to send without it. handleIntent passes the messenger's
+ * "get content" request on to the app's handler.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -42,10 +43,19 @@ public class WXAPIFactory {
 			return wxAppInstalled;
 		}
 
-		/** No intent here comes from the messenger, so nothing is handled. */
+		/**
+		 * An intent from the messenger names its request in ConstantsAPI.KEY_COMMAND_TYPE; a "get
+		 * content" request (with its transaction in the extras) goes to handler.onReq. Any other
+		 * intent is not handled.
+		 */
 		@Override
 		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-			return false;
+			if (intent == null || intent.getIntExtra(ConstantsAPI.KEY_COMMAND_TYPE, 0)
+					!= ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX) {
+				return false;
+			}
+			handler.onReq(new GetMessageFromWX.Req(intent.getExtras()));
+			return true;
 		}
 
 		@Override

@@ -200,6 +200,7 @@ public abstract class SystemTimeImageBasicActivity extends SystemMenuBasicActivi
 		pyqShareBtn = (LinearLayout) viewHashMapObj.get("pyqShare");
 		hxShareBtn = (LinearLayout) viewHashMapObj.get("hxShare");
 		cancelShareBtn = (Button) viewHashMapObj.get("cancelShare");
+		WxUtil.regToWeiXin(this); // 分享面板发往微信前先向微信注册
 
 		wxShareBtn.setOnClickListener(btnLintener);
 		pyqShareBtn.setOnClickListener(btnLintener);

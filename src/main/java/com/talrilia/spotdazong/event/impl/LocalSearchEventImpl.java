@@ -303,6 +303,11 @@ public class LocalSearchEventImpl {
 			requestClass = WxDPRTImageActivity.class;
 		}else{
 			requestClass = WxStockRTImageActivity.class;
+			// 期货、现货先请求行情（同 moveToRT），走势图收到行情后再请求分时
+			contxt = SystemRequestCommand.getTimeContentRequestContext(innerCode.toUpperCase().startsWith("BOCE")
+					? R.string.COMMAND_LAYOUT_RT_QUOTE_BOCE : stockCode.startsWith("IF") || stockCode.startsWith("TF")
+					? R.string.COMMAND_LAYOUT_RT_QUOTE_ZJS : R.string.COMMAND_LAYOUT_RT_QUOTE, innerCode, stockCode, stockName, mark);
+			contxt.setNeedRefresh(true);
 		}
 		activity.moveNextActivity(requestClass, contxt,false);
 	}

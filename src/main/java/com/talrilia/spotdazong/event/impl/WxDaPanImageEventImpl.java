@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talrilia.spotdazong.DPRTImageActivity;
 import com.talrilia.spotdazong.R;
 import com.talrilia.spotdazong.activity.basic.Utility;
 import com.talrilia.spotdazong.com.AlertCommonDialogConfig;
@@ -253,9 +252,8 @@ public class WxDaPanImageEventImpl extends SystemMenuBasicEventImpl {
 	}
 	
 	public void onClickOK(DialogInterface dialog, HashMap<String, Object> viewHashMap) {
-		// The map holds whatever activity showCustomeDialog was given; it is cast to
-		// DPRTImageActivity here, so callers must pass one.
-		DPRTImageActivity activity = (DPRTImageActivity) viewHashMap.get("activity");
+		// The map holds the activity showCustomeDialog was given: this handler's own screen.
+		WxDPRTImageActivity activity = (WxDPRTImageActivity) viewHashMap.get("activity");
 		isShowDialogBoo = false;
 		String stockName = activity.getStockName();
 		// tempInnerCode keeps the raw inner code for the widget list, while innerCode is remapped
@@ -327,7 +325,7 @@ public class WxDaPanImageEventImpl extends SystemMenuBasicEventImpl {
 		alertConfig.setNoButtonClickMethodParam(viewHashMapObj);
 		try {
 			// If the event object cannot be created, the dialog is still built without it.
-			alertConfig.setEventClickobj(EventInterfaceFactory.getDaPanImageInterface());
+			alertConfig.setEventClickobj(EventInterfaceFactory.getWxDaPanImageInterface());
 		} catch (ApplicationException e) {
 		}
 		dialogUtils.createCustomDialog(alertConfig, activity);

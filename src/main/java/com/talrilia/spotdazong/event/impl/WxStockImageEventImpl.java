@@ -25,6 +25,7 @@ import com.talrilia.spotdazong.com.ApplicationDialogUtils;
 import com.talrilia.spotdazong.com.ApplicationException;
 import com.talrilia.spotdazong.data.entity.IEntityData;
 import com.talrilia.spotdazong.data.entity.MyStockManager;
+import com.talrilia.spotdazong.data.entity.StockImageEntity;
 import com.talrilia.spotdazong.data.entity.StockManager;
 import com.talrilia.spotdazong.data.entity.TargetManager;
 import com.talrilia.spotdazong.data.entity.WidgetStockManager;
@@ -134,6 +135,19 @@ public class WxStockImageEventImpl extends SystemMenuBasicEventImpl {
 			// list for that code. This branch skips the base handler.
 			TargetManager.fqMap.put(activity.getInnerCode(), fqList);
 		} else {
+			// 行情先到：填信息区，再请求分时（分时数据接在这条行情上，同 StockImageEventImpl）
+			if (R.string.COMMAND_LAYOUT_RT_QUOTE == requestID
+					|| R.string.COMMAND_LAYOUT_RT_QUOTE_BOCE == requestID
+					|| R.string.COMMAND_LAYOUT_RT_QUOTE_ZJS == requestID) {
+				ServiceImageDataContextParseUtil.setInnercode(activity.getInnerCode());
+				IEntityData quote = ServiceImageDataContextParseUtil.setQuote4RT(dataList);
+				updateView(viewHashMap, quote);
+				updateView_(viewHashMap, quote);
+				activity.setPriceStr(price(quote, quote.newPrice()));
+				activity.setRiseStr(price(quote, quote.rise()));
+				activity.setMarkupStr(quote.markUp());
+				activity.requestRTImage();
+			}
 			if (R.string.COMMAND_LAYOUT_RT == requestID
 					|| R.string.COMMAND_LAYOUT_RT_ZS == requestID
 					|| R.string.COMMAND_GOLD_SILVER_RT == requestID
@@ -161,8 +175,8 @@ public class WxStockImageEventImpl extends SystemMenuBasicEventImpl {
 					stockCodeView.setText(activity.getStockCode());
 					updateView(viewHashMap, mImageEntity);
 					updateView_(viewHashMap, mImageEntity);
-					activity.setPriceStr(mImageEntity.newPrice());
-					activity.setRiseStr(mImageEntity.rise());
+					activity.setPriceStr(price(mImageEntity, mImageEntity.newPrice()));
+					activity.setRiseStr(price(mImageEntity, mImageEntity.rise()));
 					activity.setMarkupStr(mImageEntity.markUp());
 				} else {
 					if (newPriceView == null) {
@@ -172,8 +186,8 @@ public class WxStockImageEventImpl extends SystemMenuBasicEventImpl {
 						updateView(viewHashMap, mImageEntity);
 						updateView_(viewHashMap, mImageEntity);
 					}
-					activity.setPriceStr(mImageEntity.newPrice());
-					activity.setRiseStr(mImageEntity.rise());
+					activity.setPriceStr(price(mImageEntity, mImageEntity.newPrice()));
+					activity.setRiseStr(price(mImageEntity, mImageEntity.rise()));
 					activity.setMarkupStr(mImageEntity.markUp());
 					activity.setImageEntity(mImageEntity);
 				}
@@ -187,6 +201,12 @@ public class WxStockImageEventImpl extends SystemMenuBasicEventImpl {
 					isRefresh);
 			activity.closeDialog(0);
 		}
+	}
+
+	/** 行情里的价格是按价格权重放大的整数，按权重还原小数（同 StockImageEventImpl）. */
+	private static String price(IEntityData entity, String value) {
+		return Utility.getpricewithdecimal4Chart(entity.stockCode(), value,
+				((StockImageEntity) entity).getAttributeByID(38));
 	}
 
 	/** 根据行情数据更新信息区. */
@@ -241,8 +261,8 @@ public class WxStockImageEventImpl extends SystemMenuBasicEventImpl {
 		int fontColor = ImageUtil.utilFuncGetPriceColor(mImageEntity.rise());
 		int fontGray = 0xff383838;
 		newPriceView.setTextColor(fontColor);
-		newPriceView.setText(ImageUtil.utilFuncGetPriceValue(mImageEntity
-				.newPrice()));
+		newPriceView.setText(ImageUtil.utilFuncGetPriceValue(price(mImageEntity, mImageEntity
+				.newPrice())));
 		// A null or empty price is replaced by a padded placeholder after formatting, so the price
 		// field keeps its width.
 		if (mImageEntity.newPrice() == null || "".equals(mImageEntity.newPrice())) {
@@ -252,7 +272,7 @@ public class WxStockImageEventImpl extends SystemMenuBasicEventImpl {
 		arrowView.setImageResource(ImageUtil.utilFuncGetImage(mImageEntity
 				.rise()));
 		riseView.setTextColor(fontColor);
-		riseView.setText(ImageUtil.utilFuncGetValue(mImageEntity.rise()));
+		riseView.setText(ImageUtil.utilFuncGetValue(price(mImageEntity, mImageEntity.rise())));
 		markUpView.setTextColor(fontColor);
 		markUpView.setText(ImageUtil.utilFuncGetValue(mImageEntity.markUp()));
 
@@ -381,10 +401,10 @@ public class WxStockImageEventImpl extends SystemMenuBasicEventImpl {
 		stockCodeView.setText(activity.getStockCode());
 		int fontColor = ImageUtil.utilFuncGetPriceColor(mImageEntity.rise());
 		newPriceView_.setTextColor(fontColor);
-		newPriceView_.setText(ImageUtil.utilFuncGetPriceValue(mImageEntity.newPrice()));
+		newPriceView_.setText(ImageUtil.utilFuncGetPriceValue(price(mImageEntity, mImageEntity.newPrice())));
 		arrowView_.setImageResource(ImageUtil.utilFuncGetImage(mImageEntity.rise()));
 		riseView_.setTextColor(fontColor);
-		riseView_.setText(ImageUtil.utilFuncGetValue(mImageEntity.rise()));
+		riseView_.setText(ImageUtil.utilFuncGetValue(price(mImageEntity, mImageEntity.rise())));
 		markUpView_.setTextColor(fontColor);
 		markUpView_.setText(ImageUtil.utilFuncGetValue(mImageEntity.markUp()));
 	}

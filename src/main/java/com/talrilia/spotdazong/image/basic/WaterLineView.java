@@ -112,8 +112,6 @@ public class WaterLineView extends View {
 			default:
 				break;
 		}
-		// Runs on every draw, after the grid is finished, so the cache holds the completed frame.
-		buildDrawingCache();
 	}
 	private Rect initRect(int height){
 		Rect tempRect=new Rect();
