@@ -15,37 +15,6 @@ import com.umeng.analytics.MobclickAgent;
  * K线界面：按进入时的周期命令请求K线，周期、指标和主图指标按钮由KLImageEventImpl处理。
  */
 public class KLImageActivity extends SystemTimeImageBasicActivity {
-	/**
-	 * Parallel to periodBtnIds and commandIds: 1分钟, 5分钟, 15分钟, 30分钟, 60分钟, 季, 年, 日, 周, 月.
-	 */
-	private String[] periodStrs = { "1分钟", "5分钟", "15分钟", "30分钟", "60分钟", "季线",
-			"年线", "日线", "周线", "月线" };
-	private int[] commandIds = { R.string.COMMAND_KL_MIN,
-			R.string.COMMAND_KL_FIVE_MIN, R.string.COMMAND_KL_FIFTEEN_MIN,
-			R.string.COMMAND_KL_THIRTY_MIN, R.string.COMMAND_KL_HOUR,
-			R.string.COMMAND_KL_SEASON, R.string.COMMAND_KL_YEAR,
-			R.string.COMMAND_LAYOUT_KLINE, R.string.COMMAND_KL_WEEK,
-			R.string.COMMAND_KL_MONTH };
-	private String[] targetStrs = null;
-	private final String[] targetStrs_future = new String[] { "VOL", "MACD",
-			"DMI", "RSI", "KDJ", "W%R", "BIAS", "CCI", "ROC" };
-	private final String[] targetStrs_spot = new String[] { "VOL", "MACD",
-			"KDJ", "DMI", "RSI", "BIAS" };
-	private String[] targetFirstStrs = null;
-	private final String[] targetFirstStrs_future = new String[] { "MA", "SAR",
-			"BOLL" };
-	private final String[] targetFirstStrs_spot = new String[] { "MA", "SAR" };
-	private int[] targetIds = null;
-	private final int[] targetIds_future = new int[] { R.string.COMMAND_KL_VOL,
-			R.string.COMMAND_KL_MACD, R.string.COMMAND_KL_DMI,
-			R.string.COMMAND_KL_RSI, R.string.COMMAND_KL_KDJ,
-			R.string.COMMAND_KL_WR, R.string.COMMAND_KL_BIAS,
-			R.string.COMMAND_KL_CCI, R.string.COMMAND_KL_ROC };
-	private final int[] targetIds_spot = new int[] { R.string.COMMAND_KL_VOL,
-			R.string.COMMAND_KL_MACD, R.string.COMMAND_KL_KDJ,
-			R.string.COMMAND_KL_DMI, R.string.COMMAND_KL_RSI,
-			R.string.COMMAND_KL_BIAS };
-
 	@Override
 	public String setLayoutName() {
 		isshowpmd = -1;
@@ -85,21 +54,9 @@ public class KLImageActivity extends SystemTimeImageBasicActivity {
 	@Override
 	public void setViewsProperty() {
 		try {
-			// BOCE instruments use the shorter spot indicator lists, everything else the futures
-			// lists; the base selected() needs targetBtnIds before any indicator is chosen.
-			if (innerCode != null && innerCode.toUpperCase().startsWith("BOCE")) {
-				isBoce = true;
-				targetFirstStrs = targetFirstStrs_spot;
-				targetStrs = targetStrs_spot;
-				targetIds = targetIds_spot;
-				targetBtnIds = targetBtnIds_spot;
-			} else {
-				isBoce = false;
-				targetFirstStrs = targetFirstStrs_future;
-				targetStrs = targetStrs_future;
-				targetIds = targetIds_future;
-				targetBtnIds = targetBtnIds_future;
-			}
+			// The indicator tables first: the base selected() needs targetBtnIds before any
+			// indicator is chosen.
+			chooseTargetTables();
 			classType = "stockKL";
 			curClass = KLImageActivity.class;
 			curStockMark = stockMark;

@@ -147,6 +147,75 @@ public abstract class SystemTimeImageBasicActivity extends SystemMenuBasicActivi
 	protected final int[] targetBtnIds_spot = {
         R.id.volBtn, R.id.macdBtn, R.id.kdjBtn,
         R.id.dmiBtn, R.id.rsiBtn, R.id.biasBtn};
+	/**
+	 * Order must match commandIds and periodBtnIds index for index; periodIndex 7 means 日线 and
+	 * COMMAND_LAYOUT_KLINE.
+	 */
+	protected String[] periodStrs = { "1分钟", "5分钟", "15分钟", "30分钟", "60分钟", "季线",
+			"年线", "日线", "周线", "月线" };
+	protected String[] targetStrs = null;
+	protected final String[] targetStrs_future = new String[] { "VOL", "MACD",
+			"DMI", "RSI", "KDJ", "W%R", "BIAS", "CCI", "ROC" };
+	protected final String[] targetStrs_spot = new String[] { "VOL", "MACD",
+			"KDJ", "DMI", "RSI", "BIAS" };
+	protected String[] targetFirstStrs = null;
+	protected final String[] targetFirstStrs_future = new String[] { "MA", "SAR",
+			"BOLL" };
+	protected final String[] targetFirstStrs_spot = new String[] { "MA", "SAR" };
+	/**
+	 * Parallel to periodStrs: the menu position picks both the label and the request command, so
+	 * reordering one array without the other sends the wrong period.
+	 */
+	protected int[] commandIds = { R.string.COMMAND_KL_MIN,
+			R.string.COMMAND_KL_FIVE_MIN, R.string.COMMAND_KL_FIFTEEN_MIN,
+			R.string.COMMAND_KL_THIRTY_MIN, R.string.COMMAND_KL_HOUR,
+			R.string.COMMAND_KL_SEASON, R.string.COMMAND_KL_YEAR,
+			R.string.COMMAND_LAYOUT_KLINE, R.string.COMMAND_KL_WEEK,
+			R.string.COMMAND_KL_MONTH };
+
+	/**
+	 * Replaced in setViewsProperty by the spot or future table, so this initial value is only used
+	 * before that runs.
+	 */
+	protected int[] targetIds = { R.string.COMMAND_KL_VOL,
+			R.string.COMMAND_KL_MACD, R.string.COMMAND_KL_DMI,
+			R.string.COMMAND_KL_RSI, R.string.COMMAND_KL_KDJ,
+			R.string.COMMAND_KL_WR, R.string.COMMAND_KL_BIAS,
+			R.string.COMMAND_KL_CCI, R.string.COMMAND_KL_ROC };
+	protected final int[] targetIds_future = new int[] { R.string.COMMAND_KL_VOL,
+			R.string.COMMAND_KL_MACD, R.string.COMMAND_KL_DMI,
+			R.string.COMMAND_KL_RSI, R.string.COMMAND_KL_KDJ,
+			R.string.COMMAND_KL_WR, R.string.COMMAND_KL_BIAS,
+			R.string.COMMAND_KL_CCI, R.string.COMMAND_KL_ROC };
+	/**
+	 * Same order as targetStrs_spot and targetBtnIds_spot; the spot set differs in order from the
+	 * future set (KDJ comes before DMI), so an index saved in TargetManager means a different
+	 * indicator when switching between the two kinds.
+	 */
+	protected final int[] targetIds_spot = new int[] { R.string.COMMAND_KL_VOL,
+			R.string.COMMAND_KL_MACD, R.string.COMMAND_KL_KDJ,
+			R.string.COMMAND_KL_DMI, R.string.COMMAND_KL_RSI,
+			R.string.COMMAND_KL_BIAS };
+
+	/**
+	 * Instruments whose inner code starts with BOCE use the shorter spot indicator lists; everything
+	 * else uses the futures lists.
+	 */
+	protected void chooseTargetTables() {
+		if (innerCode.toUpperCase().startsWith("BOCE")) {
+			isBoce = true;
+			targetFirstStrs = targetFirstStrs_spot;
+			targetStrs = targetStrs_spot;
+			targetIds = targetIds_spot;
+			targetBtnIds = targetBtnIds_spot;
+		} else {
+			isBoce = false;
+			targetFirstStrs = targetFirstStrs_future;
+			targetStrs = targetStrs_future;
+			targetIds = targetIds_future;
+			targetBtnIds = targetBtnIds_future;
+		}
+	}
 
 	// MA SAR BOLL
 	protected int[] topTargetBtnIds = {R.id.maBtn, R.id.sarBtn, R.id.bollBtn};
