@@ -14,6 +14,7 @@ import com.talrilia.spotdazong.network.Network;
 import com.talrilia.spotdazong.service.basic.SystemBasicLocalDataService;
 import com.talrilia.stubserver.StubServer;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,20 @@ public class AppHost {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    /**
+     * A first run against the local server: the launcher intent shows the guide, and the app started again from the
+     * launcher opens the home screen.
+     */
+    public static MainActivity home() throws Exception {
+        serve();
+        launch();
+        Assert.assertNotNull(until(NewbieGuideActivity.class));
+        launch();
+        MainActivity home = until(MainActivity.class);
+        Assert.assertNotNull(home);
+        return home;
     }
 
     /** Starts an activity from an intent, as the system does, to its resumed state. */
@@ -90,6 +106,25 @@ public class AppHost {
             }
         }
         return intent == null ? null : start(intent);
+    }
+
+    /** Runs the app until the condition holds (or 15 s have passed). */
+    public static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            run(250);
+        }
+    }
+
+    /** Runs the app until it asks the system to start a screen; returns that intent (null after 15 s). */
+    public static Intent nextIntent() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            run(250);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+        }
+        return null;
     }
 
     /** Runs the app, starting what it asks to start, until an activity of the given class is up (or null in 15 s). */

@@ -92,7 +92,7 @@ public class DetailJobsTest {
 
     @Test
     public void f10NewsAndHoldingsPagesShowTheServersDataForTheInstrument() throws Exception {
-        home();
+        AppHost.home();
         // F10, as the chart's "more" menu would open it: its tabs load that instrument's pages
         F10Activity f10 = open(F10Activity.class, SystemRequestCommand.getF10RequestContext(
                 R.string.COMMAND_LAYOUT_F10, "BOCEAG", "AG", "白银", "101", 0));
@@ -128,7 +128,7 @@ public class DetailJobsTest {
 
     @Test
     public void f10OpensOnThePageItsTypeNamesAndIndexFuturesUseTheirInnerCode() throws Exception {
-        home();
+        AppHost.home();
         F10Activity f10 = open(F10Activity.class, SystemRequestCommand.getF10RequestContext(
                 R.string.COMMAND_LAYOUT_F10, "CFFEXIF1706", "IF1706", "沪深300", "5", 1));
         assertPage(url(f10, R.id.webview), "position.php", "CFFEXIF1706");
@@ -140,7 +140,7 @@ public class DetailJobsTest {
 
     @Test
     public void closedFundAndBondF10TablesFollowTheirKindAndAnUnknownCodeShowsNoTable() throws Exception {
-        home();
+        AppHost.home();
         // a closed fund (mark 6) has the longer profile with its issue price
         SingleGoodsF10Activity closed = open(SingleGoodsF10Activity.class, SystemRequestCommand.getF10RequestContext(
                 R.string.COMMAND_LAYOUT_F10, "184688", "184688", "基金开元", "6"));
@@ -176,7 +176,7 @@ public class DetailJobsTest {
 
     @Test
     public void noticeArticlesLoadTheirNextPageOnMoreAndTheNextNoticeOnNextPage() throws Exception {
-        home();
+        AppHost.home();
         // a fund notice the server splits into pages: 更多 adds the next page until the last
         ActivityRequestContext notice = SystemRequestCommand.getNewsContentRequestContext(
                 R.string.COMMAND_FUND_NOTICECONTENT, "2003");
@@ -217,7 +217,7 @@ public class DetailJobsTest {
 
     @Test
     public void realTimeHeadlinesListTheServersNewsAndATapOpensTheArticle() throws Exception {
-        home();
+        AppHost.home();
         RealTimeNewsActivity news = open(RealTimeNewsActivity.class,
                 SystemRequestCommand.getNewsRequestContext(R.string.COMMAND_NEWS, "news", "101"));
         AppHost.run(3000);
@@ -234,7 +234,7 @@ public class DetailJobsTest {
 
     @Test
     public void commentaryTabListsTheMarketCommentaryAndItsArticlesAreTitled解盘() throws Exception {
-        home();
+        AppHost.home();
         RealTimeNewsActivity news = open(RealTimeNewsActivity.class,
                 SystemRequestCommand.getNewsRequestContext(R.string.COMMAND_NEWS, "news", "101"));
         AppHost.run(3000);
@@ -253,20 +253,9 @@ public class DetailJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Starts the app to its home screen (a first run passes the guide). */
-    private static MainActivity home() throws Exception {
-        AppHost.serve();
-        AppHost.launch();
-        AppHost.until(NewbieGuideActivity.class);
-        AppHost.launch();
-        MainActivity home = AppHost.until(MainActivity.class);
-        assertNotNull(home);
-        return home;
-    }
-
     /** Opens 即时行情 from home and taps a row of its first list (the spot market). */
     private static StockRTImageActivity chart(int row) throws Exception {
-        StockRankingHomeActivity quotes = tap(home(), R.id.shishihangqing_Linear, StockRankingHomeActivity.class);
+        StockRankingHomeActivity quotes = tap(AppHost.home(), R.id.shishihangqing_Linear, StockRankingHomeActivity.class);
         AppHost.run(1500);
         listIn(quotes.findViewById(R.id.sublist)).performItemClick(null, row, row);
         StockRTImageActivity chart = next(quotes, StockRTImageActivity.class);

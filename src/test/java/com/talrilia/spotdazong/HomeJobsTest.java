@@ -72,14 +72,6 @@ public class HomeJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the app as a user does after the first run (whose guide the first launch shows): the home screen. */
-    private static MainActivity home() throws Exception {
-        AppHost.serve();
-        AppHost.launch();
-        assertNotNull(AppHost.until(NewbieGuideActivity.class));
-        return relaunch();
-    }
-
     /** Starts the app again from the launcher: the home screen. */
     private static MainActivity relaunch() throws Exception {
         AppHost.launch();
@@ -141,7 +133,7 @@ public class HomeJobsTest {
 
     @Test
     public void homeTilesOpenTheirScreensTheServersBannersRotateAndOpenTheirLinksAndBackAsksToExit() throws Exception {
-        MainActivity home = home();
+        MainActivity home = AppHost.home();
         Map<Integer, Class<?>> tiles = new LinkedHashMap<>();
         tiles.put(R.id.shishihangqing_Linear, StockRankingHomeActivity.class);
         tiles.put(R.id.jiaoyicelue_Linear, NewsCLHActivity.class);
@@ -193,7 +185,7 @@ public class HomeJobsTest {
 
     @Test
     public void bottomMenuAndMoreMenuOpenTheirScreensSearchOpensLocalSearchAndBackCloses() throws Exception {
-        AccountSetActivity set = settings(home());
+        AccountSetActivity set = settings(AppHost.home());
         assertEquals(StockRankingHomeActivity.class.getName(), started(tapIntent(set, R.id.btnpm)));
         assertEquals(ZBKTWebActivity.class.getName(), started(tapIntent(set, R.id.btnzj)));
         assertEquals(JYActivityWeb.class.getName(), started(tapIntent(set, R.id.btnyb)));
@@ -223,7 +215,7 @@ public class HomeJobsTest {
 
     @Test
     public void nightModeReskinsEveryOpenScreenAndSurvivesARestart() throws Exception {
-        MainActivity home = home();
+        MainActivity home = AppHost.home();
         Activity news = tap(home, R.id.zixun_main_Linear);
         news.findViewById(R.id.btnmore).performClick();
         AccountSetActivity set = (AccountSetActivity) tap(news, R.id.btnset);
@@ -246,7 +238,7 @@ public class HomeJobsTest {
 
     @Test
     public void theChosenFontSizeIsShownUsedByArticlesAndStored() throws Exception {
-        MainActivity home = home();
+        MainActivity home = AppHost.home();
         AccountSetActivity set = settings(home);
         NewsFontSettingActivity font = (NewsFontSettingActivity) tap(set, R.id.fontChooseBtn);
         font.findViewById(R.id.bigBtn).performClick();
@@ -283,7 +275,7 @@ public class HomeJobsTest {
 
     @Test
     public void settingsItemsOpenWhatTheyNameAndTheLoggedInNameShows() throws Exception {
-        MainActivity home = home();
+        MainActivity home = AppHost.home();
         AccountSetActivity set = settings(home);
         Map<Integer, Class<?>> items = new LinkedHashMap<>();
         items.put(R.id.account_bind, AccountMangeActivity.class);
@@ -327,7 +319,7 @@ public class HomeJobsTest {
 
     @Test
     public void anInvalidLoginStateIsClearedWhenSettingsShow() throws Exception {
-        MainActivity home = home();
+        MainActivity home = AppHost.home();
         for (int state : new int[] {-1, 105, 107, 108, 109, 200}) {
             Utility.userinfo = new User();
             Utility.userinfo.setState(state);
@@ -342,7 +334,7 @@ public class HomeJobsTest {
     // ---------------------------------------------------------------- J68 feedback
 
     private static ProblemActivity feedback() throws Exception {
-        return (ProblemActivity) tap(settings(home()), R.id.security);
+        return (ProblemActivity) tap(settings(AppHost.home()), R.id.security);
     }
 
     @Test
@@ -511,7 +503,7 @@ public class HomeJobsTest {
 
     @Test
     public void theRatingPromptShowsOnTheThirdRunLaterPostponesAndWithoutAMarketTheRatingPageOpens() throws Exception {
-        assertNull("first run", ratingPrompt(home()));
+        assertNull("first run", ratingPrompt(AppHost.home()));
         assertNull("second run", ratingPrompt(relaunch()));
         AlertDialog prompt = ratingPrompt(relaunch());
         assertNotNull("third run", prompt);

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -70,14 +69,6 @@ public class LoginJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The app started after its first run: the home screen. */
-    private static MainActivity home() throws Exception {
-        AppHost.serve();
-        AppHost.launch();
-        assertNotNull(AppHost.until(NewbieGuideActivity.class));
-        return relaunch();
-    }
-
     /** The app started again from the launcher. */
     private static MainActivity relaunch() throws Exception {
         AppHost.launch();
@@ -92,7 +83,7 @@ public class LoginJobsTest {
     }
 
     private static LoginMobActivity loginScreen() throws Exception {
-        return fromSettings(home(), R.id.loginTv, LoginMobActivity.class);
+        return fromSettings(AppHost.home(), R.id.loginTv, LoginMobActivity.class);
     }
 
     /** Types a name and password (the password field last, as a user does) and taps 登录. */
@@ -106,30 +97,12 @@ public class LoginJobsTest {
         screen.findViewById(R.id.btnlogin).performClick();
     }
 
-    /** Runs the app until it asks the system to start a screen; returns that intent (null after 15 s). */
-    private static Intent nextIntent() throws Exception {
-        for (int i = 0; i < 60; i++) {
-            AppHost.run(250);
-            Intent started = shadowOf(app()).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
-        }
-        return null;
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static SharedPreferences userInfo() {
         return app().getSharedPreferences("user_info", Context.MODE_PRIVATE);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            AppHost.run(250);
-        }
     }
 
     // ---------------------------------------------------------------- J41 log in
@@ -162,7 +135,7 @@ public class LoginJobsTest {
         logIn(login, "trader01", "", false);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         logIn(login, "trader01", "pass12345", false);
-        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(Utility.userinfo);
         assertFalse(login.isFinishing());
@@ -177,7 +150,7 @@ public class LoginJobsTest {
 
     @Test
     public void aLoginGoesOnToTheScreenThatAskedForIt() throws Exception {
-        home();
+        AppHost.home();
         // loginType as the asking screens set it before they open the login screen: 1 the watch lists, 0 the board
         // (with or without an instrument), 50 the strategy risk notices
         Object[][] asks = {{1, null, GridActivity.class}, {0, null, MyStockTempActivity.class},
@@ -188,7 +161,7 @@ public class LoginJobsTest {
             Utility.loginBlogStockCode = (String) ask[1];
             Activity login = AppHost.start(new Intent(app(), LoginMobActivity.class));
             logIn(login, "trader01", "pass1234", false);
-            Intent next = nextIntent();
+            Intent next = AppHost.nextIntent();
             assertNotNull(next);
             assertEquals(((Class<?>) ask[2]).getName(), next.getComponent().getClassName());
             assertTrue(login.isFinishing());
@@ -272,7 +245,7 @@ public class LoginJobsTest {
 
     @Test
     public void theOlderScreensRegisterAUserWhoLogsInWithTheTextedPassword() throws Exception {
-        home();
+        AppHost.home();
         Utility.loginType = 3;                      // as the account page's bindWeibo(HEXUNWEIBO) opens it
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(app(), LoginActivity.class)).setup();
@@ -286,7 +259,7 @@ public class LoginJobsTest {
         email.setText("olduser15@example.com");
         shadowOf(reg).setCurrentFocus(email);
         reg.findViewById(R.id.regist).performClick();
-        waitFor(reg::isFinishing);
+        AppHost.waitFor(reg::isFinishing);
         assertTrue(reg.isFinishing());
         assertEquals("注册成功，已经将密码发送到指定手机", ShadowToast.getTextOfLatestToast());
         assertEquals(200, Utility.userinfo.getState());
@@ -295,7 +268,7 @@ public class LoginJobsTest {
         screen.restart().resume();                  // back on the login screen, with the new name
         assertEquals("olduser15", text(login, R.id.name));
         logIn(login, "olduser15", texted, true);
-        waitFor(login::isFinishing);
+        AppHost.waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
         assertEquals(1, Utility.userinfo.getState());
         assertEquals("olduser15", Utility.userinfo.getUsername());
@@ -305,7 +278,7 @@ public class LoginJobsTest {
 
     @Test
     public void registrationChecksItsFieldsAndShowsTheServersRefusal() throws Exception {
-        home();
+        AppHost.home();
         RegistActivity reg = (RegistActivity) AppHost.start(new Intent(app(), RegistActivity.class));
         String[][] tries = {{"1trader", "13900002020", "a@example.com", "用户名第一位不能是数字！"},
                 {"trader20", "12900002020", "a@example.com", "请输入有效的手机号码！"},
@@ -317,7 +290,7 @@ public class LoginJobsTest {
             ((EditText) reg.findViewById(R.id.editemail)).setText(t[2]);
             shadowOf(reg).setCurrentFocus(reg.findViewById(R.id.editemail));
             reg.findViewById(R.id.regist).performClick();
-            waitFor(() -> t[3].equals(ShadowToast.getTextOfLatestToast()));
+            AppHost.waitFor(() -> t[3].equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(t[3], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(reg.isFinishing());
@@ -337,7 +310,7 @@ public class LoginJobsTest {
 
     @Test
     public void theAccountPageShowsTheNameSignsInWithTheKeptLoginAndLogsOutAfterTheConfirm() throws Exception {
-        MainActivity home = home();
+        MainActivity home = AppHost.home();
         LoginMobActivity login = fromSettings(home, R.id.loginTv, LoginMobActivity.class);
         logIn(login, "trader01", "pass1234", true);
         AccountMangeActivity account = AppHost.until(AccountMangeActivity.class);
@@ -348,7 +321,7 @@ public class LoginJobsTest {
         Utility.userinfo = null;
         Utility.shareStockRecent.clear();
         account = fromSettings(relaunch(), R.id.account_bind, AccountMangeActivity.class);
-        waitFor(() -> Utility.userinfo != null && !Utility.shareStockRecent.isEmpty());
+        AppHost.waitFor(() -> Utility.userinfo != null && !Utility.shareStockRecent.isEmpty());
         assertEquals(1, Utility.userinfo.getState());
         assertEquals("trader01", text(account, R.id.login_info));
         assertEquals(AccountRoutes.watchList("10001").size(), Utility.shareStockRecent.size());  // the account's list
@@ -368,7 +341,7 @@ public class LoginJobsTest {
 
     @Test
     public void eachBindButtonOpensTheBindScreenForItsAccountAndUnbindClearsIt() throws Exception {
-        MainActivity home = home();
+        MainActivity home = AppHost.home();
         AccountMangeActivity account = fromSettings(home, R.id.account_bind, AccountMangeActivity.class);
         int[][] buttons = {{R.id.sina_bind_btn, 0}, {R.id.qq_bind_btn, 1}, {R.id.qqzone_bind_btn, 3}};
         Intent bind = null;
@@ -376,7 +349,7 @@ public class LoginJobsTest {
             assertEquals("绑定", text(account, button[0]));
             AppHost.run(400);                                               // taps 300 ms apart count
             account.findViewById(button[0]).performClick();
-            bind = nextIntent();
+            bind = AppHost.nextIntent();
             assertEquals(WeiboShareLoginActivity.class.getName(), bind.getComponent().getClassName());
             assertEquals(button[1], bind.getIntExtra("type", -1));
         }

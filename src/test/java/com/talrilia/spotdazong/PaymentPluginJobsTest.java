@@ -49,7 +49,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -89,12 +88,6 @@ public class PaymentPluginJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            AppHost.run(250);
-        }
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -129,15 +122,11 @@ public class PaymentPluginJobsTest {
      * tests do), paid by card from the confirmation: the plugin's order screen.
      */
     private static PayOrderActivity plugin() throws Exception {
-        AppHost.serve();
-        AppHost.launch();
-        assertNotNull(AppHost.until(NewbieGuideActivity.class));
-        AppHost.launch();
-        AppHost.until(MainActivity.class);
+        AppHost.home();
         CRankingActivtiy club = Robolectric.buildActivity(CRankingActivtiy.class,
                 new Intent(app(), CRankingActivtiy.class)).setup().get();
         ListView list = (ListView) club.findViewById(R.id.rankeMoreListView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         Utility.loginType = 99;
         Activity login = AppHost.start(new Intent(app(), LoginMobActivity.class));
         type(login, R.id.name, "trader01");
@@ -147,21 +136,21 @@ public class PaymentPluginJobsTest {
         pass.requestFocus();
         shadowOf(login).setCurrentFocus(pass);
         login.findViewById(R.id.btnlogin).performClick();
-        waitFor(login::isFinishing);
+        AppHost.waitFor(login::isFinishing);
         int i = 0;
         while (!"稳健贵金属一号".equals(((CLCSEntry) list.getAdapter().getItem(i)).getStrategy_name())) {
             i++;
         }
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         StrategyIntroductionActivity detail = AppHost.until(StrategyIntroductionActivity.class);
-        waitFor(() -> detail.evaluEntry != null && StrategyIntroductionActivity.listproftlast != null
+        AppHost.waitFor(() -> detail.evaluEntry != null && StrategyIntroductionActivity.listproftlast != null
                 && StrategyIntroductionActivity.listproft != null && StrategyIntroductionActivity.getBitmap() != null);
         AppHost.run(300);
         detail.findViewById(R.id.orderbt).performClick();
         AppHost.until(RiskTipDirectActivtiy.class).findViewById(R.id.agreebt).performClick();
         SubmitOrderActivity form = AppHost.until(SubmitOrderActivity.class);
         form.findViewById(R.id.submitBt).performClick();
-        waitFor(() -> form.findViewById(R.id.scrollLayout2).getVisibility() == View.VISIBLE);
+        AppHost.waitFor(() -> form.findViewById(R.id.scrollLayout2).getVisibility() == View.VISIBLE);
         StrategyRoutes.setPaymentAccepted(true);             // the club's billing hands the order to the card gateway
         form.findViewById(R.id.submitBt2).performClick();
         return open(PayOrderActivity.class).get();
@@ -169,7 +158,7 @@ public class PaymentPluginJobsTest {
 
     /** The code in the verify-code picture a screen loaded last (the gateway's record of the plugin session's picture). */
     private static String pictureCode(NetVerifyCodeActivity screen) throws Exception {
-        waitFor(() -> !screen.isMessageRuning_NetVerifyCode);
+        AppHost.waitFor(() -> !screen.isMessageRuning_NetVerifyCode);
         AppHost.run(300);
         String url = UPay_5_10_Image_Checkout_Code.verifyNum_Url;
         return GatewayRoutes.pictureCode(url.substring(url.indexOf("sessionId=") + "sessionId=".length()));
@@ -177,7 +166,7 @@ public class PaymentPluginJobsTest {
 
     /** The SMS code the gateway sent to a mobile after a screen asked for it. */
     private static String sms(BaseNetActivity screen, String mobile) throws Exception {
-        waitFor(() -> !screen.isMessageRuning);
+        AppHost.waitFor(() -> !screen.isMessageRuning);
         AppHost.run(300);
         return GatewayRoutes.sentCode(mobile);
     }
@@ -288,7 +277,7 @@ public class PaymentPluginJobsTest {
         assertEquals("验证码已发送至138****5678", text(pay, R.id.text_tbow_NEW22));
         type(pay, R.id.editText_verify_code1, pictureCode(pay));
         pay.findViewById(R.id.btn_tbow_auth1_next).performClick();
-        waitFor(() -> pay.findViewById(R.id.layout_auth_select_chuxuka).getVisibility() == View.VISIBLE);
+        AppHost.waitFor(() -> pay.findViewById(R.id.layout_auth_select_chuxuka).getVisibility() == View.VISIBLE);
         // the gateway's bank for the card: a debit card asks for its PIN
         assertEquals("6222****2233", text(pay, R.id.text_tbow_NEW7));
         assertEquals("中国工商银行（借记卡）", text(pay, R.id.tbow_pay_NEW14));
@@ -316,7 +305,7 @@ public class PaymentPluginJobsTest {
         password(screen, R.id.btn_editText_tbow_quick_password, "abc12345");
         type(pay, R.id.editText_quick_verify_code1, pictureCode(pay));
         pay.findViewById(R.id.btn_tbow_quick1_next).performClick();
-        waitFor(() -> pay.findViewById(R.id.layout_tbow_quick2).getVisibility() == View.VISIBLE);
+        AppHost.waitFor(() -> pay.findViewById(R.id.layout_tbow_quick2).getVisibility() == View.VISIBLE);
         // the account's default card first, with the mobile the bank holds for it
         assertEquals("中国工商银行借记卡2233(默认)", text(pay, R.id.textView_tbow_quick_payBankCard_number1));
         assertEquals("138*****678", text(pay, R.id.textView_tbow_quick_moblie_number));
@@ -336,9 +325,9 @@ public class PaymentPluginJobsTest {
         LoginActivity login = screen.get();
         logIn(screen, "zhangwei01", "abc99999");
         ImageView picture = (ImageView) login.findViewById(R.id.login_verify_num_img);
-        waitFor(() -> picture.getDrawable() != null);
+        AppHost.waitFor(() -> picture.getDrawable() != null);
         assertNotNull(picture.getDrawable());                               // the gateway's verify-code picture
-        waitFor(() -> !login.isMessageRuning);
+        AppHost.waitFor(() -> !login.isMessageRuning);
         AppHost.run(300);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         // the refused login loads a new picture; the right password with a wrong code
@@ -346,7 +335,7 @@ public class PaymentPluginJobsTest {
         password(screen, R.id.button__loginpw, "abc12345");
         type(login, R.id.edittext_verify_num, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> !login.isMessageRuning);
+        AppHost.waitFor(() -> !login.isMessageRuning);
         AppHost.run(300);
         assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.isFinishing());
@@ -376,7 +365,7 @@ public class PaymentPluginJobsTest {
         type(form, R.id.et_verify_num, pictureCode(form));
         ((CheckBox) form.findViewById(R.id.checkbox_user_agreement)).setChecked(true);
         form.findViewById(R.id.button_user_register).performClick();
-        waitFor(() -> !form.isMessageRuning);
+        AppHost.waitFor(() -> !form.isMessageRuning);
         AppHost.run(300);
         assertEquals("错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         type(form, R.id.et_username, "wangfang88");
@@ -402,13 +391,13 @@ public class PaymentPluginJobsTest {
         type(reset, R.id.et_shortmessage_verify, sms(reset, "13987654321"));
         type(reset, R.id.et_verify_num, pictureCode(reset));
         reset.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> reset.findViewById(R.id.layout_getpassword_question_newpassword).getVisibility() == View.VISIBLE);
+        AppHost.waitFor(() -> reset.findViewById(R.id.layout_getpassword_question_newpassword).getVisibility() == View.VISIBLE);
         assertEquals("您的出生地是？", text(reset, R.id.tv_getpassword_question_text));
         type(reset, R.id.et_getpassword_question_answer, "杭州");
         password(screen, R.id.btn_newpassword, "ln888888");
         password(screen, R.id.btn_newpassword_again, "ln888888");
         reset.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> !reset.isMessageRuning);
+        AppHost.waitFor(() -> !reset.isMessageRuning);
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("成功", shadowOf(done).getTitle().toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -442,7 +431,7 @@ public class PaymentPluginJobsTest {
         account.findViewById(R.id.btn_getshortmessage_changepass).performClick();
         type(account, R.id.et_shortmessage_changepass, sms(account, "13511112222"));
         account.findViewById(R.id.btn_confirm_changepass).performClick();
-        waitFor(() -> !account.isMessageRuning);
+        AppHost.waitFor(() -> !account.isMessageRuning);
         AppHost.run(300);
     }
 
@@ -458,7 +447,7 @@ public class PaymentPluginJobsTest {
         type(pay, R.id.editText_tbow_auth_note_checkout, sms(pay, "13812345678"));
         type(pay, R.id.editText_verify_code1, pictureCode(pay));
         pay.findViewById(R.id.btn_tbow_auth1_next).performClick();
-        waitFor(() -> pay.findViewById(R.id.layout_auth_select_xinyongka).getVisibility() == View.VISIBLE);
+        AppHost.waitFor(() -> pay.findViewById(R.id.layout_auth_select_xinyongka).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, pay.findViewById(R.id.layout_auth_select_chuxuka).getVisibility());
         assertEquals("招商银行（信用卡）", text(pay, R.id.tbow_pay_NEW14));
         ((CheckBox) pay.findViewById(R.id.tbow_pay_NEW20)).setChecked(true);
@@ -482,7 +471,7 @@ public class PaymentPluginJobsTest {
         PayActivity pay = screen.get();
         pay.findViewById(R.id.btn_tbow_cashcard).performClick();
         pay.findViewById(R.id.btn_tbow_cashcard_card_type).performClick();
-        waitFor(() -> !pay.isMessageRuning);
+        AppHost.waitFor(() -> !pay.isMessageRuning);
         AppHost.run(300);
         AlertDialog issuers = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(1, issuers.getListView().getAdapter().getCount());
@@ -506,7 +495,7 @@ public class PaymentPluginJobsTest {
         logIn(open(LoginActivity.class), "zhangwei01", "abc12345");
         CardMainActivity cards = open(CardMainActivity.class).get();
         ListView list = (ListView) cards.findViewById(R.id.listview_user_cardlist);
-        waitFor(() -> list.getAdapter() != null);
+        AppHost.waitFor(() -> list.getAdapter() != null);
         assertEquals(List.of("中国工商银行借记卡2233  （默认）", "招商银行信用卡3344 "), rows(list));
         // bind a debit card of the account's mobile, not as default
         cards.findViewById(R.id.btn_addcard).performClick();
@@ -526,7 +515,7 @@ public class PaymentPluginJobsTest {
         bound.findViewById(R.id.btn_back_card_list).performClick();
         cards = open(CardMainActivity.class).get();
         ListView three = (ListView) cards.findViewById(R.id.listview_user_cardlist);
-        waitFor(() -> three.getAdapter() != null);
+        AppHost.waitFor(() -> three.getAdapter() != null);
         assertEquals("中国建设银行借记卡2000 ", rows(three).get(2));
         // unbind it
         int i = row(three, "2000");
@@ -536,14 +525,14 @@ public class PaymentPluginJobsTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认要解除关联？\n[中国建设银行借记卡2000]", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();                              // 确定
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm && !card.isMessageRuning);
+        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm && !card.isMessageRuning);
         AppHost.run(300);
         AlertDialog removed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("银行卡解除关联成功！", shadowOf(removed).getMessage().toString());
         removed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         cards = open(CardMainActivity.class).get();
         ListView two = (ListView) cards.findViewById(R.id.listview_user_cardlist);
-        waitFor(() -> two.getAdapter() != null);
+        AppHost.waitFor(() -> two.getAdapter() != null);
         assertEquals(2, two.getAdapter().getCount());
         // the balance of the default debit card, with its PIN
         i = row(two, "2233");
@@ -563,7 +552,7 @@ public class PaymentPluginJobsTest {
         tab(plugin(), R.id.tab3_bakcard).performClick();
         logIn(open(LoginActivity.class), "zhangwei01", "abc12345");
         ListView list = (ListView) open(CardMainActivity.class).get().findViewById(R.id.listview_user_cardlist);
-        waitFor(() -> list.getAdapter() != null);
+        AppHost.waitFor(() -> list.getAdapter() != null);
         int i = row(list, "2233");
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         open(BankCardActivity.class).get().findViewById(R.id.btn_check_balance).performClick();

@@ -238,7 +238,7 @@ public class ShareJobsTest {
 
     @Test
     public void messengersGetContentRequestIsAnsweredWithTheChosenInstrumentsChartAndQuote() throws Exception {
-        home();
+        AppHost.home();
         WxStockRTImageActivity chart = wxChart(getContent("tx-0915"), "HT");
         JSONArray quote = quote("shf", "shfe3CU1705", "price,updown,updownrate,priceweight");
         int decimals = (int) Math.log10(quote.getLong(3));
@@ -264,7 +264,7 @@ public class ShareJobsTest {
 
     @Test
     public void cancellingTheMessengersRequestSendsNothingAndOtherMessengerIntentsOpenNothing() throws Exception {
-        home();
+        AppHost.home();
         WxStockRTImageActivity chart = wxChart(getContent("tx-1"), "BY");  // a spot instrument
         assertEquals("白银", text(chart, R.id.toptext));
         chart.findViewById(R.id.cancelBtn).performClick();                 // 取消: back to the messenger
@@ -290,7 +290,7 @@ public class ShareJobsTest {
 
     @Test
     public void newsGoesToEveryBoundAccountWithItsTextAndPictureAndAMissingBindingOpensItsLogin() throws Exception {
-        home();
+        AppHost.home();
         bindSinaAndTencent();
         WeiboShareActivity share = shareScreen();
         assertEquals("铜价走高http://news.example/1.html @示例账号", share.shareweibo_edit.getText().toString());
@@ -330,7 +330,7 @@ public class ShareJobsTest {
 
     @Test
     public void theSwitchesChooseTheTargetsAndAShareNeedsTextAndATarget() throws Exception {
-        MainActivity home = home();
+        MainActivity home = AppHost.home();
         WeiboShareActivity share = shareScreen();
         share.findViewById(R.id.share).performClick();                     // nothing bound
         assertEquals("请先绑定并开启要分享的微博", ShadowToast.getTextOfLatestToast());
@@ -371,15 +371,6 @@ public class ShareJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** The app started after its first run: the home screen. */
-    private static MainActivity home() throws Exception {
-        AppHost.serve();
-        AppHost.launch();
-        assertNotNull(AppHost.until(NewbieGuideActivity.class));
-        AppHost.launch();
-        return AppHost.until(MainActivity.class);
     }
 
     /**

@@ -50,7 +50,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,25 +83,16 @@ public class StrategyJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The app started after its first run: the home screen. */
-    private static MainActivity home() throws Exception {
-        AppHost.serve();
-        AppHost.launch();
-        assertNotNull(AppHost.until(NewbieGuideActivity.class));
-        AppHost.launch();
-        return AppHost.until(MainActivity.class);
-    }
-
     /**
      * The strategy club, started by its own intent as the host would: nothing in the app opens it (the home tile and
      * the more menu's 策略 open the strategy news, NewsCLHActivity). It opens on the rankings.
      */
     private static ActivityController<CRankingActivtiy> club() throws Exception {
-        home();
+        AppHost.home();
         ActivityController<CRankingActivtiy> club = Robolectric.buildActivity(CRankingActivtiy.class,
                 new Intent(app(), CRankingActivtiy.class)).setup();
         ListView list = list(club.get());
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return club;
     }
 
@@ -143,12 +133,6 @@ public class StrategyJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            AppHost.run(250);
-        }
-    }
-
     /** Types a name and password and taps 登录 on the app's login screen. */
     private static void logIn(Activity login, String name, String password) throws Exception {
         ((EditText) login.findViewById(R.id.name)).setText(name);
@@ -158,7 +142,7 @@ public class StrategyJobsTest {
         pass.requestFocus();
         shadowOf(login).setCurrentFocus(pass);
         login.findViewById(R.id.btnlogin).performClick();
-        waitFor(login::isFinishing);
+        AppHost.waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
     }
 
@@ -185,7 +169,7 @@ public class StrategyJobsTest {
         controller.pause().stop();
         logIn(AppHost.until(LoginMobActivity.class), name, password);
         controller.restart().resume();
-        waitFor(() -> club.myOrderAdapter != null);
+        AppHost.waitFor(() -> club.myOrderAdapter != null);
         assertEquals(View.GONE, club.noLogin.getVisibility());
         return club;
     }
@@ -202,7 +186,7 @@ public class StrategyJobsTest {
     }
 
     private static StrategyIntroductionActivity loaded(StrategyIntroductionActivity detail) throws Exception {
-        waitFor(() -> detail.evaluEntry != null && StrategyIntroductionActivity.listproftlast != null
+        AppHost.waitFor(() -> detail.evaluEntry != null && StrategyIntroductionActivity.listproftlast != null
                 && StrategyIntroductionActivity.listproft != null && StrategyIntroductionActivity.getBitmap() != null);
         AppHost.run(300);
         return detail;
@@ -221,7 +205,7 @@ public class StrategyJobsTest {
     /** 提交订单 tapped: the confirmation with the server's order number. */
     private static void submit(SubmitOrderActivity form) throws Exception {
         form.findViewById(R.id.submitBt).performClick();
-        waitFor(() -> form.findViewById(R.id.scrollLayout2).getVisibility() == View.VISIBLE);
+        AppHost.waitFor(() -> form.findViewById(R.id.scrollLayout2).getVisibility() == View.VISIBLE);
         assertEquals("确认订单", text(form, R.id.titleName));
     }
 
@@ -244,18 +228,6 @@ public class StrategyJobsTest {
     private static boolean nothingStarted() throws Exception {
         AppHost.run(2000);
         return shadowOf(app()).getNextStartedActivity() == null;
-    }
-
-    /** Runs the app until it asks the system to start a screen; returns that intent (null after 15 s). */
-    private static Intent nextIntent() throws Exception {
-        for (int i = 0; i < 60; i++) {
-            AppHost.run(250);
-            Intent started = shadowOf(app()).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
-        }
-        return null;
     }
 
     /** The texts of an element in a reply (XML escapes undone), in order. */
@@ -300,7 +272,7 @@ public class StrategyJobsTest {
 
         // 订单管理: every order of the user, newest first
         club.findViewById(R.id.ddLayout).performClick();
-        waitFor(() -> club.orderManagerAdapter != null);
+        AppHost.waitFor(() -> club.orderManagerAdapter != null);
         String orders = server("/wap/userOrders.ashx?uid=10002&page=1&count=20&loginid=10002");
         List<String> ids = values(orders, "orderId");
         assertEquals(ids.size(), list.getAdapter().getCount());
@@ -312,7 +284,7 @@ public class StrategyJobsTest {
 
         // 策略操作: the trades of the strategies the user subscribes to
         club.findViewById(R.id.czLayout).performClick();
-        waitFor(() -> club.coperAdapter != null);
+        AppHost.waitFor(() -> club.coperAdapter != null);
         String deals = server("/deal/dealhistoryandreview.xml?type=0&uid=10002&page=1&count=20&loginid=10002");
         List<String> strategies = values(deals, "strategy_name");
         assertEquals(strategies.size(), list.getAdapter().getCount());
@@ -399,7 +371,7 @@ public class StrategyJobsTest {
         WebViewClient links = shadowOf(page).getWebViewClient();
         // the page's 登录 link
         assertTrue(links.shouldOverrideUrlLoading(page, "http://api.strategy.example/sd.aspx?type=1&sid=" + sid));
-        Intent login = nextIntent();
+        Intent login = AppHost.nextIntent();
         assertEquals(LoginMobActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(99, Utility.loginType);
         // the page's link once its server has placed an order: the app's confirmation of that order
@@ -428,7 +400,7 @@ public class StrategyJobsTest {
                 more.findViewById(tab[0]).performClick();
             }
             String ranking = server("/ranking/rankinglist.xml?type=" + tab[1] + "&page=1&loginid=0");
-            waitFor(() -> more.rankeType == tab[1] && more.hotAdapter != null && more.hotAdapter.getCount() > 0);
+            AppHost.waitFor(() -> more.rankeType == tab[1] && more.hotAdapter != null && more.hotAdapter.getCount() > 0);
             List<String> names = values(ranking, "strategy_name");
             assertEquals(names.size(), more.hotAdapter.getCount());
             for (int i = 0; i < names.size(); i++) {
@@ -440,7 +412,7 @@ public class StrategyJobsTest {
         // paged: 查看更多 under the rows asks for the next page, which is empty here, so the rows stay and it goes
         int rows = more.hotAdapter.getCount();
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.btnMore).performClick();
-        waitFor(() -> list.getFooterViewsCount() == 0);
+        AppHost.waitFor(() -> list.getFooterViewsCount() == 0);
         assertEquals(0, list.getFooterViewsCount());
         assertEquals(rows, more.hotAdapter.getCount());
         list.performItemClick(more.hotAdapter.getView(0, null, list), 0, 0);
@@ -467,7 +439,7 @@ public class StrategyJobsTest {
         RiskTipActivtiy agreed = AppHost.until(RiskTipActivtiy.class);
         agreed.findViewById(R.id.agreebt).performClick();
         assertTrue(agreed.isFinishing());
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("该策略订阅"));
+        AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("该策略订阅"));
         String subscriptions = server("/user/usersubscribelist.ashx?uid=10001&page=1&size=20&source=0&loginid=10001");
         int at = values(subscriptions, "strategy_name").indexOf("有色趋势跟踪");
         assertTrue(at >= 0);
@@ -491,7 +463,7 @@ public class StrategyJobsTest {
 
     @Test
     public void theOrderRiskNoticeOpenedByItsIntentClosesOnAgreeingOrDeclining() throws Exception {
-        home();
+        AppHost.home();
         for (int button : new int[] {R.id.agreebt, R.id.nobt}) {
             Activity notice = AppHost.start(new Intent(app(), TCRiskTipActivtiy.class));
             assertEquals("http://news.mobile.example/risk_alert.html",
@@ -561,7 +533,7 @@ public class StrategyJobsTest {
         assertEquals("由于支付宝的手机额度限制，超过2000元的订单，请您使用登陆支付宝账户方式支付。",
                 shadowOf(notice).getMessage().toString());
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent pay = nextIntent();
+        Intent pay = AppHost.nextIntent();
         assertEquals(ZhiFuActivity.class.getName(), pay.getComponent().getClassName());
         // below 2000 the other method is chosen for the user
         form.findViewById(R.id.btback).performClick();
@@ -587,7 +559,7 @@ public class StrategyJobsTest {
         assertTrue(nothingStarted());
         form.findViewById(R.id.xieyi).performClick();                    // tick again
         form.findViewById(R.id.submitBt2).performClick();
-        assertEquals(ZhiFuActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(ZhiFuActivity.class.getName(), AppHost.nextIntent().getComponent().getClassName());
     }
 
     // ---------------------------------------------------------------- J50 pay
@@ -599,7 +571,7 @@ public class StrategyJobsTest {
         submit(form);
         String orderId = text(form, R.id.orderNo);
         form.findViewById(R.id.submitBt2).performClick();
-        Intent intent = nextIntent();
+        Intent intent = AppHost.nextIntent();
         assertEquals(orderId, intent.getStringExtra("ordernum"));
         assertEquals("稳健贵金属一号", intent.getStringExtra("subject"));
         assertEquals("trader01", intent.getStringExtra("out_user"));
@@ -613,7 +585,7 @@ public class StrategyJobsTest {
         // 关闭 goes back to the club
         pay.findViewById(R.id.closebt).performClick();
         assertTrue(pay.isFinishing());
-        assertEquals(CRankingActivtiy.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(CRankingActivtiy.class.getName(), AppHost.nextIntent().getComponent().getClassName());
     }
 
     @Test
@@ -625,7 +597,7 @@ public class StrategyJobsTest {
         assertTrue("declined: the plugin is not started", nothingStarted());
         StrategyRoutes.setPaymentAccepted(true);
         form.findViewById(R.id.submitBt2).performClick();
-        Intent plugin = nextIntent();
+        Intent plugin = AppHost.nextIntent();
         assertEquals(paymain.class.getName(), plugin.getComponent().getClassName());
         String xml = plugin.getStringExtra("xml");
         assertTrue(xml, xml.contains("<merchantOrderId>0001" + orderId + "</merchantOrderId>"));
@@ -635,8 +607,8 @@ public class StrategyJobsTest {
         form.findViewById(R.id.zhifu_two).performClick();
         form.findViewById(R.id.submitBt2).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        WebView page = (WebView) AppHost.start(nextIntent()).findViewById(R.id.htmlView);
-        waitFor(() -> shadowOf(page).getWebViewClient() != null);
+        WebView page = (WebView) AppHost.start(AppHost.nextIntent()).findViewById(R.id.htmlView);
+        AppHost.waitFor(() -> shadowOf(page).getWebViewClient() != null);
         assertNotNull(shadowOf(page).getWebViewClient());
         assertEquals(Boolean.FALSE, StrategyRoutes.isPaid(orderId));
     }
@@ -674,7 +646,7 @@ public class StrategyJobsTest {
         CRankingActivtiy club = myOrders(club(), "李明", "abc#123");
         club.findViewById(R.id.ddLayout).performClick();
         ListView list = list(club);
-        waitFor(() -> club.orderManagerAdapter != null);
+        AppHost.waitFor(() -> club.orderManagerAdapter != null);
         String orders = server("/wap/userOrders.ashx?uid=10002&page=1&count=20&loginid=10002");
         int unpaid = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -707,7 +679,7 @@ public class StrategyJobsTest {
         String sid = values(subscriptions, "strategy_id").get(running);
         click(list, running);
         CMyOrderDetailActivity detail = AppHost.until(CMyOrderDetailActivity.class);
-        waitFor(() -> detail.listPosition != null);
+        AppHost.waitFor(() -> detail.listPosition != null);
         AppHost.run(300);
         String xml = server("/strategy/strategydetail.xml?uid=10002&strategyid=" + sid + "&loginid=10002");
         assertEquals(values(xml, "strategy_name").get(0), text(detail, R.id.freeName));
@@ -725,7 +697,7 @@ public class StrategyJobsTest {
         // 交易记录
         detail.findViewById(R.id.jiaoyibt).performClick();
         JiaoYiActivity trades = AppHost.until(JiaoYiActivity.class);
-        waitFor(() -> trades.listtrans != null);
+        AppHost.waitFor(() -> trades.listtrans != null);
         AppHost.run(300);
         assertEquals(values(xml, "strategy_name").get(0), text(trades, R.id.topTitle));
         String deals = server("/wap/dealDetail.ashx?stratid=" + sid + "&page=1&count=20&loginid=10002");
@@ -752,7 +724,7 @@ public class StrategyJobsTest {
 
     @Test
     public void theAboutPageDialsTheHotlineTapped() throws Exception {
-        home();
+        AppHost.home();
         // the phone service turns a dial request into the dialler's intent, as the system's does
         Binder binder = new Binder();
         IInterface phone = (IInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ITelephony.class},

@@ -103,7 +103,7 @@ public class WidgetJobsTest {
 
     @Test
     public void aPlacedWidgetShowsTheWatchListsQuotesPagesRefreshesAndOpensTheApp() throws Exception {
-        leave(addToWatchList(home(), "70"));
+        leave(addToWatchList(AppHost.home(), "70"));
         Activity configure = place(AppBigWidgetProvider.class);
         configure.findViewById(R.id.widgetSettingItem3).performClick(); // 30秒
         assertEquals(0xffff0000, ((TextView) configure.findViewById(R.id.widgetSettingItem3)).getCurrentTextColor());
@@ -154,7 +154,7 @@ public class WidgetJobsTest {
 
     @Test
     public void everyWidgetSizeShowsTheWatchListInItsRows() throws Exception {
-        leave(addToWatchList(home(), "70"));
+        leave(addToWatchList(AppHost.home(), "70"));
         placeAndConfirm(AppSmallWidgetProvider.class);                  // 2x1: one contract
         assertEquals(View.VISIBLE, widget().findViewById(R.id.widgetLayout).getVisibility());
         assertRow(widget(), R.id.widgetStockName, "沪深300", "3616.6", "+31.6", "+0.88%");
@@ -176,7 +176,7 @@ public class WidgetJobsTest {
 
     @Test
     public void withAnEmptyWatchListTheWidgetAsksForOneAndItsTapOpensTheSearch() throws Exception {
-        leave(home());
+        leave(AppHost.home());
         placeAndConfirm(AppBigWidgetProvider.class);
         assertEquals(View.VISIBLE, widget().findViewById(R.id.bigWidgetNull).getVisibility());
         assertEquals(View.GONE, widget().findViewById(R.id.bigWidgetMid).getVisibility());
@@ -189,7 +189,7 @@ public class WidgetJobsTest {
 
     @Test
     public void theConfigureScreenKeepsTheWidgetOnlyWithItsIdAndBackConfirmsTheDefault() throws Exception {
-        leave(home());
+        leave(AppHost.home());
         // without a widget id the host is told to drop the widget
         Activity noId = AppHost.start(new Intent(app(), AppWidgetConfigure.class));
         assertTrue(noId.isFinishing());
@@ -207,7 +207,7 @@ public class WidgetJobsTest {
 
     @Test
     public void refreshWithoutANetworkLeavesTheServiceAsItIs() throws Exception {
-        leave(home());
+        leave(AppHost.home());
         placeAndConfirm(AppSmallWidgetProvider.class);
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         widget().findViewById(R.id.widgetRefresh).performClick();
@@ -220,7 +220,7 @@ public class WidgetJobsTest {
 
     @Test
     public void theSettingsRefreshIntervalIsStoredAndRestartsThePlacedWidgets() throws Exception {
-        MainActivity home = home();
+        MainActivity home = AppHost.home();
         placeAndConfirm(AppBig4WidgetProvider.class);
         home.findViewById(R.id.shezhi_main_Linear).performClick();
         AccountSetActivity settings = (AccountSetActivity) AppHost.next();
@@ -244,7 +244,7 @@ public class WidgetJobsTest {
 
     @Test
     public void placedWidgetsStartAgainAfterARebootAndWhenTheAppLeavesTheForeground() throws Exception {
-        leave(addToWatchList(home(), "70"));
+        leave(addToWatchList(AppHost.home(), "70"));
         placeAndConfirm(AppLarge4WidgetProvider.class);
         assertEquals("沪深300", text(widget(), R.id.item1StockNameLarge));
         // a reboot: the system ends the services, then tells the app the boot has completed
@@ -269,7 +269,7 @@ public class WidgetJobsTest {
 
     @Test
     public void onlyPlacedWidgetsStartAgainAndOnlyWhenTheAppIsLeft() throws Exception {
-        MainActivity home = home();
+        MainActivity home = AppHost.home();
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));   // nothing placed
         AppHost.run(300);
         system();
@@ -294,15 +294,6 @@ public class WidgetJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Starts the app against the local server; a first run shows the guide, a later start the home screen. */
-    private static MainActivity home() throws Exception {
-        AppHost.serve();
-        AppHost.launch();
-        AppHost.until(NewbieGuideActivity.class);
-        AppHost.launch();
-        return AppHost.until(MainActivity.class);
     }
 
     /** 自选 on the home screen, its empty list's add button, the search for the text, and each result's add button. */
