@@ -88,8 +88,8 @@ public class Big4WidgetService extends Service {
 	private static int curPage = 0;//当前显示的页
 
 	private static final int pageCount = 8;//每页显示数据
-	/** 每行的行布局、名称、最新价、涨跌、涨跌幅 */
-	private static final int[][] itemIds = {
+	/** 每行的行布局、名称、最新价、涨跌、涨跌幅（BigWidgetService 用前四行） */
+	static final int[][] itemIds = {
 			{ R.id.bigWidgetItem1, R.id.item1StockName, R.id.item1NewPrice, R.id.item1Rise, R.id.item1Markup },
 			{ R.id.bigWidgetItem2, R.id.item2StockName, R.id.item2NewPrice, R.id.item2Rise, R.id.item2Markup },
 			{ R.id.bigWidgetItem3, R.id.item3StockName, R.id.item3NewPrice, R.id.item3Rise, R.id.item3Markup },

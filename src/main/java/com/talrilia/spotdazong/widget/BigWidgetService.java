@@ -66,12 +66,6 @@ public class BigWidgetService extends Service {
 	public static boolean isRefreshBoo = false;
 	public static boolean isAppQuit = false;
 	private static final int pageCount = 4;
-	/** 每行的行布局、名称、最新价、涨跌、涨跌幅 */
-	private static final int[][] itemIds = {
-			{ R.id.bigWidgetItem1, R.id.item1StockName, R.id.item1NewPrice, R.id.item1Rise, R.id.item1Markup },
-			{ R.id.bigWidgetItem2, R.id.item2StockName, R.id.item2NewPrice, R.id.item2Rise, R.id.item2Markup },
-			{ R.id.bigWidgetItem3, R.id.item3StockName, R.id.item3NewPrice, R.id.item3Rise, R.id.item3Markup },
-			{ R.id.bigWidgetItem4, R.id.item4StockName, R.id.item4NewPrice, R.id.item4Rise, R.id.item4Markup } };
 
 	public class LocalBinder extends Binder {
 		public BigWidgetService getService() {
@@ -574,8 +568,8 @@ public class BigWidgetService extends Service {
 							stockName = stockName.substring(0, 4);
 						}
 					// 行号 index % pageCount 既定位该行的视图，也作为该行跳转的请求码
-					WidgetService.setItem(views, sdc, stockName, itemIds[index % pageCount]);
-					startApp(stockName, zhangDie, zhangFu, stockMark, views, index % pageCount, itemIds[index % pageCount][0], context);
+					WidgetService.setItem(views, sdc, stockName, Big4WidgetService.itemIds[index % pageCount]);
+					startApp(stockName, zhangDie, zhangFu, stockMark, views, index % pageCount, Big4WidgetService.itemIds[index % pageCount][0], context);
 				} else {
 					if (index % pageCount == 0) {
 						views.setTextViewText(R.id.item1StockName, "");

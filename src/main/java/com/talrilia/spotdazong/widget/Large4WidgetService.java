@@ -50,8 +50,8 @@ public class Large4WidgetService extends Service {
 	public static boolean isWidgetServiceRun = false;
 	public static long lockErrorRefreash = 0l;
 	private static final int pageCount = 8;
-	/** 每行的行布局、名称、最新价、涨跌、涨跌幅 */
-	private static final int[][] itemIds = {
+	/** 每行的行布局、名称、最新价、涨跌、涨跌幅（LargeWidgetService 用前四行） */
+	static final int[][] itemIds = {
 			{ R.id.largeWidgetItem1, R.id.item1StockNameLarge, R.id.item1NewPriceLarge, R.id.item1RiseLarge, R.id.item1MarkupLarge },
 			{ R.id.largeWidgetItem2, R.id.item2StockNameLarge, R.id.item2NewPriceLarge, R.id.item2RiseLarge, R.id.item2MarkupLarge },
 			{ R.id.largeWidgetItem3, R.id.item3StockNameLarge, R.id.item3NewPriceLarge, R.id.item3RiseLarge, R.id.item3MarkupLarge },

@@ -66,12 +66,6 @@ public class LargeWidgetService extends Service {
 	private RefreshRequestTimerTask refreshRequestTimerTask;
 	private MyHandler myHandler;
 	private static final int pageCount = 4;
-	/** 每行的行布局、名称、最新价、涨跌、涨跌幅 */
-	private static final int[][] itemIds = {
-			{ R.id.largeWidgetItem1, R.id.item1StockNameLarge, R.id.item1NewPriceLarge, R.id.item1RiseLarge, R.id.item1MarkupLarge },
-			{ R.id.largeWidgetItem2, R.id.item2StockNameLarge, R.id.item2NewPriceLarge, R.id.item2RiseLarge, R.id.item2MarkupLarge },
-			{ R.id.largeWidgetItem3, R.id.item3StockNameLarge, R.id.item3NewPriceLarge, R.id.item3RiseLarge, R.id.item3MarkupLarge },
-			{ R.id.largeWidgetItem4, R.id.item4StockNameLarge, R.id.item4NewPriceLarge, R.id.item4RiseLarge, R.id.item4MarkupLarge } };
 
 	private static int totalPage = 0;
 	private static int curPage = 0;
@@ -564,7 +558,7 @@ public class LargeWidgetService extends Service {
 			}
 			// 当前页的各行，行号 index % pageCount 也作为该行跳转的请求码；超出列表的行清空并禁用
 			for (int index = curPage * pageCount; index < curPage * pageCount + pageCount; index++) {
-				int[] ids = itemIds[index % pageCount];
+				int[] ids = Large4WidgetService.itemIds[index % pageCount];
 				if (index < tempList.size()) {
 					StockDataContext sdc = tempList.get(index);
 					WidgetService.setItem(views, sdc, sdc.getAttributeByID(3), ids);
