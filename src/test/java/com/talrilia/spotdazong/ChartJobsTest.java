@@ -78,10 +78,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChartJobsTest {
     private static MainActivity home;
 
-    /** The local server's clock stands still during a test, so the app's answers and the test's agree. */
+    /**
+     * The local server's clock stands still during a test, at 14:30 today, so the app's answers and the test's agree
+     * and every session has hours of minutes to draw and touch.
+     */
     @Before
     public void stopTheServersClock() {
-        System.setProperty("stubserver.now", new SimpleDateFormat("yyyyMMddHHmm00").format(new Date()));
+        System.setProperty("stubserver.now", new SimpleDateFormat("yyyyMMdd").format(new Date()) + "143000");
         TargetManager.initTargetData();
         TargetManager.TARGET_HEADER_INDEX = 0;
         TargetManager.TARGET_FOOTER_INDEX = 0;

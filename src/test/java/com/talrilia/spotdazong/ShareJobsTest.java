@@ -88,6 +88,7 @@ public class ShareJobsTest {
 
     @After
     public void freshProcessState() {
+        System.clearProperty("stubserver.now");
         // a new process has none of these; the stand-ins answer as a device without the messenger again
         Utility.userinfo = null;
         Utility.loginType = 0;
@@ -238,6 +239,7 @@ public class ShareJobsTest {
 
     @Test
     public void messengersGetContentRequestIsAnsweredWithTheChosenInstrumentsChartAndQuote() throws Exception {
+        System.setProperty("stubserver.now", "20240605143000"); // the app's quote and the test's are of one minute
         AppHost.home();
         WxStockRTImageActivity chart = wxChart(getContent("tx-0915"), "HT");
         JSONArray quote = quote("shf", "shfe3CU1705", "price,updown,updownrate,priceweight");
