@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.talrilia.spotdazong.apkdownload.ApkDownloadService;
 import com.talrilia.spotdazong.network.Network;
 import com.talrilia.spotdazong.service.basic.SystemBasicLocalDataService;
 import com.talrilia.stubserver.StubServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -134,6 +142,45 @@ public class AppHost {
             Activity next = next();
             if (cls.isInstance(next)) {
                 return cls.cast(next);
+            }
+        }
+        return null;
+    }
+
+    /** The local server's reply to a path, read as UTF-8 (to compare what the screens show with it). */
+    public static String get(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(Network.serverBase + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Taps a view and starts the screen the app asked for. */
+    public static Activity tap(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        run(300);
+        return next();
+    }
+
+    /** The JSON object inside a reply of the form callback({...}). */
+    public static JSONObject wrapped(String body) throws Exception {
+        return new JSONObject(body.substring(body.indexOf('(') + 1, body.lastIndexOf(')')));
+    }
+
+    /** One row of the server's quote list for a market path, in the given columns. */
+    public static JSONArray quote(String market, String key, String columns) throws Exception {
+        JSONObject o = wrapped(get("/" + market + "/quotelist?code=" + key + "&column=" + columns));
+        return o.getJSONArray("Data").getJSONArray(0).getJSONArray(0);
+    }
+
+    /** The first list view in a view tree. */
+    public static ListView listIn(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = listIn(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
             }
         }
         return null;

@@ -18,7 +18,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -34,11 +33,9 @@ import com.talrilia.spotdazong.data.entity.StockImageElement;
 import com.talrilia.spotdazong.data.entity.StockImageEntity;
 import com.talrilia.spotdazong.data.entity.TargetManager;
 import com.talrilia.spotdazong.image.basic.TimeImageView;
-import com.talrilia.spotdazong.network.Network;
 import com.talrilia.stubserver.AccountRoutes;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +51,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,7 +97,7 @@ public class ChartJobsTest {
     @Test
     public void intradayChartFromAQuoteRowShowsTheQuoteAndTheMinuteSeries() throws Exception {
         StockRTImageActivity chart = chartFromQuotes(0); // 渤海现货's first row: BOCEAG 白银
-        JSONArray quote = quote("boce", "BOCEAG", "price,updown,updownrate");
+        JSONArray quote = AppHost.quote("boce", "BOCEAG", "price,updown,updownrate");
         assertEquals("白银", text(chart, R.id.toptext));
         assertEquals("AG", text(chart, R.id.topstocktext));
         assertEquals(price(quote.getLong(0)), text(chart, R.id.newPriceView));
@@ -474,7 +469,7 @@ public class ChartJobsTest {
         assertEquals("CFFEXIF1706", chart.getInnerCode());
         assertEquals(View.GONE, chart.findViewById(R.id.addStock).getVisibility()); // CFFEX codes stay off the watch list
         TimeImageView view = (TimeImageView) chart.findViewById(R.id.timeImageView);
-        JSONArray quote = quote("cffex", "CFFEXIF1706", "price");
+        JSONArray quote = AppHost.quote("cffex", "CFFEXIF1706", "price");
         assertEquals(tenths(quote.getLong(0) / 100), text(chart, R.id.newPriceView)); // 3632000 -> 3632.0
         // the minute series keeps the server's scale; its labels show it through the price weight 1000, to one decimal
         IEntityData drawn = ReflectionHelpers.getField(chart, "imageEntity");
@@ -485,7 +480,7 @@ public class ChartJobsTest {
         chart.findViewById(R.id.topBtnDayKL).performClick();
         AppHost.run(1500);
         IEntityData bars = ReflectionHelpers.getField(chart, "imageEntity");
-        JSONArray server = wrapped(get("/cffex/kline?code=CFFEXIF1706&type=5&start=25000101000000&number=-240"))
+        JSONArray server = AppHost.wrapped(AppHost.get("/cffex/kline?code=CFFEXIF1706&type=5&start=25000101000000&number=-240"))
                 .getJSONArray("Data").getJSONArray(0);
         JSONArray last = server.getJSONArray(server.length() - 1);
         assertEquals(last.getLong(3) / 100, bars.elementAt(bars.size() - 1).getClose());
@@ -740,7 +735,7 @@ public class ChartJobsTest {
     }
 
     private static StockRTImageActivity chartFromRow(StockRankingHomeActivity quotes, int row) throws Exception {
-        listIn(quotes.findViewById(R.id.sublist)).performItemClick(null, row, row);
+        AppHost.listIn(quotes.findViewById(R.id.sublist)).performItemClick(null, row, row);
         StockRTImageActivity chart = AppHost.until(StockRTImageActivity.class);
         AppHost.run(2500);
         return chart;
@@ -757,7 +752,7 @@ public class ChartJobsTest {
     private static void assertBars(android.app.Activity chart, String market, String key, int type) throws Exception {
         IEntityData bars = ReflectionHelpers.getField(chart, "imageEntity");
         assertEquals(type, bars.imageType());
-        JSONArray server = wrapped(get("/" + market + "/kline?code=" + key + "&type=" + type
+        JSONArray server = AppHost.wrapped(AppHost.get("/" + market + "/kline?code=" + key + "&type=" + type
                 + "&start=25000101000000&number=-240")).getJSONArray("Data").getJSONArray(0);
         assertEquals(server.length(), bars.size());
         JSONArray last = server.getJSONArray(server.length() - 1);
@@ -798,19 +793,6 @@ public class ChartJobsTest {
         }
         a.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y, 0));
         AppHost.run(300);
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listIn(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -863,26 +845,11 @@ public class ChartJobsTest {
         AppHost.run(500);
     }
 
-    /** One row of the server's quote list for a market path, in the given columns. */
-    private static JSONArray quote(String market, String key, String columns) throws Exception {
-        JSONObject o = wrapped(get("/" + market + "/quotelist?code=" + key + "&column=" + columns));
-        return o.getJSONArray("Data").getJSONArray(0).getJSONArray(0);
-    }
-
     /** The server's minute series for today's session: [time, close, amount, volume, lead, open interest]. */
     private static JSONArray series(String market, String key) throws Exception {
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        return wrapped(get("/" + market + "/minute?code=" + key + "&start=" + day + "&number=1000"))
+        return AppHost.wrapped(AppHost.get("/" + market + "/minute?code=" + key + "&start=" + day + "&number=1000"))
                 .getJSONArray("Data").getJSONArray(0);
     }
 
-    private static JSONObject wrapped(String body) throws Exception {
-        return new JSONObject(body.substring(body.indexOf('(') + 1, body.lastIndexOf(')')));
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(Network.serverBase + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

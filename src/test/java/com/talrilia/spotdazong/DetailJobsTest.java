@@ -17,7 +17,6 @@ import com.talrilia.spotdazong.activity.basic.Utility;
 import com.talrilia.spotdazong.network.Network;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +64,7 @@ public class DetailJobsTest {
         DetailActivity detail = tap(chart, R.id.btnzj, DetailActivity.class); // 明细
         AppHost.run(7000);
         JSONArray ticks = ticks("BOCEAG");
-        JSONArray quote = wrapped(get("/boce/quotelist?code=BOCEAG&column=Price,Volume"))
+        JSONArray quote = AppHost.wrapped(get("/boce/quotelist?code=BOCEAG&column=Price,Volume"))
                 .getJSONArray("Data").getJSONArray(0).getJSONArray(0);
         assertEquals(price(quote.getLong(0)), text(detail, R.id.newPrice));
         assertTicks((ListView) detail.findViewById(R.id.detailListView), ticks, "价格");
@@ -257,23 +256,10 @@ public class DetailJobsTest {
     private static StockRTImageActivity chart(int row) throws Exception {
         StockRankingHomeActivity quotes = tap(AppHost.home(), R.id.shishihangqing_Linear, StockRankingHomeActivity.class);
         AppHost.run(1500);
-        listIn(quotes.findViewById(R.id.sublist)).performItemClick(null, row, row);
+        AppHost.listIn(quotes.findViewById(R.id.sublist)).performItemClick(null, row, row);
         StockRTImageActivity chart = next(quotes, StockRTImageActivity.class);
         AppHost.run(2500);
         return chart;
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listIn(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
     }
 
     /** Taps a button; the screen it leaves pauses, as Android does, and the screen it opens starts. */
@@ -349,7 +335,7 @@ public class DetailJobsTest {
 
     /** The server's latest ticks: [time, price, amount, volume, side, ...]. */
     private static JSONArray ticks(String key) throws Exception {
-        return wrapped(get("/boce/deal?code=" + key + "&start=25000101000000&number=-20"))
+        return AppHost.wrapped(get("/boce/deal?code=" + key + "&start=25000101000000&number=-20"))
                 .getJSONArray("Data").getJSONArray(0);
     }
 
@@ -372,10 +358,6 @@ public class DetailJobsTest {
             out.add(m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&"));
         }
         return out;
-    }
-
-    private static JSONObject wrapped(String body) throws Exception {
-        return new JSONObject(body.substring(body.indexOf('(') + 1, body.lastIndexOf(')')));
     }
 
     private static String get(String path) throws Exception {

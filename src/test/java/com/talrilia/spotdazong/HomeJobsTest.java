@@ -92,16 +92,9 @@ public class HomeJobsTest {
         return last;
     }
 
-    /** Taps a view and starts the screen the app asked for. */
-    private static Activity tap(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
-        AppHost.run(200);
-        return AppHost.next();
-    }
-
     /** The home screen's 设置 tile: the settings page. */
     private static AccountSetActivity settings(MainActivity home) throws Exception {
-        return (AccountSetActivity) tap(home, R.id.shezhi_main_Linear);
+        return (AccountSetActivity) AppHost.tap(home, R.id.shezhi_main_Linear);
     }
 
     private static String started(Intent intent) {
@@ -205,7 +198,7 @@ public class HomeJobsTest {
             assertEquals("the popup closes", 0, submenu.getChildCount());
         }
 
-        Activity live = tap(set, R.id.btnzj); // 直播课堂 shows search and back
+        Activity live = AppHost.tap(set, R.id.btnzj); // 直播课堂 shows search and back
         assertEquals(LocalSearchActivity.class.getName(), started(tapIntent(live, R.id.search)));
         live.findViewById(R.id.back).performClick();
         assertTrue(live.isFinishing());
@@ -216,9 +209,9 @@ public class HomeJobsTest {
     @Test
     public void nightModeReskinsEveryOpenScreenAndSurvivesARestart() throws Exception {
         MainActivity home = AppHost.home();
-        Activity news = tap(home, R.id.zixun_main_Linear);
+        Activity news = AppHost.tap(home, R.id.zixun_main_Linear);
         news.findViewById(R.id.btnmore).performClick();
-        AccountSetActivity set = (AccountSetActivity) tap(news, R.id.btnset);
+        AccountSetActivity set = (AccountSetActivity) AppHost.tap(news, R.id.btnset);
         int night = set.getResources().getColor(R.color.color_yj_bg);
         int day = set.getResources().getColor(R.color.color_normal_bg);
         assertEquals(day, color(content(set)));
@@ -240,7 +233,7 @@ public class HomeJobsTest {
     public void theChosenFontSizeIsShownUsedByArticlesAndStored() throws Exception {
         MainActivity home = AppHost.home();
         AccountSetActivity set = settings(home);
-        NewsFontSettingActivity font = (NewsFontSettingActivity) tap(set, R.id.fontChooseBtn);
+        NewsFontSettingActivity font = (NewsFontSettingActivity) AppHost.tap(set, R.id.fontChooseBtn);
         font.findViewById(R.id.bigBtn).performClick();
         assertEquals(Color.RED, ((TextView) font.findViewById(R.id.bigBtn)).getCurrentTextColor());
         font.findViewById(R.id.back).performClick();
@@ -250,7 +243,7 @@ public class HomeJobsTest {
         assertEquals("大", ((TextView) shown.get().findViewById(R.id.newsFontBtn)).getText().toString());
 
         // an article from 资讯 is set in the chosen size (大: 20sp)
-        NewsActivity news = (NewsActivity) tap(home, R.id.zixun_main_Linear);
+        NewsActivity news = (NewsActivity) AppHost.tap(home, R.id.zixun_main_Linear);
         ListView list = (ListView) news.findViewById(R.id.newsListView);
         for (int i = 0; i < 40 && list.getCount() < 3; i++) {
             AppHost.run(250);
@@ -288,10 +281,10 @@ public class HomeJobsTest {
         for (Map.Entry<Integer, Class<?>> item : items.entrySet()) {
             assertEquals(item.getValue().getName(), started(tapIntent(set, item.getKey())));
         }
-        Activity notes = tap(set, R.id.version);
+        Activity notes = AppHost.tap(set, R.id.version);
         assertEquals("版本说明", ((TextView) notes.findViewById(R.id.toptext)).getText().toString());
         // the guide opened from settings: its last page's button only closes it
-        NewbieGuideActivity guide = (NewbieGuideActivity) tap(set, R.id.guide);
+        NewbieGuideActivity guide = (NewbieGuideActivity) AppHost.tap(set, R.id.guide);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         AppHost.run(300);
@@ -301,7 +294,7 @@ public class HomeJobsTest {
 
         // 登录 with a user of the local server; the settings page then shows the name, and 退出登录 clears it
         assertEquals(View.VISIBLE, set.findViewById(R.id.noLoginLayout).getVisibility());
-        LoginMobActivity login = (LoginMobActivity) tap(set, R.id.loginTv);
+        LoginMobActivity login = (LoginMobActivity) AppHost.tap(set, R.id.loginTv);
         assertTrue(set.isFinishing());
         ((EditText) login.findViewById(R.id.name)).setText("trader01");
         ((EditText) login.findViewById(R.id.password)).setText("pass1234");
@@ -334,7 +327,7 @@ public class HomeJobsTest {
     // ---------------------------------------------------------------- J68 feedback
 
     private static ProblemActivity feedback() throws Exception {
-        return (ProblemActivity) tap(settings(AppHost.home()), R.id.security);
+        return (ProblemActivity) AppHost.tap(settings(AppHost.home()), R.id.security);
     }
 
     @Test
@@ -485,7 +478,7 @@ public class HomeJobsTest {
 
     /** Opens the quotes screen (whose first opening in a run counts the run) and lets its rating timer run out. */
     private static AlertDialog ratingPrompt(MainActivity home) throws Exception {
-        tap(home, R.id.shishihangqing_Linear);
+        AppHost.tap(home, R.id.shishihangqing_Linear);
         AppHost.run(500);
         TimerTask timer = ReflectionHelpers.getStaticField(Utility.class, "aaTimerTask");
         if (timer == null) {

@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -88,13 +86,6 @@ public class NewsJobsTest {
         return home;
     }
 
-    /** Taps a view and starts the screen the app asked for. */
-    private static Activity tap(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
-        AppHost.run(200);
-        return AppHost.next();
-    }
-
     /** Taps a list row (positions count the refresh header as 0) and starts the screen the app asked for. */
     private static Activity tapRow(ListView list, int position) throws Exception {
         list.performItemClick(null, position, 0);
@@ -108,13 +99,6 @@ public class NewsJobsTest {
             AppHost.run(250);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    /** A reply of the local server. */
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(Network.serverBase + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** The texts of an element in an XML reply. */
@@ -155,7 +139,7 @@ public class NewsJobsTest {
     }
 
     private static String news(String pid, int page) throws Exception {
-        return get("/news/getnlv2.php?pid=" + pid + "&pn=" + page + "&pc=15&st=1");
+        return AppHost.get("/news/getnlv2.php?pid=" + pid + "&pn=" + page + "&pc=15&st=1");
     }
 
     /** A finger pulls the list down from its top and lets go. */
@@ -184,7 +168,7 @@ public class NewsJobsTest {
 
     /** An article of the news centre's default list, opened by a tap on its first row. */
     private static NewsInfoContentActivity firstArticle(MainActivity home) throws Exception {
-        NewsActivity news = (NewsActivity) tap(home, R.id.zixun_main_Linear);
+        NewsActivity news = (NewsActivity) AppHost.tap(home, R.id.zixun_main_Linear);
         until(() -> list(news).getCount() > 2);
         NewsInfoContentActivity article = (NewsInfoContentActivity) tapRow(list(news), 1);
         until(() -> text(article, R.id.contentTitle).length() > 0);
@@ -197,7 +181,7 @@ public class NewsJobsTest {
     public void newsCentreListsEachTabsNewsPagesRefreshesAndOpensTheArticleAtTheStoredFontSize() throws Exception {
         app().getSharedPreferences("newsFontSize", Context.MODE_PRIVATE).edit().putInt("fontSize", 22).commit();
         MainActivity home = home();
-        NewsActivity news = (NewsActivity) tap(home, R.id.zixun_main_Linear);
+        NewsActivity news = (NewsActivity) AppHost.tap(home, R.id.zixun_main_Linear);
         ListView list = list(news);
         until(() -> list.getCount() > 2);
         String xml = news("133438801", 1); // the default news type
@@ -233,7 +217,7 @@ public class NewsJobsTest {
         list.setSelection(1);
         AppHost.run(200);
         NewsInfoContentActivity article = (NewsInfoContentActivity) tapRow(list, 2);
-        String second = get("/news/getcont.php?id=" + values(page1, "id").get(1));
+        String second = AppHost.get("/news/getcont.php?id=" + values(page1, "id").get(1));
         until(() -> text(article, R.id.contentTitle).equals(values(second, "title").get(0)));
         assertEquals(values(second, "date").get(0), text(article, R.id.contentTime));
         assertEquals(values(second, "media").get(0), text(article, R.id.contentSource));
@@ -241,7 +225,7 @@ public class NewsJobsTest {
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, article.getResources().getDisplayMetrics()),
                 ((TextView) article.findViewById(R.id.reportContent)).getTextSize(), 0.01);
         article.findViewById(R.id.nextPage).performClick();
-        String third = get("/news/getcont.php?id=" + values(page1, "id").get(2));
+        String third = AppHost.get("/news/getcont.php?id=" + values(page1, "id").get(2));
         until(() -> text(article, R.id.contentTitle).equals(values(third, "title").get(0)));
         assertEquals(values(third, "content").get(0), text(article, R.id.reportContent));
     }
@@ -250,7 +234,7 @@ public class NewsJobsTest {
     public void newsListShowsTheRetryPanelWhenTheServerIsUnreachableAndATapOnItLoadsAgain() throws Exception {
         MainActivity home = home();
         Network.serverBase = "http://127.0.0.1:1"; // nothing listens there
-        NewsActivity news = (NewsActivity) tap(home, R.id.zixun_main_Linear);
+        NewsActivity news = (NewsActivity) AppHost.tap(home, R.id.zixun_main_Linear);
         View error = news.findViewById(R.id.errorLayout);
         until(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(news).getVisibility());
@@ -265,7 +249,7 @@ public class NewsJobsTest {
     @Test
     public void articlePagingStepsThroughTheListAndStopsAtItsEnds() throws Exception {
         MainActivity home = home();
-        NewsActivity news = (NewsActivity) tap(home, R.id.zixun_main_Linear);
+        NewsActivity news = (NewsActivity) AppHost.tap(home, R.id.zixun_main_Linear);
         until(() -> list(news).getCount() > 2);
         List<String> titles = values(news("133438801", 1), "title");
         NewsInfoContentActivity article = (NewsInfoContentActivity) tapRow(list(news), titles.size()); // the last
@@ -286,7 +270,7 @@ public class NewsJobsTest {
     @Test
     public void strategiesListUnderTheDayOfTheNewestAndATapOpensTheArticle() throws Exception {
         MainActivity home = home();
-        NewsCLHActivity clh = (NewsCLHActivity) tap(home, R.id.jiaoyicelue_Linear);
+        NewsCLHActivity clh = (NewsCLHActivity) AppHost.tap(home, R.id.jiaoyicelue_Linear);
         ListView list = list(clh);
         until(() -> list.getVisibility() == View.VISIBLE);
         String xml = news("161998890", 1);
@@ -297,7 +281,7 @@ public class NewsJobsTest {
         assertEquals(day + "   " + weekday, text(clh, R.id.TextView01));
 
         NewsInfoContentActivity article = (NewsInfoContentActivity) tapRow(list, 1);
-        String first = get("/news/getcont.php?id=" + values(xml, "id").get(0));
+        String first = AppHost.get("/news/getcont.php?id=" + values(xml, "id").get(0));
         until(() -> text(article, R.id.contentTitle).equals(values(first, "title").get(0)));
         assertEquals(values(first, "content").get(0), text(article, R.id.reportContent));
     }
@@ -309,7 +293,7 @@ public class NewsJobsTest {
         ReportActivity reports = (ReportActivity) fromGrid(home(), 3); // 行业研报
         ListView list = list(reports);
         until(() -> list.getVisibility() == View.VISIBLE);
-        String stock = get("/news/reportlist.php?rt=1&p=1&c=20");
+        String stock = AppHost.get("/news/reportlist.php?rt=1&p=1&c=20");
         assertEquals(first(values(stock, "name"), shown(list, R.id.reportStockName)), shown(list, R.id.reportStockName));
         assertEquals(first(values(stock, "title"), shown(list, R.id.reportTitle)), shown(list, R.id.reportTitle));
         assertEquals(first(values(stock, "institution"), shown(list, R.id.reportInstitution)),
@@ -321,12 +305,12 @@ public class NewsJobsTest {
 
         // 行业研报: the industry reports
         reports.findViewById(R.id.tradeReportLayout).performClick();
-        String trade = get("/news/reportlist.php?rt=2&p=1&c=20");
+        String trade = AppHost.get("/news/reportlist.php?rt=2&p=1&c=20");
         until(() -> shown(list, R.id.reportTitle).equals(values(trade, "title")));
         assertEquals(values(trade, "name"), shown(list, R.id.reportStockName));
 
         ReportContentActivity report = (ReportContentActivity) tapRow(list, 1);
-        String body = get("/news/getreport.php?id=" + values(trade, "id").get(0));
+        String body = AppHost.get("/news/getreport.php?id=" + values(trade, "id").get(0));
         until(() -> text(report, R.id.contentTitle).length() > 0);
         assertEquals(values(body, "name").get(0) + " : " + values(body, "title").get(0), text(report, R.id.contentTitle));
         assertEquals(values(body, "gradetime").get(0), text(report, R.id.contentTime));
@@ -340,7 +324,7 @@ public class NewsJobsTest {
         ListView list = list(reports);
         until(() -> list.getVisibility() == View.VISIBLE);
         reports.findViewById(R.id.tradeReportLayout).performClick();
-        String trade = get("/news/reportlist.php?rt=2&p=1&c=20");
+        String trade = AppHost.get("/news/reportlist.php?rt=2&p=1&c=20");
         until(() -> shown(list, R.id.reportTitle).equals(values(trade, "title")));
         // 看好 (a buy grade) red, 中性 plain; 维持 plain, 下调 green
         List<String> types = values(trade, "gradetype");
@@ -363,7 +347,7 @@ public class NewsJobsTest {
 
         // 机构会议: the institution in the name's place, no grades
         reports.findViewById(R.id.institutionMeetingLayout).performClick();
-        String meetings = get("/news/reportlist.php?rt=3&p=1&c=20");
+        String meetings = AppHost.get("/news/reportlist.php?rt=3&p=1&c=20");
         until(() -> shown(list, R.id.reportTitle).equals(values(meetings, "title")));
         assertEquals(values(meetings, "institution"), shown(list, R.id.reportStockName));
         assertEquals(View.GONE, rowOf(list, R.id.reportTitle, values(meetings, "title").get(0)).findViewById(R.id.gradeLayout).getVisibility());
@@ -435,7 +419,7 @@ public class NewsJobsTest {
 
     /** The news push the local server sends now, delivered to the app's push receiver. */
     private static String push() throws Exception {
-        String push = get("/track/hstock.php");
+        String push = AppHost.get("/track/hstock.php");
         new MyPushReceiver().onPushMsg(app(), push.getBytes(StandardCharsets.UTF_8), "token");
         return push;
     }
@@ -453,7 +437,7 @@ public class NewsJobsTest {
         home();
         String push = push();
         NewsPushContentActivity pushed = (NewsPushContentActivity) AppHost.start(notificationTap());
-        String body = get("/news/getcont.php?id=" + nid(push));
+        String body = AppHost.get("/news/getcont.php?id=" + nid(push));
         until(() -> text(pushed, R.id.contentTitle).equals(values(body, "title").get(0)));
         assertEquals("新闻推送", text(pushed, R.id.newsContentTitle));
         assertEquals(values(body, "date").get(0), text(pushed, R.id.contentTime));
@@ -475,7 +459,7 @@ public class NewsJobsTest {
         AppHost.start(notificationTap());
         NewsPushContentActivity pushed = AppHost.until(NewsPushContentActivity.class); // after Splash
         assertTrue(Utility.screenHeight > 0);
-        String body = get("/news/getcont.php?id=" + nid(push));
+        String body = AppHost.get("/news/getcont.php?id=" + nid(push));
         until(() -> text(pushed, R.id.contentTitle).equals(values(body, "title").get(0)));
         assertEquals(values(body, "content").get(0), text(pushed, R.id.reportContent));
     }

@@ -37,9 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,7 +126,7 @@ public class PushJobsTest {
         assertEquals(IMEI, registered.get("deviceuid"));
         assertEquals(token, app().getSharedPreferences("HWPushDemo", Context.MODE_PRIVATE).getString("deviceToken", null));
 
-        String push = get("/track/hstock.php");                                 // the server's newest pushed article
+        String push = AppHost.get("/track/hstock.php");                                 // the server's newest pushed article
         PushManager.deliver(app(), push);
         AppHost.run(300);
         Notification n = notifications().get(110022);
@@ -141,7 +138,7 @@ public class PushJobsTest {
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("pushNews", tap.getStringExtra("intentType"));
         NewsPushContentActivity article = (NewsPushContentActivity) AppHost.start(tap);
-        String body = get("/news/getcont.php?id=" + field(push, "nid"));
+        String body = AppHost.get("/news/getcont.php?id=" + field(push, "nid"));
         String title = body.replaceAll("(?s).*<title>(.*?)</title>.*", "$1");
         until(() -> title.equals(text(article.getWindow().getDecorView(), R.id.contentTitle)));
         Map<String, String> arrived = waitFor("/mtrack/track").get(0);          // the push's arrival is counted
@@ -152,7 +149,7 @@ public class PushJobsTest {
     public void thePollingServiceNotifiesTheServersNewPush() throws Exception {
         home();
         PushService service = Robolectric.buildService(PushService.class).create().get(); // nothing in the app starts it: the host does
-        String push = get("/track/hstock.php");
+        String push = AppHost.get("/track/hstock.php");
         try {
             until(() -> notifications().containsKey(4321));
         } finally {
@@ -217,7 +214,7 @@ public class PushJobsTest {
         home();
         Map<String, String> asked = waitFor("/userkey").get(0);
         assertEquals(IMEI, asked.get("uid"));
-        String key = get("/userkey?mos=Android&uid=" + IMEI + "&app=" + asked.get("app"));
+        String key = AppHost.get("/userkey?mos=Android&uid=" + IMEI + "&app=" + asked.get("app"));
         Map<String, String> first = waitFor("/mobile/log.aspx").get(0);
         assertEquals(key, first.get("userkey"));
         assertEquals("1", first.get("switch"));
@@ -254,7 +251,7 @@ public class PushJobsTest {
         PushManager.agentInstalled = true;
         MainActivity home = home();
         quotesHome(home);
-        String push = get("/track/hstock.php");
+        String push = AppHost.get("/track/hstock.php");
         PushManager.deliver(app(), push);
         AppHost.run(300);
         assertTrue(notifications().containsKey(110022));
@@ -477,9 +474,4 @@ public class PushJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static String get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(Network.serverBase + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

@@ -33,9 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -168,19 +165,19 @@ public class QuoteListJobsTest {
         StockRankingHomeActivity quotes = quotesHome();
         quotes.findViewById(R.id.shhuangjin).performClick();   // 上海黄金
         AppHost.run(1500);
-        String metal = get("/hq/metal.php?pid=1");
+        String metal = AppHost.get("/hq/metal.php?pid=1");
         List<String> au = cells(rows(quotes).getChildAt(0));
         assertEquals("Au(T+D)", au.get(0));
         assertEquals(field(metal, "fld_new", 0), au.get(1));
         assertEquals("Ag(T+D)", names(quotes).get(1));
         quotes.findViewById(R.id.gjgjinshu).performClick();    // 国际贵金属: unit, name, buy and sell
         AppHost.run(1500);
-        String world = get("/hq/metal.php?pid=7");
+        String world = AppHost.get("/hq/metal.php?pid=7");
         assertEquals(List.of("伦敦金", "美元/盎司", field(world, "fld_buy", 0), field(world, "fld_sell", 0)),
                 cells(rows(quotes).getChildAt(0)).subList(0, 4));
         quotes.findViewById(R.id.zihuangjin).performClick();   // 纸黄金: the bank's price, bid and ask
         AppHost.run(1500);
-        String paper = get("/hq/metal.php?pid=2");
+        String paper = AppHost.get("/hq/metal.php?pid=2");
         assertEquals(List.of("人民币账户黄金", field(paper, "NewPrice", 0), field(paper, "BidPrice", 0),
                 field(paper, "AskPrice", 0)), cells(rows(quotes).getChildAt(0)).subList(0, 4));
         // a gold row opens no chart
@@ -363,7 +360,7 @@ public class QuoteListJobsTest {
         assertEquals(6, menu.getCount());
         menu.performItemClick(menu.getChildAt(0), 0, 0);                  // 资金净流入
         AppHost.run(1500);
-        String xml = get("/stock/vol.php?vt=1&rt=1&p=1&c=30");
+        String xml = AppHost.get("/stock/vol.php?vt=1&rt=1&p=1&c=30");
         List<String> first = cells(rows(flow).getChildAt(0));
         assertEquals(List.of("1", tag(xml, "name", 0), tag(xml, "flow", 0), tag(xml, "rate", 0)), first.subList(0, 4));
         assertEquals(tag(xml, "name", 1), cells(rows(flow).getChildAt(1)).get(1));
@@ -395,7 +392,7 @@ public class QuoteListJobsTest {
         assertEquals("行业资金净流出", cells(menu.getChildAt(1)).get(0));
         menu.performItemClick(menu.getChildAt(1), 1, 1);                  // outflow: the smallest flow first
         AppHost.run(1500);
-        String xml = get("/stock/vol.php?vt=4&rt=2&p=1&c=30");
+        String xml = AppHost.get("/stock/vol.php?vt=4&rt=2&p=1&c=30");
         assertEquals(List.of("1", tag(xml, "name", 0), tag(xml, "flow", 0)), cells(rows(flow).getChildAt(0)).subList(0, 3));
         assertEquals("行业资金净流出", ((TextView) flow.findViewById(R.id.toptext)).getText().toString());
     }
@@ -568,7 +565,7 @@ public class QuoteListJobsTest {
 
     /** A column of one instrument as the local server quotes it (the integer it sends, price x price weight 100). */
     private static long quote(String key, String column) throws Exception {
-        String reply = get("/shf/quotelist?code=" + key + "&column=" + column);   // ({"Data":[["value"]]});
+        String reply = AppHost.get("/shf/quotelist?code=" + key + "&column=" + column);   // ({"Data":[["value"]]});
         return Long.parseLong(reply.replaceAll("(?s).*\\[\\[\"(-?[0-9]+)\".*", "$1"));
     }
 
@@ -577,9 +574,4 @@ public class QuoteListJobsTest {
         return String.format(Locale.ROOT, "%.2f", quote(key, column) / 100.0);
     }
 
-    private static String get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(Network.serverBase + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.talrilia.spotdazong.activity.basic.SharedPreferencesManager;
 import com.talrilia.spotdazong.activity.basic.Utility;
 import com.talrilia.spotdazong.data.entity.TargetManager;
-import com.talrilia.spotdazong.network.Network;
 import com.talrilia.spotdazong.qqzone.QQZoneUtils;
 import com.talrilia.spotdazong.util.Util;
 import com.talrilia.spotdazong.wx.WxStockRTImageActivity;
@@ -39,7 +38,6 @@ import com.tencent.tauth.Tencent;
 import com.weibo.sdk.android.api.WeiboAPI;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,11 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -242,7 +237,7 @@ public class ShareJobsTest {
         System.setProperty("stubserver.now", "20240605143000"); // the app's quote and the test's are of one minute
         AppHost.home();
         WxStockRTImageActivity chart = wxChart(getContent("tx-0915"), "HT");
-        JSONArray quote = quote("shf", "shfe3CU1705", "price,updown,updownrate,priceweight");
+        JSONArray quote = AppHost.quote("shf", "shfe3CU1705", "price,updown,updownrate,priceweight");
         int decimals = (int) Math.log10(quote.getLong(3));
         String price = BigDecimal.valueOf(quote.getLong(0), decimals).toPlainString();
         String rise = BigDecimal.valueOf(quote.getLong(1), decimals).toPlainString();
@@ -528,16 +523,4 @@ public class ShareJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString().trim();
     }
 
-    /** One row of the server's quote list, in the given columns. */
-    private static JSONArray quote(String market, String key, String columns) throws Exception {
-        String body = get("/" + market + "/quotelist?code=" + key + "&column=" + columns);
-        JSONObject o = new JSONObject(body.substring(body.indexOf('(') + 1, body.lastIndexOf(')')));
-        return o.getJSONArray("Data").getJSONArray(0).getJSONArray(0);
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(Network.serverBase + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

@@ -28,7 +28,6 @@ import com.talrilia.spotdazong.imgzoom.ImageZoomState;
 import com.unionpay.upomp.tbow.paymain;
 
 import com.talrilia.spotdazong.activity.basic.Utility;
-import com.talrilia.spotdazong.network.Network;
 import com.talrilia.stubserver.StrategyRoutes;
 
 import org.junit.After;
@@ -43,11 +42,8 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -146,13 +142,6 @@ public class StrategyJobsTest {
         assertTrue(login.isFinishing());
     }
 
-    /** The server's reply to a path, read as the app reads it (to compare what the screens show with it). */
-    private static String server(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(Network.serverBase + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** Logs in on the app's login screen, opened as the screens that only need a login open it (loginType 99). */
     private static void loggedIn(String name, String password) throws Exception {
         Utility.loginType = 99;
@@ -215,12 +204,12 @@ public class StrategyJobsTest {
 
     /** The newest order of a user, as the server lists it: its id, price and state. */
     private static String[] newestOrder(String userId) throws Exception {
-        String orders = server("/wap/userOrders.ashx?uid=" + userId + "&page=1&count=1&loginid=" + userId);
+        String orders = AppHost.get("/wap/userOrders.ashx?uid=" + userId + "&page=1&count=1&loginid=" + userId);
         return new String[] {values(orders, "orderId").get(0), values(orders, "price").get(0), values(orders, "state").get(0)};
     }
 
     private static int orderCount(String userId) throws Exception {
-        String orders = server("/wap/userOrders.ashx?uid=" + userId + "&page=1&count=1&loginid=" + userId);
+        String orders = AppHost.get("/wap/userOrders.ashx?uid=" + userId + "&page=1&count=1&loginid=" + userId);
         return Integer.parseInt(values(orders, "record_count").get(0));
     }
 
@@ -247,7 +236,7 @@ public class StrategyJobsTest {
         ActivityController<CRankingActivtiy> controller = club();
         CRankingActivtiy club = controller.get();
         ListView list = list(club);
-        String ranking = server("/ranking/androidrankinglist.ashx?type=1&loginid=0");
+        String ranking = AppHost.get("/ranking/androidrankinglist.ashx?type=1&loginid=0");
         List<String> names = values(ranking, "strategy_name");
         assertEquals(names.size(), list.getAdapter().getCount());
         for (int i = 0; i < names.size(); i++) {
@@ -261,7 +250,7 @@ public class StrategyJobsTest {
 
         // 我的订单 asks to log in first; the login screen comes back here and the tab loads
         myOrders(controller, "李明", "abc#123");
-        String subscriptions = server("/user/usersubscribelist.ashx?uid=10002&page=1&size=20&source=0&loginid=10002");
+        String subscriptions = AppHost.get("/user/usersubscribelist.ashx?uid=10002&page=1&size=20&source=0&loginid=10002");
         List<String> subscribed = values(subscriptions, "strategy_name");
         assertEquals(subscribed.size(), list.getAdapter().getCount());
         for (int i = 0; i < subscribed.size(); i++) {
@@ -273,7 +262,7 @@ public class StrategyJobsTest {
         // 订单管理: every order of the user, newest first
         club.findViewById(R.id.ddLayout).performClick();
         AppHost.waitFor(() -> club.orderManagerAdapter != null);
-        String orders = server("/wap/userOrders.ashx?uid=10002&page=1&count=20&loginid=10002");
+        String orders = AppHost.get("/wap/userOrders.ashx?uid=10002&page=1&count=20&loginid=10002");
         List<String> ids = values(orders, "orderId");
         assertEquals(ids.size(), list.getAdapter().getCount());
         for (int i = 0; i < ids.size(); i++) {
@@ -285,7 +274,7 @@ public class StrategyJobsTest {
         // 策略操作: the trades of the strategies the user subscribes to
         club.findViewById(R.id.czLayout).performClick();
         AppHost.waitFor(() -> club.coperAdapter != null);
-        String deals = server("/deal/dealhistoryandreview.xml?type=0&uid=10002&page=1&count=20&loginid=10002");
+        String deals = AppHost.get("/deal/dealhistoryandreview.xml?type=0&uid=10002&page=1&count=20&loginid=10002");
         List<String> strategies = values(deals, "strategy_name");
         assertEquals(strategies.size(), list.getAdapter().getCount());
         View first = row(list, 0);
@@ -299,7 +288,7 @@ public class StrategyJobsTest {
     @Test
     public void aRankedStrategyShowsItsProfitsRatingsAndAProfitChartThatZooms() throws Exception {
         StrategyIntroductionActivity detail = detail(club().get(), "稳健贵金属一号");
-        String xml = server("/strategy/strategydetail.xml?strategyid=1&loginid=0");
+        String xml = AppHost.get("/strategy/strategydetail.xml?strategyid=1&loginid=0");
         assertEquals("稳健贵金属一号", text(detail, R.id.freeName));
         assertEquals(values(xml, "strategist_name").get(0), text(detail, R.id.strategist_name));
         assertEquals(values(xml, "total_yield").get(0) + "%", text(detail, R.id.total_yield));
@@ -307,7 +296,7 @@ public class StrategyJobsTest {
         assertEquals(values(xml, "deal_times").get(0) + "次", text(detail, R.id.deal_times));
         assertEquals(values(xml, "price").get(0) + "元/月", text(detail, R.id.singleprice));
         // the last three months' profits: their names over the table, this month first in it
-        String last = server("/strategy/strategyyieldinfo_top3.ashx?strategyid=1&loginid=0");
+        String last = AppHost.get("/strategy/strategyyieldinfo_top3.ashx?strategyid=1&loginid=0");
         assertEquals(values(last, "m1_name").get(0), text(detail, R.id.m1_name));
         assertEquals(values(last, "m2_name").get(0), text(detail, R.id.m2_name));
         assertEquals(values(last, "m3_name").get(0), text(detail, R.id.m3_name));
@@ -316,7 +305,7 @@ public class StrategyJobsTest {
         assertEquals(values(last, "year_name").get(0) + "收益", text(row, R.id.shoy));
         assertTrue(text(row, R.id.oneValue).startsWith(values(last, "m3_month_yield").get(0)));
         // the users' ratings
-        String ratings = server("/strategy/strategydetailEvaluate.ashx?strategyid=1&loginid=0");
+        String ratings = AppHost.get("/strategy/strategydetailEvaluate.ashx?strategyid=1&loginid=0");
         assertEquals(values(ratings, "good").get(0), text(detail, R.id.good));
         assertEquals(values(ratings, "bad").get(0), text(detail, R.id.bad));
         assertEquals(values(ratings, "gooddegree").get(0) + "%", text(detail, R.id.gooddegreeT));
@@ -361,7 +350,7 @@ public class StrategyJobsTest {
     public void theFreeStrategysTryButtonOpensItsWebPageWhoseLinksLogInOrConfirmAnOrder() throws Exception {
         CRankingActivtiy club = club().get();
         ListView list = list(club);
-        int free = values(server("/ranking/androidrankinglist.ashx?type=1&loginid=0"), "free").indexOf("1");
+        int free = values(AppHost.get("/ranking/androidrankinglist.ashx?type=1&loginid=0"), "free").indexOf("1");
         row(list, free).findViewById(R.id.freeOrder).performClick();
         StrategyintroductionWebActivity web = AppHost.until(StrategyintroductionWebActivity.class);
         WebView page = (WebView) web.findViewById(R.id.htmlView);
@@ -375,7 +364,7 @@ public class StrategyJobsTest {
         assertEquals(LoginMobActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(99, Utility.loginType);
         // the page's link once its server has placed an order: the app's confirmation of that order
-        String orders = server("/wap/userOrders.ashx?uid=10002&page=1&count=20&state=4&loginid=10002");
+        String orders = AppHost.get("/wap/userOrders.ashx?uid=10002&page=1&count=20&state=4&loginid=10002");
         String orderId = values(orders, "orderId").get(0), name = values(orders, "stratName").get(0);
         String price = values(orders, "price").get(0);
         assertTrue(links.shouldOverrideUrlLoading(page, "http://api.strategy.example/so.aspx?type=2&orderid=" + orderId
@@ -390,7 +379,7 @@ public class StrategyJobsTest {
     @Test
     public void moreRankingsListTheStrategiesByEachMeasureAndOpenTheirWebPage() throws Exception {
         CRankingActivtiy club = club().get();
-        int free = values(server("/ranking/androidrankinglist.ashx?type=1&loginid=0"), "free").indexOf("1");
+        int free = values(AppHost.get("/ranking/androidrankinglist.ashx?type=1&loginid=0"), "free").indexOf("1");
         row(list(club), free).findViewById(R.id.freeOrderText).performClick();
         MarketMoreActivity more = AppHost.until(MarketMoreActivity.class);
         ListView list = list(more);
@@ -399,7 +388,7 @@ public class StrategyJobsTest {
             if (tab[0] != 0) {
                 more.findViewById(tab[0]).performClick();
             }
-            String ranking = server("/ranking/rankinglist.xml?type=" + tab[1] + "&page=1&loginid=0");
+            String ranking = AppHost.get("/ranking/rankinglist.xml?type=" + tab[1] + "&page=1&loginid=0");
             AppHost.waitFor(() -> more.rankeType == tab[1] && more.hotAdapter != null && more.hotAdapter.getCount() > 0);
             List<String> names = values(ranking, "strategy_name");
             assertEquals(names.size(), more.hotAdapter.getCount());
@@ -440,7 +429,7 @@ public class StrategyJobsTest {
         agreed.findViewById(R.id.agreebt).performClick();
         assertTrue(agreed.isFinishing());
         AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("该策略订阅"));
-        String subscriptions = server("/user/usersubscribelist.ashx?uid=10001&page=1&size=20&source=0&loginid=10001");
+        String subscriptions = AppHost.get("/user/usersubscribelist.ashx?uid=10001&page=1&size=20&source=0&loginid=10001");
         int at = values(subscriptions, "strategy_name").indexOf("有色趋势跟踪");
         assertTrue(at >= 0);
         assertEquals("该策略订阅成功，有色趋势跟踪订阅至" + values(subscriptions, "expiration_time").get(at),
@@ -479,7 +468,7 @@ public class StrategyJobsTest {
     @Test
     public void aPaidStrategyIsOrderedForSixMonthsAndConfirmedWithTheServersOrderNumber() throws Exception {
         SubmitOrderActivity form = orderForm("trader01", "pass1234");
-        String xml = server("/strategy/strategydetail.xml?strategyid=1&loginid=10001");
+        String xml = AppHost.get("/strategy/strategydetail.xml?strategyid=1&loginid=10001");
         assertEquals("提交订单", text(form, R.id.titleName));
         assertEquals("稳健贵金属一号", text(form, R.id.goodnamevalue));
         assertEquals(values(xml, "price").get(0) + "元/月", text(form, R.id.singleprice));
@@ -503,7 +492,7 @@ public class StrategyJobsTest {
     @Test
     public void theTwelveMonthPackageCarriesItsDiscountAndUncheckingItFallsBackToSixMonths() throws Exception {
         SubmitOrderActivity form = orderForm("trader01", "pass1234");
-        String xml = server("/strategy/strategydetail.xml?strategyid=1&loginid=10001");
+        String xml = AppHost.get("/strategy/strategydetail.xml?strategyid=1&loginid=10001");
         // rate12 is the package price over twelve months' price; the 折 shown is the first digit of ten times it
         String rate = values(xml, "rate12").get(0);
         assertEquals(" (享受" + String.valueOf(Double.parseDouble(rate) * 10).charAt(0) + "折优惠)", text(form, R.id.price3rate));
@@ -619,7 +608,7 @@ public class StrategyJobsTest {
     public void expiredOrdersAreMarkedAndAListedOneIsRenewedFromMyOrders() throws Exception {
         CRankingActivtiy club = myOrders(club(), "李明", "abc#123");
         ListView list = list(club);
-        String subscriptions = server("/user/usersubscribelist.ashx?uid=10002&page=1&size=20&source=0&loginid=10002");
+        String subscriptions = AppHost.get("/user/usersubscribelist.ashx?uid=10002&page=1&size=20&source=0&loginid=10002");
         int renewable = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = row(list, i);
@@ -647,7 +636,7 @@ public class StrategyJobsTest {
         club.findViewById(R.id.ddLayout).performClick();
         ListView list = list(club);
         AppHost.waitFor(() -> club.orderManagerAdapter != null);
-        String orders = server("/wap/userOrders.ashx?uid=10002&page=1&count=20&loginid=10002");
+        String orders = AppHost.get("/wap/userOrders.ashx?uid=10002&page=1&count=20&loginid=10002");
         int unpaid = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = row(list, i);
@@ -674,21 +663,21 @@ public class StrategyJobsTest {
     public void aSubscribedStrategyOpensItsAccountPositionsAndTrades() throws Exception {
         CRankingActivtiy club = myOrders(club(), "李明", "abc#123");
         ListView list = list(club);
-        String subscriptions = server("/user/usersubscribelist.ashx?uid=10002&page=1&size=20&source=0&loginid=10002");
+        String subscriptions = AppHost.get("/user/usersubscribelist.ashx?uid=10002&page=1&size=20&source=0&loginid=10002");
         int running = values(subscriptions, "state").indexOf("0");
         String sid = values(subscriptions, "strategy_id").get(running);
         click(list, running);
         CMyOrderDetailActivity detail = AppHost.until(CMyOrderDetailActivity.class);
         AppHost.waitFor(() -> detail.listPosition != null);
         AppHost.run(300);
-        String xml = server("/strategy/strategydetail.xml?uid=10002&strategyid=" + sid + "&loginid=10002");
+        String xml = AppHost.get("/strategy/strategydetail.xml?uid=10002&strategyid=" + sid + "&loginid=10002");
         assertEquals(values(xml, "strategy_name").get(0), text(detail, R.id.freeName));
         assertEquals(values(xml, "total_yield").get(0) + "%", text(detail, R.id.total_yield));
         assertEquals(values(xml, "total_assets").get(0), text(detail, R.id.total_assets));
         assertEquals(values(xml, "avaliable_funds").get(0), text(detail, R.id.avaliable_funds));
         assertEquals(values(xml, "income").get(0), text(detail, R.id.income));
         assertEquals(values(xml, "positionNum").get(0) + "支", text(detail, R.id.positionNum));
-        String positions = server("/wap/userCcData.ashx?stratid=" + sid + "&loginid=10002");
+        String positions = AppHost.get("/wap/userCcData.ashx?stratid=" + sid + "&loginid=10002");
         ListView held = innerList(detail.findViewById(R.id.listposition));
         assertEquals(values(positions, "stockName").size(), held.getAdapter().getCount());
         View first = held.getAdapter().getView(0, null, held);
@@ -700,7 +689,7 @@ public class StrategyJobsTest {
         AppHost.waitFor(() -> trades.listtrans != null);
         AppHost.run(300);
         assertEquals(values(xml, "strategy_name").get(0), text(trades, R.id.topTitle));
-        String deals = server("/wap/dealDetail.ashx?stratid=" + sid + "&page=1&count=20&loginid=10002");
+        String deals = AppHost.get("/wap/dealDetail.ashx?stratid=" + sid + "&page=1&count=20&loginid=10002");
         ListView rows = (ListView) trades.findViewById(R.id.listTransaction);
         assertEquals(values(deals, "historyId").size(), rows.getAdapter().getCount());
         View trade = rows.getAdapter().getView(0, null, rows);
@@ -715,7 +704,7 @@ public class StrategyJobsTest {
         ListView months = (ListView) detail.findViewById(R.id.monthsProfitList);
         months.getAdapter().getView(months.getAdapter().getCount() - 1, null, months).findViewById(R.id.moredata).performClick();
         MonthDetailActivity all = AppHost.until(MonthDetailActivity.class);
-        String years = server("/strategy/strategyyield_Outperform.ashx?strategyid=1&loginid=0");
+        String years = AppHost.get("/strategy/strategyyield_Outperform.ashx?strategyid=1&loginid=0");
         ListView list = innerList(all.findViewById(R.id.listMonths));
         assertEquals(values(years, "year_name").size(), list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);

@@ -22,7 +22,6 @@ import com.talrilia.spotdazong.activity.basic.SystemTabHostBasicActivity;
 import com.talrilia.spotdazong.activity.basic.Utility;
 import com.talrilia.spotdazong.data.entity.ChangeStockTool;
 import com.talrilia.spotdazong.event.impl.GridEventImpl;
-import com.talrilia.spotdazong.network.Network;
 import com.talrilia.spotdazong.widget.WidgetService;
 import com.talrilia.stubserver.AccountRoutes;
 import com.talrilia.ui.component.SlidableListView;
@@ -37,9 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -622,7 +618,7 @@ public class WatchListJobsTest {
 
     private static long quote(String key, String column) throws Exception {
         String list = key.startsWith("BOCE") ? "/boce/quotelist" : "/shf/quotelist";
-        String reply = get(list + "?code=" + key + "&column=" + column);        // ({"Data":[["value"]]});
+        String reply = AppHost.get(list + "?code=" + key + "&column=" + column);        // ({"Data":[["value"]]});
         String value = reply.replaceAll("(?s).*\\[\\[\"(-?[0-9]+)\".*", "$1");
         return value.matches("-?[0-9]+") ? Long.parseLong(value) : 0;
     }
@@ -632,9 +628,4 @@ public class WatchListJobsTest {
         return String.format(Locale.ROOT, "%.2f", quote(key, column) / 100.0);
     }
 
-    private static String get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(Network.serverBase + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

@@ -117,13 +117,13 @@ public class WebJobsTest {
     @Test
     public void earningsRankingOpensFromTheHomeTileAndTheMoreMenuAndShowsTheUrlItIsHanded() throws Exception {
         MainActivity home = home();
-        Activity ranking = tap(home, R.id.shouyipaihangbang_Linear);
+        Activity ranking = AppHost.tap(home, R.id.shouyipaihangbang_Linear);
         assertTrue(ranking instanceof EarningsRankingWebActivity);
         assertEquals("收益排行榜", text(ranking, R.id.toptext));
         // the more menu of another screen: 更多 → 收益排行
-        Activity classroom = tap(home, R.id.zhiboketang_Linear);
+        Activity classroom = AppHost.tap(home, R.id.zhiboketang_Linear);
         classroom.findViewById(R.id.btnmore).performClick();
-        assertTrue(tap(classroom, R.id.btnsy) instanceof EarningsRankingWebActivity);
+        assertTrue(AppHost.tap(classroom, R.id.btnsy) instanceof EarningsRankingWebActivity);
         // no code names the page's address: the screen loads the url its opener hands over
         String url = "http://opener.example/ranking.aspx";
         Activity handed = AppHost.start(new Intent(app(), EarningsRankingWebActivity.class).putExtra("url", url));
@@ -134,7 +134,7 @@ public class WebJobsTest {
 
     @Test
     public void liveClassroomLoadsItsChatroomsAndItsBarFollowsThePage() throws Exception {
-        Activity classroom = tap(home(), R.id.zhiboketang_Linear);
+        Activity classroom = AppHost.tap(home(), R.id.zhiboketang_Linear);
         assertTrue(classroom instanceof ZBKTWebActivity);
         WebView web = (WebView) classroom.findViewById(R.id.webview);
         String home = "http://165.spotportal.example/spotapp/live/chatrooms.aspx";
@@ -153,7 +153,7 @@ public class WebJobsTest {
 
     @Test
     public void aPagesAlertConfirmAndPromptBecomeTheAppsDialogs() throws Exception {
-        Activity classroom = tap(home(), R.id.zhiboketang_Linear);
+        Activity classroom = AppHost.tap(home(), R.id.zhiboketang_Linear);
         WebView web = (WebView) classroom.findViewById(R.id.webview);
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
         JsResult[] answered = new JsResult[1];
@@ -191,17 +191,17 @@ public class WebJobsTest {
     @Test
     public void simulatedAccountLoadsTheAccountFormFromTheTileAndTheMoreMenu() throws Exception {
         MainActivity home = home();
-        Activity account = tap(home, R.id.monizhanghu_Linear);
+        Activity account = AppHost.tap(home, R.id.monizhanghu_Linear);
         assertTrue(account instanceof TradeHomeActivity);
         assertEquals("模拟交易", text(account, R.id.toptext));
         assertEquals("http://trade.example/spotapp/CreateAccount.aspx?type=2", loaded(account, R.id.webview));
         account.findViewById(R.id.btnmore).performClick();
-        assertTrue(tap(account, R.id.btnmnjy) instanceof TradeHomeActivity);
+        assertTrue(AppHost.tap(account, R.id.btnmnjy) instanceof TradeHomeActivity);
     }
 
     @Test
     public void aWebScreensLinksLoadInPlaceButThePortalHomeOpensTheBrowser() throws Exception {
-        Activity account = tap(home(), R.id.monizhanghu_Linear);
+        Activity account = AppHost.tap(home(), R.id.monizhanghu_Linear);
         WebView web = (WebView) account.findViewById(R.id.webview);
         String next = "http://trade.example/spotapp/CreateAccount.aspx?type=2&step=2";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
@@ -217,8 +217,8 @@ public class WebJobsTest {
 
     @Test
     public void otherAppsFromSettingsLoadsTheAppListWhoseDownloadLinksGoToTheBrowser() throws Exception {
-        Activity settings = tap(home(), R.id.shezhi_main_Linear);
-        Activity apps = tap(settings, R.id.otherApp);
+        Activity settings = AppHost.tap(home(), R.id.shezhi_main_Linear);
+        Activity apps = AppHost.tap(settings, R.id.otherApp);
         assertTrue(apps instanceof OtherAppDownActivity);
         assertEquals("更多推荐", text(apps, R.id.toptext));
         assertEquals("http://test.m.portal.example/3g/hxapks.php?appname=TalriliaNewsHD&night=0", loaded(apps, R.id.webview));
@@ -238,7 +238,7 @@ public class WebJobsTest {
 
     @Test
     public void anAppLinkStartsTheInstalledAppAndOtherLinksLoadInThePage() throws Exception {
-        Activity apps = tap(tap(home(), R.id.shezhi_main_Linear), R.id.otherApp);
+        Activity apps = AppHost.tap(AppHost.tap(home(), R.id.shezhi_main_Linear), R.id.otherApp);
         WebView web = (WebView) apps.findViewById(R.id.webview);
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.talrilia.weibo";
@@ -261,7 +261,7 @@ public class WebJobsTest {
     public void mobileTradingKeepsTheLastQueryHidesTheMenuOnBusinessDelegateAndNaviOpensTheQuotes() throws Exception {
         JYActivityWeb.param = null;   // a fresh start of the app
         MainActivity home = home();
-        Activity trading = tap(home, R.id.shoujijiaoyi_Linear);
+        Activity trading = AppHost.tap(home, R.id.shoujijiaoyi_Linear);
         assertTrue(trading instanceof JYActivityWeb);
         WebView web = (WebView) trading.findViewById(R.id.webview);
         assertEquals("https://spot.example/spotapp/Login.aspx", shadowOf(web).getLastLoadedUrl());
@@ -277,7 +277,7 @@ public class WebJobsTest {
         assertEquals(StockRankingHomeActivity.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         // the next time the login page keeps the last query string, and its menu shows
-        Activity again = tap(home, R.id.shoujijiaoyi_Linear);
+        Activity again = AppHost.tap(home, R.id.shoujijiaoyi_Linear);
         WebView web2 = (WebView) again.findViewById(R.id.webview);
         assertEquals("https://spot.example/spotapp/Login.aspx?broker=12&sid=ab3", shadowOf(web2).getLastLoadedUrl());
         shadowOf(web2).getWebViewClient().onPageFinished(web2, shadowOf(web2).getLastLoadedUrl());
@@ -288,13 +288,13 @@ public class WebJobsTest {
 
     @Test
     public void theLoginScreensLinksOpenTheCommonWebPageWithTheirTitleAndAddress() throws Exception {
-        Activity login = tap(tap(home(), R.id.shezhi_main_Linear), R.id.loginTv);
+        Activity login = AppHost.tap(AppHost.tap(home(), R.id.shezhi_main_Linear), R.id.loginTv);
         assertTrue(login instanceof LoginMobActivity);
-        Activity page = tap(login, R.id.forPasswd);
+        Activity page = AppHost.tap(login, R.id.forPasswd);
         assertTrue(page instanceof CommonWebviewActivity);
         assertEquals("找回密码", text(page, R.id.toptext));
         assertEquals("http://reg.spotclient.example/regwap2012/getpasswordforclient.aspx", loaded(page, R.id.webview2));
-        assertEquals("http://weibo.com/u/1000000001", loaded(tap(login, R.id.sinalogo), R.id.webview2));
+        assertEquals("http://weibo.com/u/1000000001", loaded(AppHost.tap(login, R.id.sinalogo), R.id.webview2));
     }
 
     @Test
@@ -339,13 +339,6 @@ public class WebJobsTest {
         AppHost.run(500);
         shadowOf(app()).clearNextStartedActivities();
         return home;
-    }
-
-    /** Taps a view and starts the screen the app asks for. */
-    private static Activity tap(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
-        AppHost.run(300);
-        return AppHost.next();
     }
 
     /**
