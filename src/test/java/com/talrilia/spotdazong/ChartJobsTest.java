@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -45,8 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -144,7 +145,9 @@ public class ChartJobsTest {
         assertTrue(large.width() + " > " + portraitWidth, large.width() > portraitWidth);
     }
 
+    /** Drawn as a device draws (its controls are nine-patches that only real graphics read). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void kLineDrawsEachPeriodsBarsAndEachIndicatorAndZoomsAndDrags() throws Exception {
         StockRTImageActivity chart = chartFromQuotes(0); // BOCEAG, a spot instrument
         TimeImageView view = (TimeImageView) chart.findViewById(R.id.timeImageView);
@@ -823,17 +826,18 @@ public class ChartJobsTest {
         return s.startsWith("-") ? s : "+" + s;
     }
 
-    /** The texts the view draws. */
+    /** The texts the view draws, in either graphics mode. */
     private static List<String> draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        view.draw(canvas);
-        ShadowCanvas shadow = shadowOf(canvas);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
-            texts.add(shadow.getDrawnTextEvent(i).text.trim());
-        }
+        view.draw(new Canvas(bitmap) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text.trim());
+                super.drawText(text, x, y, paint);
+            }
+        });
         return texts;
     }
 
