@@ -12,9 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.talrilia.spotdazong.activity.basic.Utility;
 import com.talrilia.spotdazong.apkdownload.ApkDownloadService;
 import com.talrilia.spotdazong.network.Network;
 import com.talrilia.spotdazong.service.basic.SystemBasicLocalDataService;
+import com.talrilia.stubserver.StrategyRoutes;
 import com.talrilia.stubserver.StubServer;
 
 import org.json.JSONArray;
@@ -69,6 +71,15 @@ public class AppHost {
         MainActivity home = until(MainActivity.class);
         Assert.assertNotNull(home);
         return home;
+    }
+
+    /** The login state a new process starts with: no user, no login under way, the strategy club's billing unpaid. */
+    public static void loggedOut() {
+        Utility.userinfo = null;
+        Utility.loginType = 0;
+        Utility.isCLHloginBt = 0;
+        LoginMobActivity.isLogining = false;
+        StrategyRoutes.setPaymentAccepted(false);
     }
 
     /** Starts an activity from an intent, as the system does, to its resumed state. */

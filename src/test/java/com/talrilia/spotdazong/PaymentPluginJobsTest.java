@@ -71,11 +71,7 @@ public class PaymentPluginJobsTest {
     @After
     public void freshProcessState() {
         // a new process starts with none of these
-        Utility.userinfo = null;
-        Utility.loginType = 0;
-        Utility.isCLHloginBt = 0;
-        LoginMobActivity.isLogining = false;
-        StrategyRoutes.setPaymentAccepted(false);
+        AppHost.loggedOut();
         ReflectionHelpers.setStaticField(BaseTabActivity.class, "userLoggedIn", false);
         ReflectionHelpers.setStaticField(BaseTabActivity.class, "mUPay_User", null);
         ReflectionHelpers.setStaticField(BaseNetActivity.class, "mMerchantOrder", null);

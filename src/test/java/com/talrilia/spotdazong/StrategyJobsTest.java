@@ -68,11 +68,7 @@ public class StrategyJobsTest {
     @After
     public void freshProcessState() {
         // a new process starts with none of these
-        Utility.userinfo = null;
-        Utility.loginType = 0;
-        Utility.isCLHloginBt = 0;
-        LoginMobActivity.isLogining = false;
-        StrategyRoutes.setPaymentAccepted(false);
+        AppHost.loggedOut();
     }
 
     private static Application app() {
