@@ -84,6 +84,14 @@ public class PaymentPluginJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The plugin's result screen, once it says that the payment failed, and why. */
+    private static LockScreenActivity assertPaymentFailed(String why) throws Exception {
+        LockScreenActivity result = open(LockScreenActivity.class).get();
+        assertEquals("支付失败", text(result, R.id.textView_tbow_result_order_result));
+        assertEquals(why, text(result, R.id.textView_tbow_result_pay_liushui));
+        return result;
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -282,9 +290,7 @@ public class PaymentPluginJobsTest {
         assertEquals("******", text(pay, R.id.btn_editText_tbow_auth_bankCard_password));
         type(pay, R.id.editText_verify_code2, pictureCode(pay));
         pay.findViewById(R.id.btn_tbow_auth_ok_cunchuka).performClick();
-        LockScreenActivity result = open(LockScreenActivity.class).get();
-        assertEquals("支付失败", text(result, R.id.textView_tbow_result_order_result));
-        assertEquals(DECLINED, text(result, R.id.textView_tbow_result_pay_liushui));
+        LockScreenActivity result = assertPaymentFailed(DECLINED);
         assertEquals(orderNo, text(result, R.id.textView_tbow_result_order_ID));
         assertEquals(amount, text(result, R.id.textView_tbow_result_order_pay_money));
         assertEquals(Boolean.FALSE, StrategyRoutes.isPaid(orderNo.substring(4)));
@@ -308,9 +314,7 @@ public class PaymentPluginJobsTest {
         pay.findViewById(R.id.btn_tbow_quick_note_checkout).performClick();
         type(pay, R.id.editText_tbow_quick_note_checkout, sms(pay, "13812345678"));
         pay.findViewById(R.id.btn_tbow_quick2_ok).performClick();
-        LockScreenActivity result = open(LockScreenActivity.class).get();
-        assertEquals("支付失败", text(result, R.id.textView_tbow_result_order_result));
-        assertEquals(DECLINED, text(result, R.id.textView_tbow_result_pay_liushui));
+        assertPaymentFailed(DECLINED);
     }
 
     // ---------------------------------------------------------------- the plugin's accounts
@@ -454,9 +458,7 @@ public class PaymentPluginJobsTest {
         password(screen, R.id.btn_tbow_auth_xinyongka_CVN2, "999");
         type(pay, R.id.editText_verify_code3, pictureCode(pay));
         pay.findViewById(R.id.btn_tbow_auth_ok_xinyongka).performClick();
-        LockScreenActivity result = open(LockScreenActivity.class).get();
-        assertEquals("支付失败", text(result, R.id.textView_tbow_result_order_result));
-        assertEquals("有效期或CVN2错误", text(result, R.id.textView_tbow_result_pay_liushui));
+        assertPaymentFailed("有效期或CVN2错误");
     }
 
     @Test
@@ -477,9 +479,7 @@ public class PaymentPluginJobsTest {
         password(screen, R.id.btn_tbow_cashcard_card_password, "246810");
         type(pay, R.id.editText_cashcard_verify_code1, pictureCode(pay));
         pay.findViewById(R.id.btn_tbow_cashcard_ok).performClick();
-        LockScreenActivity result = open(LockScreenActivity.class).get();
-        assertEquals("支付失败", text(result, R.id.textView_tbow_result_order_result));
-        assertEquals(DECLINED, text(result, R.id.textView_tbow_result_pay_liushui));
+        assertPaymentFailed(DECLINED);
     }
 
     // ---------------------------------------------------------------- bank cards
