@@ -26,6 +26,7 @@ public class MisUserAnalysisUtils {
 
 	public static void initSystemInfo(Activity activity) {
 		activity0 = activity;
+		CommonUtility.PhoneStatBoo = true;
 		Object objTemp = activity.getSystemService(Context.TELEPHONY_SERVICE);
 		if (objTemp != null && objTemp instanceof TelephonyManager) {
 			CommonUtility.phoneMgr = (TelephonyManager) objTemp;
