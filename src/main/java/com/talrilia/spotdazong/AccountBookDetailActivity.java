@@ -71,6 +71,7 @@ public class AccountBookDetailActivity extends SystemMenuBasicActivity {
 		// "addaccountbookbtn" id that SetViewOnClickListener registers.
 		addaccountbookbtn = (Button) viewHashMapObj.get("addaccountbookbtn1");
 		addaccountbookbtn.setVisibility(View.VISIBLE);
+		firstBtn = (Button) viewHashMapObj.get("firstbtn");
 		priceLayout = (TableLayout) viewHashMapObj.get("priceLayout");
 		accountbooklistView = (ListView) viewHashMapObj.get("accountbookListView");
 		// The adapter must be created before setAccountBookStrs, which notifies it.
@@ -162,7 +163,7 @@ public class AccountBookDetailActivity extends SystemMenuBasicActivity {
 	}
 
 	/**
-	 * firstBtn is never assigned in this class, so this depends on the base class having set it.
+	 * firstBtn is looked up in setViewsProperty under the "firstbtn" key.
 	 */
 	public void nightModeScene() {
 		priceLayout.setBackgroundColor(AccountBookDetailActivity.this.getResources().getColor(R.color.detail_color_yj_content_bg));
