@@ -67,7 +67,7 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			try {
 				if (outputStream != null) {
@@ -108,7 +108,7 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			try {
 				if (writer != null) {
@@ -155,7 +155,7 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			try {
 				if (writer != null) {
@@ -204,7 +204,7 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			try {
 				if (writer != null) {
@@ -299,6 +299,7 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
