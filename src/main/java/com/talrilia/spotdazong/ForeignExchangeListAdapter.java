@@ -304,11 +304,12 @@ public class ForeignExchangeListAdapter extends SlidableListAdapter {
 		}
 		String zhangdieStr = "--";
 		if (tmpStock != null
+				&& tmpStock.getAttributeByID(5) != null
 				&& !"".equals(tmpStock.getAttributeByID(5))) {
 
 			zhangdieStr = tmpStock.getAttributeByID(5);
-			// Float.valueOf runs before the null check on the next line. A null attribute 5 passes
-			// the "" test above and then throws here.
+			// Float.valueOf runs before the null check on the next line. A null attribute 5 is
+			// already excluded by the test above.
 			float fzhangdie = Float.valueOf(zhangdieStr);
 			// The sign is taken from the text, not the float. A value like "-0" still colours
 			// green, while an exact zero with no sign gets the neutral colour.
