@@ -510,7 +510,9 @@ public class GoldDataListAdapter extends SlidableListAdapter implements View.OnC
             double price2 = 0.0;
             try {
                 price1 = Double.parseDouble(str1);
-                price2 = Double.parseDouble(str2);
+                if (!CommonUtils.isNull(str2)) {
+                    price2 = Double.parseDouble(str2);
+                }
             } catch (NumberFormatException ne) {
 
             }
