@@ -1,6 +1,7 @@
 package com.talrilia.spotdazong;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -147,13 +148,15 @@ public class MainActivity extends SystemBasicActivity {
 						currentTime=System.currentTimeMillis();
 						flag=true;
 						//点击动作
-						if((currentTime-oldTime)<400&&Math.abs(currentXposition-oldXposition)<20){
+						if((currentTime-oldTime)<400&&Math.abs(currentXposition-oldXposition)<20&&pics.get(foot).getContentUrl()!=null){
 							//进入下一个页面
 							Intent i = new Intent();
 							i.setAction(Intent.ACTION_VIEW);
 							Uri content_url = Uri.parse(pics.get(foot).getContentUrl());   
 							i.setData(content_url); 
-							startActivity(i); 
+							try {
+								startActivity(i);
+							} catch (ActivityNotFoundException e) {}
 						}
 						oldXposition=currentXposition;
 						oldTime=currentTime;
