@@ -94,12 +94,12 @@ public class MyStockActivity extends SystemTabHostBasicActivity {
 		for (int i = 0; i < tabCount; i++) {
 			LinearLayout rl = (LinearLayout) tw.getChildAt(i);
 			TextView tv = (TextView) rl.getChildAt(0);
-			// R.color values are resource ids, not colour values, so passing them to setTextColor
-			// does not give the named colour.
+			// R.color values are resource ids, not colour values, so they are resolved before
+			// being passed to setTextColor.
 			int color = R.color.white;
 			if (i == tabId)
 				color = R.color.color_topitem_stockranking;
-			tv.setTextColor(color);
+			tv.setTextColor(getResources().getColor(color));
 		}
 		
 	}
