@@ -40,6 +40,8 @@ public class NewsActivity extends SystemNewsBasicActivity {
 	private NewsAdapter newsAdapter;
 	private ColorStateList name_cs;
 	private ColorStateList yj_name_cs;
+	// List size at which the trailing row last requested the next page.
+	private int loadMoreSize = -1;
 
 	public NewsActivity() {
 		super();
@@ -204,6 +206,7 @@ public class NewsActivity extends SystemNewsBasicActivity {
 		super.listView.setSelection(1);
 		// Replaces the list reference. addNewsList then appends to this new list.
 		this.newsList = newsList;
+		loadMoreSize = -1;
 		newsAdapter.notifyDataSetChanged();
 		newsAdapter.notifyDataSetInvalidated();
 	}
@@ -328,15 +331,18 @@ public class NewsActivity extends SystemNewsBasicActivity {
 				holder.itemMoreView.setVisibility(View.GONE);
 			} else {
 				holder.itemLayout.setVisibility(View.GONE);
-				// Drawing the trailing row is what triggers loading the next page; each time it is
-				// bound, another request goes out.
-				curPage = curPage + 1;
-				moreBoo = true;
-				showDialog(0);
-				ActivityRequestContext contxt = SystemRequestCommand
-						.getNewsRequestContext(R.string.COMMAND_STOCK_NEWS,
-								newsType, curPage);
-				addRequestToRequestCache(contxt);
+				// Drawing the trailing row is what triggers loading the next page; one request goes
+				// out per loaded list size.
+				if (newsList.size() > 0 && newsList.size() != loadMoreSize) {
+					loadMoreSize = newsList.size();
+					curPage = curPage + 1;
+					moreBoo = true;
+					showDialog(0);
+					ActivityRequestContext contxt = SystemRequestCommand
+							.getNewsRequestContext(R.string.COMMAND_STOCK_NEWS,
+									newsType, curPage);
+					addRequestToRequestCache(contxt);
+				}
 			}
 			return convertView;
 		}
