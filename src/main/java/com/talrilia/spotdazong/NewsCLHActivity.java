@@ -52,6 +52,9 @@ public class NewsCLHActivity extends SystemNewsBasicActivity {
 
 	private String newsType;
 
+	// List size at which the next page was last requested from the trailing row; -1 when none.
+	private int moreRequestedSize = -1;
+
 	private ColorStateList name_cs;
 	private ColorStateList yj_name_cs;
 
@@ -180,6 +183,7 @@ public class NewsCLHActivity extends SystemNewsBasicActivity {
 	public void setNewsList(List<NewsDataContext> newsList) {
 		
 		listView.setSelection(1);
+		moreRequestedSize = -1;
 		this.newsList = newsList;
 		newsAdapter.notifyDataSetChanged();
 		newsAdapter.notifyDataSetInvalidated();
@@ -303,14 +307,17 @@ public class NewsCLHActivity extends SystemNewsBasicActivity {
 			} else {
 				// The trailing row loads the next page.
 				holder.itemLayout.setVisibility(View.GONE);
-				// Drawing the "more" row is what triggers the next page load, so each time this
-				// row is bound the page counter advances and another request is queued.
-				curPage++;
-				moreBoo = true;
-				showDialog(0);
-				ActivityRequestContext contxt = SystemRequestCommand.getNewsRequestContext(R.string.COMMAND_STOCK_NEWS,
-						newsType, curPage);
-				addRequestToRequestCache(contxt);
+				// Drawing the "more" row is what triggers the next page load; the page counter
+				// advances and a request is queued once per list size.
+				if (moreRequestedSize != newsList.size()) {
+					moreRequestedSize = newsList.size();
+					curPage++;
+					moreBoo = true;
+					showDialog(0);
+					ActivityRequestContext contxt = SystemRequestCommand.getNewsRequestContext(R.string.COMMAND_STOCK_NEWS,
+							newsType, curPage);
+					addRequestToRequestCache(contxt);
+				}
 			}
 
 			return convertView;
