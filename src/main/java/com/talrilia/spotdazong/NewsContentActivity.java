@@ -1,6 +1,7 @@
 package com.talrilia.spotdazong;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,7 +83,7 @@ public class NewsContentActivity extends SystemMenuBasicActivity{
 		// hidden on this screen.
 		rp.height = Utility.heightmiddlearea + Utility.heightPMD;
 		newscontentwebview.setLayoutParams(rp);
-		newscontentwebview.setBackgroundColor(R.color.color_listitem_normal);
+		newscontentwebview.setBackgroundColor(getResources().getColor(R.color.color_listitem_normal));
 		// No cache is used, so each open reloads the article from the network.
 		newscontentwebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		if (initRequest != null) {
@@ -98,6 +99,12 @@ public class NewsContentActivity extends SystemMenuBasicActivity{
 	              view.loadUrl(url);
 	              return true;
 	        }
+			
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				newscontentwebview.setVisibility(View.VISIBLE);
+				super.onPageStarted(view, url, favicon);
+			}
 			
 			@Override
 			public void onPageFinished(WebView view, String url) {
