@@ -194,7 +194,11 @@ public class RegistActivity extends SystemMenuBasicActivity {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			String phoneNo=s.toString();
-			if(isMobileNO(phoneNo)){
+			Toast savedToast = toast;
+			toast = null;
+			boolean valid = isMobileNO(phoneNo);
+			toast = savedToast;
+			if(valid){
 				editcellphonecheck.setText("");
 			}else{
 				editcellphonecheck.setText("输入规范号码");
@@ -218,7 +222,11 @@ public class RegistActivity extends SystemMenuBasicActivity {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			String nameNo=s.toString();
-			if(isEmail(nameNo)){
+			Toast savedToast = toast;
+			toast = null;
+			boolean valid = isEmail(nameNo);
+			toast = savedToast;
+			if(valid){
 				editemailcheck.setText("");
 			}else{
 				editemailcheck.setText("输入规范邮箱");
