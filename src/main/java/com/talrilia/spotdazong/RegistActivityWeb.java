@@ -1,5 +1,6 @@
 package com.talrilia.spotdazong;
 
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -51,7 +52,9 @@ public class RegistActivityWeb extends SystemMenuBasicActivity{
 		webview.setWebViewClient(new WebViewClient() { // 不启动浏览器
 					public boolean shouldOverrideUrlLoading(WebView view,
 							String url) {
-						view.loadUrl(url);
+						if ("reg.portal.example".equals(Uri.parse(url).getHost())) {
+							view.loadUrl(url);
+						}
 						return true;
 					}
 
