@@ -223,13 +223,14 @@ public class SearchActivity extends SystemSearchActivity {
 					String innerCode = sdc.getAttributeByID(1);
 					String code = sdc.getAttributeByID(2);
 					String name = sdc.getAttributeByID(3);
-					String exchange = sdc.getAttributeByID(41);
+					// Search rows carry no exchange; the market is the inner code less the code.
+					String exchange = innerCode != null && code != null ? innerCode.replace(code, "") : sdc.getAttributeByID(41);
 					String marketCode = sdc.getAttributeByID(23);
 					LocalStockData sd = new LocalStockData();
-					sd.setCode(stockCode);
-					sd.setMarket(stockMark);
+					sd.setCode(code);
+					sd.setMarket(exchange);
 					sd.setInnerCode(innerCode);
-					sd.setName(stockName);
+					sd.setName(name);
 					if (Utility
 							.isHaveStock(marketCode, Utility.shareStockRecent)) {
 						holder.imgButton.setBackgroundResource(R.drawable.addsuccess);
