@@ -94,6 +94,8 @@ public class SingleGoodsNewsActivity extends SystemWebViewBasicActivity {
 		// news_url must be built before the base setup runs, since the base class reads it when it
 		// loads the page.
 		super.setViewsProperty();
+		displayMetrics = getResources().getDisplayMetrics();
+		newsAdapter = new NewsAdapter(this);
 		
 		// Registers this screen in the shared activity list so it can be closed along with the
 		// others.
