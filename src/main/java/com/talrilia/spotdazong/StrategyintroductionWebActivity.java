@@ -283,7 +283,7 @@ public class StrategyintroductionWebActivity extends SystemMenuBasicActivity {
 							if(url!=null&&!url.equals("")&&url.contains("?")){
 								the_url=url.substring(url.indexOf("?")+1,url.length());
 								//过滤参数组装成HashMap
-								if(the_url!=null&&!the_url.equals("")&&the_url.contains("&")){
+								if(the_url!=null&&!the_url.equals("")){
 									String[] params=the_url.split("&");
 									String[] paraEntry;
 									for(int i=0;i<params.length;i++){
