@@ -642,6 +642,7 @@ public class TargetSetActivity extends SystemMenuBasicActivity{
 					}
 					break;
 				}
+				seekBarChangeBoo=false;
 				isDefaultValue(targetDefaultBtn);
 			}
 		}
