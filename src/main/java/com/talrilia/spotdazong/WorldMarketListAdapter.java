@@ -246,6 +246,7 @@ public class WorldMarketListAdapter extends SlidableListAdapter {
 		}
 		String zhangdieStr = "--";
 		if (tmpStock != null
+				&& tmpStock.getAttributeByID(5) != null
 				&& !"".equals(tmpStock
 						.getAttributeByID(5))) {
 			zhangdieStr = tmpStock
