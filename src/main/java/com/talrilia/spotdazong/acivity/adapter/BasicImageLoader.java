@@ -23,6 +23,8 @@ public class BasicImageLoader {
 	
 	
 	private ExecutorService executorService;
+	private final Object pauseLock = new Object();
+	private boolean paused = false;
 	private static final int MAX_IMAGE = 80;
 	public BasicImageLoader() {
 		start();
@@ -45,6 +47,7 @@ public class BasicImageLoader {
 	      @Override            
 	      public void run() {                
 	        try {                    
+	          waitIfPaused();
 	          Bitmap bitmap = FileUtils.getBitmapFile(imageUrl,MAX_IMAGE);
 	          if(bitmap == null){
 	        	  bitmap = BasicImageLoadUtils.getBitmapFromUrl(imageUrl,135,80);
@@ -80,6 +83,7 @@ public class BasicImageLoader {
 	      @Override            
 	      public void run() {                
 	        try {                    
+	          waitIfPaused();
 	          Bitmap bitmap = FileUtils.getBitmapFile(imageUrl,MAX_IMAGE);
 	          if(bitmap == null){
 	        	  bitmap = BasicImageLoadUtils.getImageFromUrl(imageUrl);
@@ -100,7 +104,7 @@ public class BasicImageLoader {
 	  /**
 	   * 清除缓存
 	   */
-	  public void clear(){
+	  public synchronized void clear(){
 		  // recycle bitmap
 		  	if(imageCache!=null){
 		  		int i=0;
@@ -154,7 +158,7 @@ public class BasicImageLoader {
 		 * 
 		 * @param bitmapUrl
 		 */
-		public boolean existsBitmap(String bitmapUrl) {
+		public synchronized boolean existsBitmap(String bitmapUrl) {
 			HashMap<String, Bitmap> memoCache = getMemoCache();
 			return memoCache!= null && ( memoCache.containsKey(getFileNameFromUrl(bitmapUrl)));
 		}
@@ -193,7 +197,7 @@ public class BasicImageLoader {
    * @param bitmapUrl
    * @return
    */
-  public Bitmap getBitmapFromCache(String bitmapUrl) {
+  public synchronized Bitmap getBitmapFromCache(String bitmapUrl) {
     final String urlFileName = getFileNameFromUrl(bitmapUrl);
     HashMap<String, Bitmap> memoCache = getMemoCache();
     final	Bitmap bitmap =  memoCache.get(urlFileName);
@@ -214,12 +218,25 @@ public class BasicImageLoader {
   
   public boolean stopThreads() throws InterruptedException{
           
-          executorService.wait();
+          synchronized (pauseLock) {
+                  paused = true;
+          }
           return true;
   }
   public boolean resumeTheards(){
-          executorService.notifyAll();
+          synchronized (pauseLock) {
+                  paused = false;
+                  pauseLock.notifyAll();
+          }
           return true;
+  }
+  
+  private void waitIfPaused() throws InterruptedException{
+          synchronized (pauseLock) {
+                  while (paused) {
+                          pauseLock.wait();
+                  }
+          }
   }
   
   public static Bitmap getPicFromBytes(byte[] bytes,BitmapFactory.Options opts){
