@@ -56,7 +56,7 @@ public class BrokenListAdapter extends SosSpecAdapter {
 			// If the entry is already saved, just dial. Otherwise save it first and refresh the
 			// rows so the add icon updates, then dial. Nothing happens when there is no phone
 			// number.
-			if (MyBrokerManager.isInMyBrokerInfo(selectSecInfo)) {
+			if (selectSecInfo!=null&&!CommonUtils.isNull(selectSecInfo.getSecurityPhone())&&MyBrokerManager.isInMyBrokerInfo(selectSecInfo)) {
 				callEvent(selectSecInfo.getSecurityPhone(), context);
 			}else if(selectSecInfo!=null&&!CommonUtils.isNull(selectSecInfo.getSecurityPhone())){
 				MyBrokerManager.addMyBroker(selectSecInfo, 3);
@@ -111,21 +111,24 @@ public class BrokenListAdapter extends SosSpecAdapter {
 			}
 			final Object obj = getItem(position);
 			if (obj != null) {
+				// A DAYNIGHT_MODE of -1 picks the yj_ colours and dividers. Any other value
+				// picks the default set.
+				if(Utility.DAYNIGHT_MODE==-1){
+					viewholder.content.setBackgroundResource(R.color.yj_color_drgable_listview_bg);
+					viewholder.line.setBackgroundResource(R.drawable.yj_divider);
+					viewholder.brokenNameTv.setTextColor(yj_name_cs);
+				}else{
+					viewholder.content.setBackgroundResource(R.color.color_drgable_listview_bg);
+					viewholder.line.setBackgroundResource(R.drawable.divider);
+					viewholder.brokenNameTv.setTextColor(name_cs);
+				}
 				if(obj instanceof Broker){
 					Broker broker = (Broker)obj;
+					viewholder.tradeAction.setVisibility(View.GONE);
+					viewholder.dept_list.setVisibility(View.GONE);
+					viewholder.dept_list.removeAllViews();
 					viewholder.brokenNameTv.setText(broker.getBrokerName());
 				}else if(obj instanceof SecurityList) {
-					// A DAYNIGHT_MODE of -1 picks the yj_ colours and dividers. Any other value
-					// picks the default set.
-					if(Utility.DAYNIGHT_MODE==-1){
-						viewholder.content.setBackgroundResource(R.color.yj_color_drgable_listview_bg);
-						viewholder.line.setBackgroundResource(R.drawable.yj_divider);
-						viewholder.brokenNameTv.setTextColor(yj_name_cs);
-					}else{
-						viewholder.content.setBackgroundResource(R.color.color_drgable_listview_bg);
-						viewholder.line.setBackgroundResource(R.drawable.divider);
-						viewholder.brokenNameTv.setTextColor(name_cs);
-					}
 					final SecurityList security = (SecurityList)obj;
 					viewholder.tradeAction.setVisibility(View.VISIBLE);
 					viewholder.brokenNameTv.setText(security.getSecurityName());
