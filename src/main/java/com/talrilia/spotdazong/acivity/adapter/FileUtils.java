@@ -51,7 +51,7 @@ public class FileUtils {
 			out.flush();
 			return true;
 		} catch (Exception e) {
-			return true;
+			return false;
 		} finally {
 			if (out != null) {
 				try {
@@ -91,7 +91,7 @@ public class FileUtils {
 			out.flush();
 			return true;
 		} catch (Exception e) {
-			return true;
+			return false;
 		} finally {
 			if (out != null) {
 				try {
@@ -139,7 +139,7 @@ public class FileUtils {
 			}
 			return true;
 		} catch (Exception e) {
-			return true;
+			return false;
 		} finally {
 			if (out != null) {
 				try {
@@ -189,7 +189,7 @@ public class FileUtils {
 			}
 			return true;
 		} catch (Exception e) {
-			return true;
+			return false;
 		} finally {
 			if (out != null) {
 				try {
