@@ -81,17 +81,20 @@ public class HotAdapter extends SystemBasicAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Rows are reused, so a field whose value is null keeps the text and colour left by a
-		// previous row.
+		// Rows are reused, so a field whose value is null keeps the colour, and apart from win
+		// rate, trade count and duration also the text, left by a previous row.
 		CLCSEntry rdc = hotlist.get(position);
 		if (rdc != null) {
+			holder.winning.setText("");
+			holder.deal_times.setText("");
+			holder.duration.setText("");
 			if (rankeType == 1||rankeType == 0) {
 				holder.zongsy.setText("总收益率:");
 				if (rdc.getTotal_yield()!=null) {
 					holder.total_yield.setText(rdc.getTotal_yield()+"%");
-					// A value that is not a number throws NumberFormatException and aborts drawing
-					// the row. Positive values are red, zero and negative values green.
-					if (Double.parseDouble(rdc.getTotal_yield())>0) {
+					// A value that is not a number is treated as not positive. Positive values are
+					// red, zero and negative values green.
+					if (isPositive(rdc.getTotal_yield())) {
 						holder.total_yield.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_red));
 					}else {
 						holder.total_yield.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_green));
@@ -119,7 +122,7 @@ public class HotAdapter extends SystemBasicAdapter{
 				holder.zongsy.setText("本月收益率:");
 				if (rdc.getMonth_yield()!=null) {
 					holder.total_yield.setText(rdc.getMonth_yield()+"%");
-					if (Double.parseDouble(rdc.getMonth_yield())>0) {
+					if (isPositive(rdc.getMonth_yield())) {
 						holder.total_yield.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_red));
 					}else {
 						holder.total_yield.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_green));
@@ -129,7 +132,7 @@ public class HotAdapter extends SystemBasicAdapter{
 				holder.zongsy.getPaint().setFakeBoldText(true);
 				holder.jiyilv.setText("交易胜率:");
 				if (rdc.getWinning()!=null) {
-					if (Double.parseDouble(rdc.getWinning())>0) {
+					if (isPositive(rdc.getWinning())) {
 						holder.winning.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_red));
 					}else {
 						holder.winning.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_green));
@@ -150,7 +153,7 @@ public class HotAdapter extends SystemBasicAdapter{
 				holder.zongsy.setText("总收益率:");
 				if (rdc.getTotal_yield()!=null) {
 					holder.total_yield.setText(rdc.getTotal_yield()+"%");
-					if (Double.parseDouble(rdc.getTotal_yield())>0) {
+					if (isPositive(rdc.getTotal_yield())) {
 						holder.total_yield.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_red));
 					}else {
 						holder.total_yield.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_green));
@@ -159,7 +162,7 @@ public class HotAdapter extends SystemBasicAdapter{
 				holder.jiyilv.setText("交易胜率:");
 				if (rdc.getWinning()!=null) {
 					holder.winning.setText(rdc.getWinning()+"%");
-					if (Double.parseDouble(rdc.getWinning())>0) {
+					if (isPositive(rdc.getWinning())) {
 						holder.winning.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_red));
 					}else {
 						holder.winning.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_green));
@@ -179,7 +182,7 @@ public class HotAdapter extends SystemBasicAdapter{
 				holder.zongsy.setText("跑赢大盘:");
 				if (rdc.getRanking_description()!=null) {
 					holder.total_yield.setText(rdc.getRanking_description()+"%");
-					if (Double.parseDouble(rdc.getRanking_description())>0) {
+					if (isPositive(rdc.getRanking_description())) {
 						holder.total_yield.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_red));
 					}else {
 						holder.total_yield.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_green));
@@ -191,7 +194,7 @@ public class HotAdapter extends SystemBasicAdapter{
 				holder.jiyilv.setText("交易胜率:");
 				if (rdc.getWinning()!=null) {
 					holder.winning.setText(rdc.getWinning()+"%");
-					if (Double.parseDouble(rdc.getWinning())>0) {
+					if (isPositive(rdc.getWinning())) {
 						holder.winning.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_red));
 					}else {
 						holder.winning.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_green));
@@ -247,6 +250,14 @@ public class HotAdapter extends SystemBasicAdapter{
 		}
 		return convertView;
 	}
+	private boolean isPositive(String value) {
+		try {
+			return Double.parseDouble(value) > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	public void refreshData(List<?> data) {
 		// Clears the inherited items list, which hotlist may not refer to, so getCount can report
 		// a different list than refreshData fills.
