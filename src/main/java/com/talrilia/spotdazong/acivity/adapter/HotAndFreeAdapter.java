@@ -160,15 +160,17 @@ public class HotAndFreeAdapter extends SystemBasicAdapter{
 				holder.titleFree.setVisibility(View.GONE);
 				holder.freebt.setVisibility(View.GONE);
 			}			
-			if(entry.getTotal_yield()!=null){
+			if(entry.getTotal_yield()!=null&&!entry.getTotal_yield().equals("")){
 				holder.total_yield.setText(entry.getTotal_yield()+"%");
-				// Double.parseDouble throws on an empty or non-numeric yield; only null is
+				// Double.parseDouble throws on a non-numeric yield; null and empty are
 				// excluded. Exactly zero is coloured green along with losses.
 				if(Double.parseDouble(entry.getTotal_yield())>0.00){
 					holder.total_yield.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_red));
 				}else{
 					holder.total_yield.setTextColor(myContext.getResources().getColor(R.color.color_drgable_listview_green));
 				}
+			}else{
+				holder.total_yield.setText("");
 			}
 			TextPaint tp =  holder.total_yield.getPaint();
 			// The fake-bold flag is set on the view's own paint, so it stays in effect when the
@@ -176,16 +178,24 @@ public class HotAndFreeAdapter extends SystemBasicAdapter{
 			tp.setFakeBoldText(true);
 			if(entry.getWinning()!=null&&!entry.getWinning().equals("")){			
 				holder.winning.setText(entry.getWinning()+"%");
+			}else{
+				holder.winning.setText("");
 			}			
 			if(entry.getDeal_times()!=null&&!entry.getDeal_times().equals("")){			
 				holder.deal_times.setText(entry.getDeal_times()+"次");
+			}else{
+				holder.deal_times.setText("");
 			}			
 			if(entry.getDuration()!=null&&!entry.getDuration().equals("")){			
 				holder.duration.setText(entry.getDuration()+"天");
+			}else{
+				holder.duration.setText("");
 			}			
 			if(entry.getStrategy_name()!=null&&!entry.getStrategy_name().equals("")){
 				
 				holder.freeName.setText(entry.getStrategy_name());
+			}else{
+				holder.freeName.setText("");
 			}			
 			String url = entry.getStrategistlogo_url();
 			// The URL is stored as the tag so the asynchronous callback can find the view that
