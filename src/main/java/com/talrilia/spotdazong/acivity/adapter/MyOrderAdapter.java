@@ -97,8 +97,7 @@ public class MyOrderAdapter extends SystemBasicAdapter {
 			tp2.setFakeBoldText(true);
 
 			// Only when both state strings are non-empty is the status mapped to a label. Any
-			// other pair of values leaves the raw state text and whatever button visibility the
-			// recycled row last had.
+			// other pair of values shows the raw state text with both buttons hidden.
 			if (null != entry.getState() && null != entry.getStratState()
 					&& entry.getStratState().length() > 0
 					&& entry.getState().length() > 0) {
@@ -117,9 +116,15 @@ public class MyOrderAdapter extends SystemBasicAdapter {
 					// 立即续费 显示OK
 					holder.goonorder.setVisibility(View.VISIBLE);
 					holder.newsgo.setVisibility(View.GONE);
+				} else {
+					holder.statusValue.setText(entry.getState());
+					holder.goonorder.setVisibility(View.GONE);
+					holder.newsgo.setVisibility(View.GONE);
 				}
 			} else {
 				holder.statusValue.setText(entry.getState());
+				holder.goonorder.setVisibility(View.GONE);
+				holder.newsgo.setVisibility(View.GONE);
 			}
 
 			// The listener is attached on every bind, even when the button is hidden, so it always
