@@ -101,6 +101,7 @@ public class OrderManagerAdapter extends BaseAdapter {
 		final OrderManagerEntry entry = myorderList.get(position);
 		if (entry != null) {
 			holder.namevalue.setText(entry.getStratName());
+			holder.goonorder.setVisibility(View.GONE);
 			
 			if (null != entry.getState() 
 					&& null != entry.getStratState()
