@@ -144,7 +144,7 @@ public class SosSpecAdapter extends SosUniversalAdapter {
 				TextView lSectionTitle = (TextView) view
 						.findViewById(header_id);
 				if (section != 0) {
-					tempState = expandStateMap.get(section - 1);
+					tempState = !Boolean.FALSE.equals(expandStateMap.get(section - 1));
 					// A DAYNIGHT_MODE of -1 selects the yj background and text colors, and any
 					// other value selects the normal ones.
 					if (Utility.DAYNIGHT_MODE == -1) {
