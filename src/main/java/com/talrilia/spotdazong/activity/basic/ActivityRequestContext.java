@@ -262,9 +262,10 @@ public class ActivityRequestContext implements Serializable {
 	private String blogstockCode;
 
 	/**
-	 * A Bitmap is not Serializable, so serializing an instance with this field set fails.
+	 * A Bitmap is not Serializable, so this field is transient and is not carried through
+	 * serialization.
 	 */
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 
 	/**
 	 * Comment: marker used inside the F10 screen.
