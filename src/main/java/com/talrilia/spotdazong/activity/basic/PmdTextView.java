@@ -120,10 +120,12 @@ public class PmdTextView extends TextView {
 	@Override
 	public void onDraw(Canvas canvas) {
 		if(Utility.pmdList != null){
-			// While not scrolling every frame reloads a random headline and resets the scroll
-			// position.
+			// While not scrolling every frame resets the scroll position; a random headline is
+			// loaded only before the first init.
 			if (!isStarting) {
-				initView();
+				if (paint == null) {
+					initView();
+				}
 				init(windowManager1);
 			}
 			canvas.drawText(text, temp_view_plus_text_length - step, y, paint);
