@@ -63,14 +63,17 @@ public class StatInfo {
 		StatInfo.widgetSize = widgetSize;
 		StatInfo.switchValue = switchValue;
 		StatInfo.activity = activity;
+		final String size = widgetSize;
+		final int value = switchValue;
+		final Context context = activity;
 		// The request runs off the calling thread because Network.processPackage is called
 		// synchronously inside run().
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-				// Reads the static fields, not the parameters, so the values sent are whatever the
-				// fields hold when the thread runs.
-				sendUserAnalysisRequest(StatInfo.widgetSize, StatInfo.switchValue, StatInfo.activity);
+				// Reads copies of the parameters taken on the calling thread, so a later call
+				// cannot change the values sent.
+				sendUserAnalysisRequest(size, value, context);
 			}
 		}).start();
 	}
