@@ -109,8 +109,12 @@ public class StockBaseInfoTableUtil {
 		}
 		// Future rows come first and spot rows are appended, so callers see a single combined
 		// list.
-		stockList = getStockBaseInfoToArrayList();
-		stockList.addAll(getSpotBaseInfoToArrayList());
+		List<String> futureList = getStockBaseInfoToArrayList();
+		List<String> spotList = getSpotBaseInfoToArrayList();
+		stockList = (futureList == null || spotList == null) ? null : futureList;
+		if (stockList != null) {
+			stockList.addAll(spotList);
+		}
 		// An empty combined cache triggers the same reseed as a version change, then the list is
 		// rebuilt from the fresh preferences.
 		if (stockList == null || stockList.size() == 0) {
