@@ -859,8 +859,8 @@ public abstract class SystemBasicActivity extends Activity implements
 			ProgressDialog synDialog = new ProgressDialog(this);
 			synDialog.setMessage("同步中，请稍候...");
 			return synDialog;
-		// Share_Dialog sets the sync flag, but closeDialog removes only Process_Dialog and
-		// Syn_Dialog, so a share dialog is not removed here.
+		// Share_Dialog sets the sync flag, and closeDialog removes it under that same flag, as
+		// it does for Syn_Dialog.
 		case Share_Dialog:
 			isShowSynDialog = true;
 			ProgressDialog shareDialog = new ProgressDialog(this);
@@ -876,7 +876,7 @@ public abstract class SystemBasicActivity extends Activity implements
 		if (isShowProcessDialog && id == Process_Dialog) {
 			removeDialog(id);
 			isShowProcessDialog = false;
-		} else if (isShowSynDialog && id == Syn_Dialog) {
+		} else if (isShowSynDialog && (id == Syn_Dialog || id == Share_Dialog)) {
 			removeDialog(id);
 			isShowSynDialog = false;
 		}
