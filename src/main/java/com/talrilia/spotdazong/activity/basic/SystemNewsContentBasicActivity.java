@@ -290,6 +290,9 @@ public class SystemNewsContentBasicActivity extends SystemMenuBasicActivity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (mGestureDetector.onTouchEvent(event)) {
+			return true;
+		}
 		return super.onTouchEvent(event);
 	}
 
