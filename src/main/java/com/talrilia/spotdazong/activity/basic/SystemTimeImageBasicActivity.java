@@ -291,6 +291,7 @@ public abstract class SystemTimeImageBasicActivity extends SystemMenuBasicActivi
 			topTextView.setTextSize(12);
 			topStockTextView.setTextSize(11);
 		}
+		chooseTargetTables();
 		initWaterLineView();
 		targetBtn = (TextView) viewHashMapObj.get("targetBtn");
 
