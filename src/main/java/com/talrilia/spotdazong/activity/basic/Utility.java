@@ -1645,8 +1645,10 @@ public class Utility {
         try {
             TelephonyManager tManager = (TelephonyManager) activiy.getSystemService(Context.TELEPHONY_SERVICE);
             Object iTelephony;
-            // If the reflective lookup above failed, getITelephonyMethod is null here and the call
-            // throws NullPointerException, which none of these catch clauses handle.
+            // If the reflective lookup above failed, getITelephonyMethod is null here and the dial
+            // is skipped.
+            if (getITelephonyMethod == null)
+                return;
             iTelephony = getITelephonyMethod.invoke(tManager);
             Method dial = iTelephony.getClass().getDeclaredMethod("dial", String.class);
             dial.invoke(iTelephony, number);
@@ -1733,8 +1735,8 @@ public class Utility {
 
     public static String getCurrentTime() {
         Date d = new Date();
-        // In this pattern, "mm" means minutes in the date part, not the month.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss");
+        // In this pattern, "MM" is the month and "mm" is the minutes.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return sdf.format(d);
     }
 
