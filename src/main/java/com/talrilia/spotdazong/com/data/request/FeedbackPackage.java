@@ -1,5 +1,8 @@
 package com.talrilia.spotdazong.com.data.request;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.talrilia.spotdazong.activity.basic.Utility;
 import com.talrilia.spotdazong.com.CommonUtils;
 
@@ -51,9 +54,17 @@ public class FeedbackPackage extends DataPackage {
 				.append(DEVICE_TAG).append("=").append(Utility.DEVICE).append("&")
 				.append(DEVICEID_TAG).append("=").append(Utility.DEVICEID).append("&")
 				.append(OS_TAG).append("=").append(Utility.OS).append("&")
-				.append(EMAIL_TAG).append("=").append(email).append("_").append(userId).append("&")
+				.append(EMAIL_TAG).append("=").append(encode(email)).append("_").append(userId).append("&")
 				.append(CHANNEL_TAG).append("=").append(Utility.CHANNEL);
 		return param.toString();
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	@Override
