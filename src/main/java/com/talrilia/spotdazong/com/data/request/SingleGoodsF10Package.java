@@ -43,6 +43,9 @@ public class SingleGoodsF10Package extends DataPackage {
 	public String getRequestData() {
 		StringBuffer param = new StringBuffer();
 		param.append(CODE_TAG).append("=").append(code);
+		if (page > 0) {
+			param.append("&").append(PAGE_TAG).append("=").append(page);
+		}
 		
 		return param.toString().trim();
 
