@@ -35,6 +35,7 @@ public class TimeContentJsonPackage extends DataPackage {
 		this.stockMark = stockMark;
 		this.timeType = timeType;
 		this.start = start;
+		this.startDateStr = String.valueOf(start);
 		this.number = number;
 	}
 
