@@ -197,9 +197,9 @@ public class BrokerListFillData {
         List<Object> flattenedData = getFlattenedData();
         int pageSize = 5;
         Pair<Boolean, List<Object>> pair = null;
-        // Page 1 always reports true, even when all the rows fit on it.
+        // Page 1 reports true only when more rows remain after it.
         if (page == 1) {
-            pair = new Pair<Boolean, List<Object>>(true, flattenedData.subList(
+            pair = new Pair<Boolean, List<Object>>(flattenedData.size() > pageSize, flattenedData.subList(
                     (page - 1) * pageSize, Math.min(pageSize, flattenedData.size())));
         } else {
             // 延迟2秒来模拟
