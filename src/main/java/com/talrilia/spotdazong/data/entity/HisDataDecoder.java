@@ -36,7 +36,7 @@ public class HisDataDecoder {
 			int[] timespan = tradeTimes[i];
 			if(inTimeSpan(currTime,timespan)){
 				int minNum=getMinNum(curr);
-				result=minNum-((timespan[0]/100)*60+(timespan[0]%100))+spantime;
+				result=(minNum-((timespan[0]/100)*60+(timespan[0]%100))+24*60)%(24*60)+spantime;
 				break;
 			}
 			spantime+=getTimeSpanLenght(timespan);
@@ -45,9 +45,10 @@ public class HisDataDecoder {
 	}
 	
 	private static boolean inTimeSpan(int time,int[] timespan){
-		// A session that crosses midnight (end < start) never matches here, though
-		// getTimeSpanLenght still counts its length.
-		if(timespan[1]>timespan[0]&&time>=timespan[0]&&time<timespan[1]){
+		// A session that crosses midnight (end < start) matches from its start until
+		// midnight and from midnight until its end.
+		if((timespan[1]>timespan[0]&&time>=timespan[0]&&time<timespan[1])
+				||(timespan[1]<timespan[0]&&(time>=timespan[0]||time<timespan[1]))){
 			return true;
 		}
 		else {
