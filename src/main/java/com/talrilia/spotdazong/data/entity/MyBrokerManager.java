@@ -280,7 +280,8 @@ public class MyBrokerManager {
 		for(int ii=0;ii<myBrokerList.size();ii++){
 			curMyBroker=myBrokerList.get(ii);
 			if(1==curMyBroker.getIsDefault()){
-				callNumber=curMyBroker.getBrokerPhone();
+				if(curMyBroker.getMyBrokerType()==MyBrokerType_PHONE)
+					callNumber=curMyBroker.getBrokerPhone();
 				break;
 			}
 		}
