@@ -890,7 +890,7 @@ public class StockImageEntity implements IEntityData {
         if (zuojiesuan == null) return limitup;
         double flimit = Double.parseDouble(zuojiesuan) * 1.1;
         long nlimit = new Double(flimit).longValue();
-        String strLimit = Long.toString(nlimit);
+        String strLimit = (flimit == nlimit) ? Long.toString(nlimit) : Double.toString(flimit);
         int searchpos = strLimit.indexOf(".");
         if (searchpos != -1) {
             limitup = strLimit.substring(0, searchpos + 2);
@@ -906,7 +906,7 @@ public class StockImageEntity implements IEntityData {
         if (zuojiesuan == null) return limitdown;
         double flimit = Double.parseDouble(zuojiesuan) * 0.9;
         long nlimit = new Double(flimit).longValue();
-        String strLimit = Long.toString(nlimit);
+        String strLimit = (flimit == nlimit) ? Long.toString(nlimit) : Double.toString(flimit);
         int searchpos = strLimit.indexOf(".");
         if (searchpos != -1) {
             limitdown = strLimit.substring(0, searchpos + 2);
