@@ -226,7 +226,7 @@ public class WidgetStockManager {
 			String stockName = "";
 			String stockFlag = "";
 			String[] pArr = null;
-			for(int i=0;i<arr.length;i++){
+			for(int i=arr.length-1;i>=0;i--){
 				// Each record needs all four fields; a name or value containing "," or ";" shifts
 				// fields or throws on a short array.
 				pArr = arr[i].split(",");
@@ -235,8 +235,8 @@ public class WidgetStockManager {
 				stockName = pArr[2];
 				stockFlag = pArr[3];
 				
-				// Goes through the prepending addStock, so reading back reverses the saved order
-				// and cuts each inner code at its first underscore.
+				// Goes through the prepending addStock, walking the records from last to first so
+				// the saved order is kept, and cuts each inner code at its first underscore.
 				addStock(stockName,innerCode,stockCode,stockFlag,tempList);
 			}
 		}
