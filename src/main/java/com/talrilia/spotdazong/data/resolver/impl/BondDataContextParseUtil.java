@@ -37,8 +37,7 @@ public class BondDataContextParseUtil {
 	private final static String totalPageElementName = "TotalPage";
 	
 	/**
-	 * Static, so reportdate and bondname values carry over between parse calls and are shared by
-	 * concurrent calls.
+	 * Not read by parse, which keeps its reportdate and bondname values per call.
 	 */
 	private static String reportDate;
 	private static String bondName;
@@ -86,6 +85,8 @@ public class BondDataContextParseUtil {
             boolean done = false; 
 
             BondDataContext item = null;
+            String reportDate = null;
+            String bondName = null;
 
             boolean startEntryElementFlag = false; 
             String strNodeName = "";
@@ -105,7 +106,7 @@ public class BondDataContextParseUtil {
                         // 开始读取一个标签
                         strNodeName = xPullParser.getName();
                         // reportdate and bondname are matched before the data check, so inside an
-                        // item they update the shared values instead of that item.
+                        // item they update the document-level values instead of that item.
                         if (strNodeName.equalsIgnoreCase(reportdateElementName))
                         {
                         	// nextText moves the parser to the matching end tag, so that END_TAG
