@@ -111,8 +111,9 @@ public class CRankingIml extends SystemMenuBasicEventImpl {
 			//自由培优单信息
 			case R.string.COMMAND_FREEORDER:
 	
-				// Assumes at least one element; an empty list throws here.
-				activity.freeOrderDailg((FreeOrderEntry) dataList.get(0));
+				// An empty list shows no dialog.
+				if(dataList.size()>0)
+					activity.freeOrderDailg((FreeOrderEntry) dataList.get(0));
 				break;
 				//我的订单
 			case R.string.COMMAND_MYORDER_OR:
