@@ -147,7 +147,9 @@ public class FundNoticeContentDataContextParseUtil {
 		            		// One record is built per "doc" element, so the closing root tag is
 		            		// what normally adds it; the "news" branch above only fires when a
 		            		// "news" element closes while a record is open.
-		            		newsContentList.add(contentDataContext);
+		            		if (null != contentDataContext) {
+		            			newsContentList.add(contentDataContext);
+		            		}
 		            		contentDataContext = null;
 		            		startEntryElementFlag = false;
 		            		// Stops the loop at the first closing "doc", so anything after it in
