@@ -756,13 +756,12 @@ public class GoldDataContext implements Serializable{
 		case 12:
 			result = tLow;
 			break;
-		// Codes 13 and 14 both return VolumeHold, so VolumeHoldAdd is never used as a sort key
-		// here.
+		// Code 13 returns VolumeHold and code 14 returns VolumeHoldAdd.
 		case 13:
 			result = VolumeHold;
 			break;
 		case 14:
-			result = VolumeHold;
+			result = VolumeHoldAdd;
 			break;
 		}
 		
