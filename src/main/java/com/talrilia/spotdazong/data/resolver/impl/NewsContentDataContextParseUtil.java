@@ -39,8 +39,7 @@ public class NewsContentDataContextParseUtil
 	}
 	
 	/**
-	 * For any type other than the bond notice command the item name is left as it was, so it may
-	 * still be "data" from an earlier call.
+	 * For any type other than the bond notice command the item name is set back to "news".
 	 */
 	public static ArrayList<NewsContentDataContext> getNewsContentList(ArrayList<?> newsContentlist,int type) 
 	{
@@ -52,6 +51,10 @@ public class NewsContentDataContextParseUtil
 			if (type == R.string.COMMAND_BOND_NOTICECONTENT)
 			{
 				itemElementName = "data";
+			}
+			else
+			{
+				itemElementName = "news";
 			}
 			
 			newsDataContexts = parse(cxt.getXml());
