@@ -44,6 +44,10 @@ public class NewsDataContextParseUtil {
 			{
 				itemElementName = "data";
 			}
+			else
+			{
+				itemElementName = "news";
+			}
 			newsDataContexts = parse(cxt.getXml());
 		}
 		return newsDataContexts;
