@@ -156,8 +156,8 @@ public class PushEntity implements Serializable {
 				pushEntity.setMsg(MSG_NEWS);
 				pushEntity.setAlert(strTitle);
 
-				// getString throws when nid is absent; that is caught below and the partly filled
-				// entity with a pid still unset is returned.
+				// getString throws when nid is absent; that is caught below and null is returned
+				// since the pid is still unset.
 				String nid = jObj.getString("nid");
 				pushEntity.setPid(nid);
 				if (nid == null || nid.equals("")) {
@@ -168,6 +168,9 @@ public class PushEntity implements Serializable {
 				}
 
 			} catch (JSONException e) {
+				if (pushEntity != null && pushEntity.getPid() == null) {
+					pushEntity = null;
+				}
 			}
 		}
 		return pushEntity;
