@@ -108,9 +108,9 @@ public class ServiceImageDataContextParseUtil {
 			if (dataLength < imageEntity.capability()) 
 				ImageUtil.isKLDataEndBoo = true;
 			else ImageUtil.isKLDataEndBoo = false;
-			// Unlike the loop below, the first record is split without stripping its first and
+			// As in the loop below, the first record is split after stripping its first and
 			// last characters.
-			String[] singleString=CommonUtils.split(bytesTempData[0], ",");
+			String[] singleString=CommonUtils.split(bytesTempData[0].substring(1,bytesTempData[0].length()-1), ",");
 			StockImageElement tempElement = arrayToImageElement(requestID, RETURN_KEY, singleString);
 			// If the first incoming point already matches the last stored point, the whole batch
 			// is dropped.
