@@ -218,6 +218,12 @@ public class StockDataContext implements Parcelable {
 			case StockID.FUTURE_DATETIME:
 				future_datetime = value;
 				break;
+			case StockID.FUTURE_LIMITUP:
+				future_limitup = value;
+				break;
+			case StockID.FUTURE_LIMITDOWN:
+				future_limitdown = value;
+				break;
 			case StockID.FUTURE_MARK:
 				future_mark =value;
 				break;
