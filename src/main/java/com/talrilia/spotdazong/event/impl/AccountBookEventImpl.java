@@ -46,7 +46,7 @@ public class AccountBookEventImpl extends SystemMenuBasicEventImpl {
 
 	/**
 	 * Handles both response kinds. Every path that reaches the end closes dialog 0, including when
-	 * an exception is caught. The early returns inside the branches skip that close.
+	 * an exception is caught. The early returns inside the branches close it as well.
 	 */
 	@Override
 	public void onDataRefeshHandle(HashMap<String, Object> viewHashMap,
@@ -71,6 +71,7 @@ public class AccountBookEventImpl extends SystemMenuBasicEventImpl {
 				// lastVol even if this quote was null.
 				initView(viewHashMap);
 				if (sdc == null) {
+					activity.closeDialog(0);
 					return;
 				}
 				String priceWeight = sdc
@@ -160,9 +161,10 @@ public class AccountBookEventImpl extends SystemMenuBasicEventImpl {
 						.getAttributeByID(53));
 			} else if (requestID == R.string.COMMAND_LAYOUT_DETAIL) {
 				// Detail rows are priced relative to closePrice, so they are dropped until a price
-				// response has supplied one. This return leaves the dialog open.
+				// response has supplied one. The dialog is still closed before returning.
 				if (closePrice==null||"".equals(closePrice))
 				{
+					activity.closeDialog(0);
 					return;
 				}
 				StockOfferDataContext sodc = (StockOfferDataContext) dataList
