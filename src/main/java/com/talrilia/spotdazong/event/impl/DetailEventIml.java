@@ -40,7 +40,7 @@ public class DetailEventIml extends SystemMenuBasicEventImpl {
 				activity.handler.sendMessage(m3);
 			}
 		} else {
-			if (requestID == R.string.COMMAND_DETAIL) {
+			if (requestID == R.string.COMMAND_DETAIL && !dataList.isEmpty()) {
 				// Only the first element is used, and it must be a CoperationDetailEntry.
 				activity.detailentry = (CoperationDetailEntry) dataList.get(0);
 				activity.getDataUI(activity.detailentry);
