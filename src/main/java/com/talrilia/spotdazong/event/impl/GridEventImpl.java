@@ -1369,19 +1369,10 @@ public class GridEventImpl extends SystemMenuBasicEventImpl {
 				}
 				
 				if(requestType==1){//升序
-					// Equal values return 1 rather than 0, so the order of equal rows is not kept
-					// stable. For example, 2.0 against 2.0 ascending gives 1 either way round.
-					if(p1>=p2){
-						return 1;
-					}else{
-						return -1;
-					}	
+					// Equal values return 0, so equal rows compare as equal either way round.
+					return Float.compare(p1, p2);
 				}else if(requestType==0){//降序
-					if(p1>=p2){
-						return -1;
-					}else{
-						return 1;
-					}	
+					return Float.compare(p2, p1);
 				}else{
 					// Any requestType other than 0 or 1 treats every pair as equal.
 					return 0;
