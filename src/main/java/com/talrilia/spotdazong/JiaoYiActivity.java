@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * 策略的交易明细，分页载入。JiaoYiImpl 把每页数据并入 listtrans，
- * 再发 handler 2（未超过总数）或 3（已超过总数）。
+ * 再发 handler 2（少于总数）或 3（已达总数）。
  */
 public class JiaoYiActivity extends SystemMenuBasicActivity {
 

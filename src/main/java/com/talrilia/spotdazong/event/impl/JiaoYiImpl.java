@@ -46,9 +46,9 @@ public class JiaoYiImpl extends SystemMenuBasicEventImpl {
 						.parseInt(jiaoyiActivity.listtrans.get(0)
 								.getRecord_count());
 			}
-			// what 2 means the list is at most the total, e.g. 20 of 45; what 3 means it holds
-			// more, e.g. 50 of 45.
-			if (jiaoyiActivity.listtrans.size() <= jiaoyiActivity.transRecort_count) {
+			// what 2 means the list is below the total, e.g. 20 of 45; what 3 means it holds
+			// all or more, e.g. 45 or 50 of 45.
+			if (jiaoyiActivity.listtrans.size() < jiaoyiActivity.transRecort_count) {
 				message.what = 2;
 			} else {
 				message.what = 3;
