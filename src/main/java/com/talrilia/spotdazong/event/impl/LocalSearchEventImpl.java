@@ -116,11 +116,15 @@ public class LocalSearchEventImpl {
 	 * viewHashMap
 	 */
 	public void onClickSearchDel(View view, HashMap<String, Object> viewHashMap) {
-		if(null==sb || 0==sb.length()){
+		if(null==sb){
 			return;
 		}
 		if(null==searchTextView){
 			searchTextView =(EditText) viewHashMap.get("searchTextView");
+		}
+		sb.replace(0, sb.length(), searchTextView.getText().toString());
+		if(0==sb.length()){
+			return;
 		}
 		// Removes only the last character; the cursor is then moved to the end so typing continues
 		// after the remaining text.
