@@ -114,6 +114,9 @@ public class MarketEventImpl  extends SystemMenuBasicEventImpl
 		float velocityY =  Float.parseFloat((String)paramHashMap.get("velocityY"));
 		HashMap map = (HashMap)paramHashMap.get("viewHashMapObj");
 		activity = (MarketActivity)paramHashMap.get("activity");
+		arrowzdf = (ImageView) map.get("arrowzdf");
+		arrowhs = (ImageView) map.get("arrowhs");
+		arrowprice = (ImageView) map.get("arrowprice");
 		// Only mostly horizontal flings count. A leftward fling (negative X) is direction 0 and a
 		// rightward one is direction 1. A fling with equal X and Y speeds does nothing.
 		if(velocityX<0 && Math.abs(velocityX) > Math.abs(velocityY)){
