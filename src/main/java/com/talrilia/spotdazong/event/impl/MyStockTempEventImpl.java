@@ -95,7 +95,13 @@ public class MyStockTempEventImpl extends SystemMenuBasicEventImpl
 				{
 				case 81:// 自选股数据已收到，重新排序显示
 					isClick = false;
-					changeRankingType(sortType);
+					// requestType was flipped after the last click sort; sort in the direction the arrow shows.
+					requestType = (requestType == 1) ? 0 : 1;
+					try {
+						changeRankingType(sortType);
+					} finally {
+						requestType = (requestType == 1) ? 0 : 1;
+					}
 					break;
 				}
 				activity.closeDialog(0);
@@ -506,8 +512,8 @@ public class MyStockTempEventImpl extends SystemMenuBasicEventImpl
 	}
 
 	/**
-	 * Compares rows for Collections.sort. It never returns 0 for different rows; equal values give
-	 * 1 when ascending and -1 when descending.
+	 * Compares rows for Collections.sort. Equal values give 0 in both ascending and descending
+	 * order.
 	 */
 	class StockComparator implements Comparator<StockDataContext>
 	{
@@ -562,11 +568,11 @@ public class MyStockTempEventImpl extends SystemMenuBasicEventImpl
 				if (requestType == 1)
 				{
 					// Example: with f1=2.0 and f2=3.5, ascending returns -1, so row 1 sorts first.
-					result = (f1 >= f2) ? 1 : -1;
+					result = Float.compare(f1, f2);
 				}
 				else if (requestType == 0)
 				{
-					result = (f1 >= f2) ? -1 : 1;
+					result = Float.compare(f2, f1);
 				}
 			}
 			return result;
@@ -591,7 +597,7 @@ public class MyStockTempEventImpl extends SystemMenuBasicEventImpl
 			}
 			else if ("".equals(data1) && "".equals(data2))
 			{
-				result = 1;// 如果前面数值为空，后面的数值也为空，直接返回
+				result = 0;// 如果前面数值为空，后面的数值也为空，直接返回
 			}
 			else if (!"".equals(data1) && "".equals(data2))
 			{
@@ -707,11 +713,11 @@ public class MyStockTempEventImpl extends SystemMenuBasicEventImpl
 			float f2 = Float.valueOf(data2).floatValue();
 			if (requestType == 1)
 			{
-				result = (f1 >= f2) ? 1 : -1;
+				result = Float.compare(f1, f2);
 			}
 			else if (requestType == 0)
 			{
-				result = (f1 >= f2) ? -1 : 1;
+				result = Float.compare(f2, f1);
 			}
 			else
 			{
