@@ -76,6 +76,10 @@ public class NewsEventImpl extends SystemMenuBasicEventImpl {
                     if (activity.getCurPage() <= 1) {
                         activity.hideListView();
                     }
+                    if (activity.isMoreBoo()) {
+                        activity.setCurPage(activity.getCurPage() - 1);
+                        activity.setMoreBoo(false);
+                    }
                     activity.closeDialog(0);
                 }
             }
