@@ -29,7 +29,8 @@ public class ProblemEventImpl extends SystemMenuBasicEventImpl {
 		// 为activity赋值
 		activity = (ProblemActivity) viewHashMap.get("activity");
 
-		if (requestID == R.string.COMMAND_FEEDBACK) {
+		if (requestID == R.string.COMMAND_FEEDBACK && dataList != null
+				&& !dataList.isEmpty()) {
 			// 获取问题反馈数据对象
 			FeedbackDataContext feedback = (FeedbackDataContext) dataList.get(0);
 
