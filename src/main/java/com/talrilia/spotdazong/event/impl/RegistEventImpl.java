@@ -62,6 +62,8 @@ public class RegistEventImpl {
 				// 解析
 				if (dataList.size() > 0) {
 					Utility.userinfo = (User) dataList.get(0);
+				} else {
+					return;
 				}
 
 				if (Utility.userinfo.getState() == 1) {// 登陆成功状态码为1
@@ -108,6 +110,9 @@ public class RegistEventImpl {
 				activity.closeDialog(0);
 
 				// 解析
+				if (dataList.size() == 0) {
+					return;
+				}
 				Utility.userinfo = (User) dataList.get(0);
 
 				if (Utility.userinfo.getState() == 200) {// 注册成功状态码为200
