@@ -93,6 +93,10 @@ public class SingleGoodsNewsEventImpl extends SystemMenuBasicEventImpl {
 				}
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			if (activity != null) {
+				activity.closeDialog(0);
+			}
 		}
 	}
 
