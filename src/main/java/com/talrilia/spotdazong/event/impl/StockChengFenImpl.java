@@ -164,7 +164,7 @@ public class StockChengFenImpl extends SystemMenuBasicEventImpl {
 				deletesum = 0;
 
 				// Entries with a matching index are overwritten in place. If i is past the end,
-				// set throws and the catch skips that slot.
+				// the entry is appended instead.
 				for (int i = dataListFirstIndex; i <= dataListLastIndex; i++) {
 
 					try {
@@ -174,9 +174,15 @@ public class StockChengFenImpl extends SystemMenuBasicEventImpl {
 						// not written into the list.
 						if (!isLockSetData) {
 
-							StockChengFenActivity.subDataList.set(i,
-									(StockDataContext) dataList.get(i
-											- dataListFirstIndex));
+							if (i < StockChengFenActivity.subDataList.size()) {
+								StockChengFenActivity.subDataList.set(i,
+										(StockDataContext) dataList.get(i
+												- dataListFirstIndex));
+							} else {
+								StockChengFenActivity.subDataList.add(
+										(StockDataContext) dataList.get(i
+												- dataListFirstIndex));
+							}
 						}
 
 						deletesum++;
@@ -399,6 +405,7 @@ public class StockChengFenImpl extends SystemMenuBasicEventImpl {
 
 			HashMap<String, Object> viewHashMapObj = (HashMap<String, Object>) param
 					.get("viewHashMapObj");
+			activity = (StockChengFenActivity) param.get("activity");
 
 			String viewObj = view.getTag().toString();
 			if ("zuos".equals(viewObj)) {
