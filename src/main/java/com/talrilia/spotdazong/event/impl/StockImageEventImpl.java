@@ -108,7 +108,7 @@ public class StockImageEventImpl extends SystemMenuBasicEventImpl {
 					activity.setMarkupStr(mImageEntity.markUp());
 					updateView(viewHashMap, mImageEntity);
 					updateView_(viewHashMap, mImageEntity);
-				} else {
+				} else if (mImageEntity != null) {
 					// Both arms make the same calls. updateView binds its views itself on first
 					// use, so the order relative to the null check does not matter.
 					if (newPriceView == null) {
@@ -156,7 +156,7 @@ public class StockImageEventImpl extends SystemMenuBasicEventImpl {
 				// 股票标记为空时用返回数据补上
 				String stockMark = activity.getStockMark();
 				// A missing stock mark is filled from the chart entity, as in the quote branch.
-				if (stockMark == null || "".equals(stockMark)) {
+				if ((stockMark == null || "".equals(stockMark)) && mImageEntity != null) {
 					activity.setStockMark(mImageEntity.stockMarkt());
 				}
 
@@ -296,7 +296,7 @@ public class StockImageEventImpl extends SystemMenuBasicEventImpl {
 		String newprice = mImageEntity.newPrice();
 		// A zero or negative price also shows the placeholder. A non-numeric string makes
 		// parseFloat throw NumberFormatException.
-		if (newprice != null)
+		if (newprice != null && !"".equals(newprice))
 			if (Float.parseFloat(newprice) <= 0) {
 				newPriceView.setText("     --     ");
 			}
