@@ -737,8 +737,10 @@ public class StockRankingHomeEventImpl extends SystemMenuBasicEventImpl {
 							break;
 						}
 						LogUtils.d("stockranking", "添加更多之后请求的刷新firstVItem:" + StockRankingHomeActivity.firstItem + "lastVItem:" + (StockRankingHomeActivity.firstItem + StockRankingHomeActivity.ItemCount) + "刷新上限：" + StockRankingHomeActivity.setFirstRefreshItem(StockRankingHomeActivity.firstItem) + "刷新下限：" + (StockRankingHomeActivity.setLastRefreshItem((StockRankingHomeActivity.firstItem + StockRankingHomeActivity.ItemCount)) + 1));
-						request.setNeedRefresh(true);
-						activity.addRequestToRequestCache(request);
+						if (request != null) {
+							request.setNeedRefresh(true);
+							activity.addRequestToRequestCache(request);
+						}
 					}
 
 				}
@@ -1027,7 +1029,7 @@ public class StockRankingHomeEventImpl extends SystemMenuBasicEventImpl {
 		}
 
 		public int compare(StockDataContext o1, StockDataContext o2) {
-			int flag = 1;
+			int flag = o1 == null ? (o2 == null ? 0 : 1) : -1;
 			// 进行数据比较
 			// 比较器的实现，要根据Column而变化
 			// 从接口中取得的值为字符串
@@ -1095,12 +1097,12 @@ public class StockRankingHomeEventImpl extends SystemMenuBasicEventImpl {
 
 				// 排名比较字段
 				flag = 0;
-				// requestType 1 sorts ascending and 0 sorts descending. If either row is null, the
-				// comparator returns 1.
+				// requestType 1 sorts ascending and 0 sorts descending. Null rows are ordered
+				// after all non-null rows.
 				if (StockRankingHomeEventImpl.requestType == 1) {
-					flag = stockPrice1 >= stockPrice2 ? 1 : -1;
+					flag = Float.compare(stockPrice1, stockPrice2);
 				} else if (StockRankingHomeEventImpl.requestType == 0) {
-					flag = stockPrice1 >= stockPrice2 ? -1 : 1;
+					flag = Float.compare(stockPrice2, stockPrice1);
 				}
 			}
 
