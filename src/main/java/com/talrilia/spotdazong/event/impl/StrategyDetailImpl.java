@@ -32,9 +32,10 @@ public class StrategyDetailImpl extends SystemMenuBasicEventImpl {
 			activity.closeDialog(0);
 		} else {
 			if (requestID == R.string.COMMAND_STRATEGYDETAIL) {
-				// Assumes a detail response always holds at least one entry, because get(0) is
-				// unguarded.
-				activity.getDataFree((StrategyDetailEntry) dataList.get(0));
+				// Only the first entry of a detail response is used; an empty response is
+				// skipped.
+				if (dataList.size() > 0)
+					activity.getDataFree((StrategyDetailEntry) dataList.get(0));
 			} else if (requestID == R.string.COMMAND_STRATEGYDLINE) {
 
 			} else if (requestID == R.string.COMMAND_FREEORDER) {
