@@ -35,6 +35,7 @@ public class SystemNewsContentBasicEventImpl {
 	private ImageView contentImg;
 	private ImageView newsLogoBtn;
 	private Bitmap bitmap;
+	private int imgRequest;
 	private Toast infoToast;
 	private Toast toast;
 
@@ -48,10 +49,10 @@ public class SystemNewsContentBasicEventImpl {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// Clears the shared field after use, so a later message with no new download sets
-				// a null bitmap.
-				contentImg.setImageBitmap(bitmap);
-				bitmap = null;
+				// Only the bitmap of the latest setContent call is shown; older downloads are ignored.
+				if (msg.arg1 == imgRequest) {
+					contentImg.setImageBitmap((Bitmap) msg.obj);
+				}
 				break;
 			default:
 				break;
@@ -82,6 +83,7 @@ public class SystemNewsContentBasicEventImpl {
 		contentView.setText(CommonUtils.getStr(content));
 		newsLogoBtn.setVisibility(View.GONE);
 		picUrl = newPicUrl;
+		imgRequest++;
 		// A null or empty URL hides the image; otherwise the default picture shows until the
 		// download finishes.
 		if (null == picUrl || "".equals(picUrl)) {
@@ -92,6 +94,8 @@ public class SystemNewsContentBasicEventImpl {
 			contentImg.setVisibility(View.VISIBLE);
 
 			// 下载图片
+			final String url = picUrl;
+			final int request = imgRequest;
 			new Thread(new Runnable() {
 
 				@Override
@@ -99,7 +103,7 @@ public class SystemNewsContentBasicEventImpl {
 					// Only the part before the first "|" is used; the host is rewritten and the
 					// size is put before the extension, e.g. a.jpg with 300x200 becomes
 					// a_300x200.jpg.
-					String[] imgdata = picUrl.split("\\|");
+					String[] imgdata = url.split("\\|");
 					String imgUrl = imgdata[0].replace(
 							"http://",
 							"http://minimg.example/");
@@ -109,10 +113,12 @@ public class SystemNewsContentBasicEventImpl {
 							+ "_" + activity.getImgWidth() + "x"
 							+ activity.getImgHeight()
 							+ imgUrl.substring(imgUrl.lastIndexOf("."));
-					bitmap = Util
+					Bitmap loaded = Util
 							.getUrlBitmap(imgUrl);
 					Message msg = new Message();
 					msg.what = 0;
+					msg.obj = loaded;
+					msg.arg1 = request;
 					handler.sendMessage(msg);
 				}
 			}).start();
