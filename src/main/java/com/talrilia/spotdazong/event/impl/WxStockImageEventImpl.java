@@ -546,9 +546,9 @@ public class WxStockImageEventImpl extends SystemMenuBasicEventImpl {
 		npText.setTextColor(0xff1e6a0c);
 		wpText.setTextColor(0xff982d26);
 		// Quote rows 10 and 11 are not part of the ten-row book. Column 0 of each fills the npText
-		// and wpText lines. They are read only when more than 12 rows arrived, so a 12-row array
+		// and wpText lines. They are read only when at least 12 rows arrived, so a shorter array
 		// leaves both texts unchanged.
-		if (offersLength > 12) {
+		if (offersLength > 11) {
 			npText.setText(stockOffers[10][0]);
 			wpText.setText(stockOffers[11][0]);
 		}
