@@ -169,6 +169,12 @@ public class ImageUtil {
 				bitmap = BitmapFactory.decodeStream(bis);
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					bis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			// The image is written to disk only when external storage is mounted, even though the
 			// path may point to internal cache. It is re-encoded as JPEG, so the bytes on disk
