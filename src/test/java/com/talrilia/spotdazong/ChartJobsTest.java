@@ -645,8 +645,8 @@ public class ChartJobsTest {
         assertEquals(769, dmi.get("mdi")[5]);
         assertEquals(2222, dmi.get("pdi")[2]); // 20/90
         assertEquals(1667, dmi.get("mdi")[2]); // 15/90
-        // ADX as the app works it out: from bar 5 on, the bar's own |DI- - DI+|*100/(DI- + DI+) = 2564*100/4102 = 62
-        assertEquals(6200, dmi.get("adx")[5]);
+        // ADX before bar 13: the mean of the bars' |DI- - DI+|*100/(DI- + DI+) so far, (0+100+14+45+49+62)/6 = 45
+        assertEquals(4500, dmi.get("adx")[5]);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -211,13 +211,13 @@ public class TimeImageView extends View{
 		DateTime curr = DateTime.getInstance(datetime);
 		int currTime = curr.getHour()*100+curr.getMinute();
 		// Times are compared as HHMM integers, so 21:05 becomes 2105. AU/AG codes count as closed
-		// between 15:00 and 21:00, and IF/TF codes outside 09:15-15:15. All other codes are closed
-		// outside 09:00-15:00. The first two rules fall through to the general rule when they do
-		// not match.
-		if(currTime<2100&&currTime>1500&&(code.startsWith("AU")||code.startsWith("AG"))){
-			return true;
-		}else if((currTime<915||currTime>1515)&&(code.startsWith("IF")||code.startsWith("TF"))){
-			return true;
+		// before 09:00 and between 15:00 and 21:00, and IF/TF codes outside 09:15-15:15. All other
+		// codes are closed outside 09:00-15:00. AU/AG and IF/TF codes are decided by their own
+		// rules only.
+		if(code.startsWith("AU")||code.startsWith("AG")){
+			return currTime<900||(currTime<2100&&currTime>1500);
+		}else if(code.startsWith("IF")||code.startsWith("TF")){
+			return currTime<915||currTime>1515;
 	    }else if(currTime<900||currTime>1500){
 			return true;
 	    }else {
@@ -3080,9 +3080,8 @@ public void setDrawIndexLine(boolean isDraw) {
 		if (imageData == null) {
 			return;
 		}
-		// Indexes past the end are only clamped when isclose(stockCode) is false. Otherwise they
-		// pass through unchanged.
-		if (newIndex > imageData.size() - 1 && !isclose(imageData.stockCode())) {
+		// Indexes past the end are clamped to the last element.
+		if (newIndex > imageData.size() - 1) {
 			newIndex = imageData.size() - 1;
 		} else if (newIndex < 0) {
 			newIndex = 0;
@@ -4422,15 +4421,15 @@ private Map<String, int[]> getDMI(int n) {
 			double adx1 = 0;
 			double total = 0;
 			for (int i = 0; i < size; i++) {
-				// The switch to the windowed sum happens at i >= 5, not at n-1. When n > 6, the
-				// first s is negative for some i and indexes outside the array. The inner loop
-				// also adds the same term for bar i n times, so total/n equals that single term.
-				if (i >= 5) {
+				// The switch to the windowed sum happens at i >= n-1, matching the DI sums above.
+				// The inner loop adds the term of each of the last n bars, so total/n is their
+				// mean.
+				if (i >= n - 1) {
 					total = 0;
 					for (int s = i - n + 1; s <= i; s++) {
-						if (mdi[i] + pdi[i] != 0) {
+						if (mdi[s] + pdi[s] != 0) {
 							total = total
-									+ ((double) ((Math.abs((mdi[i] - pdi[i])) * 100) / (mdi[i] + pdi[i])));
+									+ ((double) ((Math.abs((mdi[s] - pdi[s])) * 100) / (mdi[s] + pdi[s])));
 						}
 					}
 					adx1 = (total / n) * 100;
