@@ -140,6 +140,7 @@ public class Network {
                 // 组请求URL
                 if (Utility.systemConnection == Utility.OPTION_NET_CMWAP_PROXY) {
                     url.append("http://10.0.0.172");
+                    url.append("/shf/sortlist");
                 } else {
                     url.append("http://").append(FUTURE_SORT_QUOTE_URL);
                 }
@@ -776,6 +777,7 @@ public class Network {
                 // 组请求URL
                 if (Utility.systemConnection == Utility.OPTION_NET_CMWAP_PROXY) {
                     url.append("http://10.0.0.172");
+                    url.append("/images/getimage.php");
                     break;
                 } else {
                     url.append("http://").append(CLH_LOCALIMG);
@@ -1137,7 +1139,7 @@ public class Network {
             case R.string.COMMAND_ZHULIHEYUE:
                 // 主力合约
                 if (Utility.systemConnection == Utility.OPTION_NET_CMWAP_PROXY) {
-                    url.append("http://10.0.0.172").append("/download/shf/");
+                    url.append("http://10.0.0.172");
                 } else {
                     url.append("http://").append(DATA_URL);
                 }
@@ -1255,6 +1257,9 @@ public class Network {
                 url = WAPSERVER_URL;
                 break;
             case R.string.COMMAND_LAYOUT_ZLHY:
+            case R.string.COMMAND_LAYOUT_ZXG:
+                url = FUTURES_GOODS_URL;
+            	break;
             case R.string.COMMAND_PMD_MARK:
                 url = STOCK_URL;
             	break;
@@ -1266,7 +1271,6 @@ public class Network {
             	url =  FUTURE_SORT_QUOTE_URL;
             	break;
             case R.string.COMMAND_LAYOUT_ZJLL:
-            case R.string.COMMAND_LAYOUT_ZXG:
                 url = STOCK_URL;
             	break;
             case R.string.COMMAND_LAYOUT_YYG:
@@ -1276,7 +1280,7 @@ public class Network {
                 url = STOCK_URL;
             	break;
             case R.string.COMMAND_LAYOUT_RT:
-                url = STOCK_URL;
+                url = FUTURES_GOODS_URL;
             	break;
             case R.string.COMMAND_LAYOUT_RT_ZS:
                 url = STOCK_URL;
