@@ -104,17 +104,18 @@ public class SecurityPullHandler
 				}
 				eventType = xmlPullParser.next();
 			}
-			// Reached only after a parse with no exception. On an exception the partial list is
-			// still sorted and returned.
+			// Reached only after a parse with no exception. An exception is thrown on to the
+			// caller, which then parses the bundled list.
 			SecurityManagerUtils.isHavingSecurity = true;
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
-		// Throws a NullPointerException if the failure happened before START_DOCUMENT created the
-		// list.
+		// Any failure has already thrown above, so START_DOCUMENT has created the list by
+		// here.
 		Collections.sort(securityList);
 		
 		return securityList;
