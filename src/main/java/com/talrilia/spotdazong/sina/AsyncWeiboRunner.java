@@ -23,7 +23,7 @@ public class AsyncWeiboRunner {
                     listener.onError(e);
                 }
             }
-        }.run();
+        }.start();
     }
     
     public interface RequestListener {
