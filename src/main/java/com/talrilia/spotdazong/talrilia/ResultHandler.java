@@ -51,7 +51,7 @@ public class ResultHandler<T extends ApiRecord> extends DefaultHandler {
     public void endElement(String uri, String localName, String qName) throws SAXException {
         // The element is still on the stack here, so its path ends with its own name, for example
         // "result\status\is_success\".
-        apiResult.SetProperty(localName, buf.toString(), getElementXpath());
+        apiResult.SetProperty(localName != null && localName.length() > 0 ? localName : qName, buf.toString(), getElementXpath());
         // The buffer is cleared per element, so a parent's text is only what follows its last
         // child's end.
         buf.setLength(0);
@@ -71,8 +71,8 @@ public class ResultHandler<T extends ApiRecord> extends DefaultHandler {
 
     @Override
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
-        // Relies on localName, which stays empty unless the parser is namespace-aware.
-        nodeNameList.add(localName);
+        // Uses localName, which stays empty unless the parser is namespace-aware; qName otherwise.
+        nodeNameList.add(localName != null && localName.length() > 0 ? localName : qName);
     }
 
     @Override
