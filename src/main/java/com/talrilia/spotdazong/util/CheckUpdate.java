@@ -60,12 +60,12 @@ public class CheckUpdate {
 			// on "$|": [0] is the version, [2] the download URL and [3] the dialog text.
 			if (!"null".equals(updateResult)) {
 				String[] updateStr = CommonUtils.split(updateResult, "$|");
-				// Versions are compared as integers with the dots removed, e.g. "2.1.0" becomes
-				// 210 and "2.0.9" becomes 209.
+				// Versions are compared segment by segment as numbers. The server version with the
+				// dots removed, e.g. "2.1.0" becomes 210, is what the skip setting stores.
 				int version = Integer.parseInt(Utility.VERSIONNAME.replace(".", ""));
 				int newversion=Integer.parseInt(updateStr[0].replace(".", ""));
 				updateUrl = updateStr[2];
-				if (version<newversion) {
+				if (compareVersions(Utility.VERSIONNAME, updateStr[0]) < 0) {
 					// This is the version the user chose to skip, or -1 if none was skipped. Only
 					// a strictly newer server version prompts again.
 					int tempVersion = getNewVersionData(activity);
@@ -89,6 +89,20 @@ public class CheckUpdate {
 		}
 		
 		return z;
+	}
+
+	private int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	private void showUpdateInfoDialog(String versionName, int newVersion){
