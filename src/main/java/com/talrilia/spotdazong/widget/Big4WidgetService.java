@@ -776,7 +776,7 @@ public class Big4WidgetService extends Service {
 					// A differing code string means the watchlist changed since the last request.
 					// The request is retargeted, paging restarts at the first page, and the
 					// success flag is cleared so the next pass fetches again.
-					if (tempStr != null && newStr != null && !tempStr.equals(newStr)) {
+					if (newStr != null && !newStr.equals(tempStr)) {
 						((MultiSnapShotPackage) dataPackage).setInnerCodes(newStr);
 						curPage = 0;
 						initStockRecent(Big4WidgetService.this,shareStockRecent, "ZXG");
