@@ -566,7 +566,7 @@ public class Large4WidgetService extends Service {
 				if(dataPackage instanceof MultiSnapShotPackage){
 					String tempStr = getStockRecent(shareStockRecent);
 					String newStr = getStockRecent(Utility.shareStockRecent);
-					if(tempStr != null && newStr != null && !tempStr.equals(newStr)){
+					if(newStr != null && !newStr.equals(tempStr)){
 						((MultiSnapShotPackage)dataPackage).setInnerCodes(newStr);
 						curPage = 0;
 						initStockRecent(Large4WidgetService.this, shareStockRecent, "ZXG");
@@ -910,6 +910,10 @@ public class Large4WidgetService extends Service {
 							R.layout.appwidget_large4);
 					dateStr = Util.getDateStr();
 					views.setTextViewText(R.id.largeWidgetTime, dateStr);
+					views.setViewVisibility(R.id.largeWidgetNull, View.GONE);
+					views.setViewVisibility(R.id.largeWidgetMid, View.VISIBLE);
+					setCurPageInfo(context, views, dataList,0);
+					startWidgetParam();
 					AppWidgetManager awm = AppWidgetManager.getInstance(context);
 				    ComponentName cn = new ComponentName(context, AppLarge4WidgetProvider.class);
 				    awm.updateAppWidget(cn, views);
