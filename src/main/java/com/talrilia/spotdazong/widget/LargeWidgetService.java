@@ -748,8 +748,7 @@ public class LargeWidgetService extends Service {
 							setPage(size);
 							
 							// The view is updated on the handler's looper, not on this worker
-							// thread; what == 0 is the same code RefreshTimerTask uses to advance
-							// a page.
+							// thread; STOP_REFRESH redraws the current page without advancing it.
 							Message message = myHandler.obtainMessage(STOP_REFRESH,AUTOTYPE);
 							myHandler.sendMessage(message);
 						}
@@ -809,12 +808,14 @@ public class LargeWidgetService extends Service {
 					break;
 				case 1:
 					try {
-						// Only the time text is pushed here, without the click handlers that
-						// startWidgetParam would add.
 						views = new RemoteViews(context.getPackageName(),R.layout.appwidget_large);
 
 						dateStr = Util.getDateStr();
 						views.setTextViewText(R.id.largeWidgetTime, dateStr);
+						views.setViewVisibility(R.id.largeWidgetNull,View.GONE);
+						views.setViewVisibility(R.id.largeWidgetMid,View.VISIBLE);
+						setCurPageInfo(context,views,dataList,AUTOTYPE);
+						startWidgetParam();
 
 						AppWidgetManager awm = AppWidgetManager.getInstance(context);
 						ComponentName cn = new ComponentName(context,AppLargeWidgetProvider.class);
