@@ -641,7 +641,7 @@ public class WidgetService extends Service{
 					// Only a real change in the saved list rewrites the package's codes and
 					// reloads the local copy; while both lists match, the same request is resent
 					// unchanged.
-					if(tempStr != null && newStr != null && !tempStr.equals(newStr)){
+					if(newStr != null && !newStr.equals(tempStr)){
 						((MultiSnapShotPackage)dataPackage).setInnerCodes(newStr);
 						
 						//需要准备数据展示界面
@@ -782,14 +782,18 @@ public class WidgetService extends Service{
 					break;
 				case PUSH_MSG:
 					try {						
-						// This push shows only the new time on a fresh layout; the stock rows are
-						// drawn by the next REFRESH_STOCK tick.
+						// This push redraws the current stock row, its links and the new time on
+						// a fresh layout.
 						views = new RemoteViews(
 								context.getPackageName(),
 								R.layout.appwidget);
 						
 						dateStr = Util.getDateStr();
+						if (dataList != null && dataList.size() > 0) {
+							setContent(context, views, dataList);
+						}
 						views.setTextViewText(R.id.widgetTime, dateStr);
+						startWidgetParam();
 												
 						// 更新我们的 App Widget
 						AppWidgetManager awm = AppWidgetManager.getInstance(context);
