@@ -183,7 +183,9 @@ public class WxStockRTImageActivity extends WxSystemTimeImageBasicActivity{
 	    MobclickAgent.onPause(this);
 	}
 	public void showMystockInfo(){
-		
+		if (mystockToast == null) {
+			mystockToast = Toast.makeText(this, getText(R.string.networkInfo).toString(), Toast.LENGTH_SHORT);
+		}
 		Util.toastCancel(mystockToast);
 		mystockToast.show();
 	}
