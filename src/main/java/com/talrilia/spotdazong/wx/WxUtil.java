@@ -208,7 +208,8 @@ public class WxUtil {
 	public static void responseToWx(View view, 
 			Bundle wxbundle,String extInfo,String title,String description) {
 		try {
-			Bitmap bmp = getActivityBimap(view);
+			Bitmap cache = getActivityBimap(view);
+			Bitmap bmp = cache.copy(Bitmap.Config.ARGB_8888, false);
 			WXAppExtendObject appdata = new WXAppExtendObject();
 			appdata.extInfo = extInfo;
 			
