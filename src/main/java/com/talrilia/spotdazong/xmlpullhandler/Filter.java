@@ -15,8 +15,8 @@ public class Filter {
 		// Runs of three or more newlines then collapse to one blank line.
 		String re = content2
 .replaceAll("(<(?i)hexunmpbanner>\\d</(?i)hexunmpbanner>)", "") // remove the banner tag
-.replaceAll("(<(?i)style[^\\\\]*<\\/(?i)style>)", "") // remove the style block
-.replaceAll("(<(?i)script[^\\\\]*<\\/(?i)script>)", "") // remove the script block
+.replaceAll("(<(?i)style[^\\\\]*?<\\/(?i)style>)", "") // remove the style block
+.replaceAll("(<(?i)script[^\\\\]*?<\\/(?i)script>)", "") // remove the script block
 .replaceAll("<(?i)br>", "\n") // replace the br tag
 .replaceAll("<(?i)br/>", "\n") // replace the br tag
 .replaceAll("</(?i)p>", "\n")
