@@ -47,6 +47,7 @@ public class MyScroll extends ScrollView
         {
             case MotionEvent.ACTION_DOWN:
                 isMove = false;
+                mGestureDetector.onTouchEvent(ev);
                 break;
                 
             case MotionEvent.ACTION_MOVE:
@@ -84,8 +85,8 @@ public class MyScroll extends ScrollView
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) 
         {
-            // Horizontal wins even when smaller: dx 4, dy 9 gives 4 > 3, so true.
-            return Math.abs(distanceX) > Math.abs(distanceY)/3;
+            // Horizontal wins only when larger: dx 4, dy 9 gives 4 > 9, so false.
+            return Math.abs(distanceX) > Math.abs(distanceY);
         }
         
     }
