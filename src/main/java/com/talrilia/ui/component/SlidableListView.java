@@ -535,6 +535,10 @@ public class SlidableListView extends RelativeLayout implements View.OnTouchList
     
     private void inertiaScroll() 
     {        
+        if (aTimer != null)
+        {
+            aTimer.cancel();
+        }
         aTimer = new Timer();
         aTimerTask = new TimerTask() 
         { 
