@@ -120,8 +120,11 @@ public class BaseNetActivity extends MyBaseActivity
 			}
 			Bundle bundle = new Bundle();
 			bundle.putString("xml", returnXMLData.toString());
-			intent.putExtras(bundle);
-			startActivity(intent);
+			if (intent != null)
+			{
+				intent.putExtras(bundle);
+				startActivity(intent);
+			}
 		} else
 		{
 			PayResult = returnXMLData.toString();
