@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Reformats a card number while typing, inserting a space before every group of digits and keeping
+ * Reformats a card number while typing, inserting a space between groups of four digits and keeping
  * the cursor near the edit.
  */
 final class CardNumberTextWatcher implements TextWatcher {
@@ -34,8 +34,8 @@ final class CardNumberTextWatcher implements TextWatcher {
 					+ (cardDigits.length - 1) / 4];
 			int count = 0;
 			for (int i = 0; i < text.length; i++) {
-				// Every 4th slot from index 0 is a space, so the text always starts with a space.
-				if (i % 4 == 0) {
+				// Every 5th slot (after each group of four digits) is a space.
+				if (i % 5 == 4) {
 					text[i] = ' ';
 				} else {
 					text[i] = cardDigits[count];
@@ -52,7 +52,7 @@ final class CardNumberTextWatcher implements TextWatcher {
 					+ (cardDigits.length - 1) / 4];
 			int count = 0;
 			for (int i = 0; i < text.length; i++) {
-				if (i % 4 == 0) {
+				if (i % 5 == 4) {
 					text[i] = ' ';
 				} else {
 					text[i] = cardDigits[count];
