@@ -174,6 +174,7 @@ public class PayActivity extends BaseTabActivity
 			{
 				ToastInfo(getShortMessage.getRespDesc());// 获取哪个信息失败就提示，成功就下一步
 			}
+			getShortMessage = null;
 			netConnectProgressCancel();
 		}
 		if (mGet_BankInfo != null)
