@@ -37,6 +37,7 @@ final class ResendShortMessageClickListener implements View.OnClickListener {
 				ChangeUserInfoActivity.mUPay_User.MobileNumber = oldMobileNumber;
 			} else {
 				bindPage.getShortMessage = null;
+				ChangeUserInfoActivity.mUPay_User.MobileNumber = oldMobileNumber;
 			}
 		}
 	}
