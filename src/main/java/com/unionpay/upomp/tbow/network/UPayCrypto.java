@@ -344,6 +344,11 @@ public class UPayCrypto
 		Common.logV("返回报文流", str1);
 		int i = 0;
 		int j = str1.indexOf("|", i);
+		if (j < 0 || str1.indexOf("|", j + 1) < 0)
+		{
+			Common.logE("返回报文", str1);
+			return;
+		}
 		str3 = str1.substring(i, j);
 		i += j + 1;
 		j = str1.indexOf("|", i);
