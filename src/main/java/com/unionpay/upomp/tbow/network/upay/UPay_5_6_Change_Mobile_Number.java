@@ -87,9 +87,8 @@ public class UPay_5_6_Change_Mobile_Number extends MyUPayObject {
 		if (this.inLoginName || this.inMobileNumber) {
 			return;
 		} else if (this.inMobileMac) {
-			// Text of the mobileMac element is stored into user.MobileNumber, replacing the number
-			// held on the user.
-			this.user.MobileNumber = p.getText();
+			// Text of the mobileMac element is stored into user.MobileMac.
+			this.user.MobileMac = p.getText();
 		} else if (this.isMsgExt || this.isMisc ) {
 			return;
 		} else {
