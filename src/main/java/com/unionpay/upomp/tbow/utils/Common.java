@@ -56,8 +56,12 @@ public class Common {
 					.generateCertificate(new ByteArrayInputStream(arrayByte));
 			publicKey = oc.getPublicKey().toString();
 
-			publicKey = publicKey.substring(publicKey.indexOf("modulus: ") + 9,
-					publicKey.indexOf("\n", publicKey.indexOf("modulus:")));
+			int start = publicKey.indexOf("modulus: ");
+			int end = start < 0 ? -1 : publicKey.indexOf("\n", start);
+			if (end < 0) {
+				return null;
+			}
+			publicKey = publicKey.substring(start + 9, end);
 			Log.e("Cert PublicKey", publicKey);
 		} catch (CertificateException e) {
 			e.printStackTrace();
