@@ -101,6 +101,9 @@ public class WxDPRTImageActivity extends WxSystemTimeImageBasicActivity{
 	 * toasts.
 	 */
 	public void showMystockInfo(){
+		if (mystockToast == null) {
+			mystockToast = Toast.makeText(this, getText(R.string.networkInfo).toString(), Toast.LENGTH_SHORT);
+		}
 		Util.toastCancel(mystockToast);
 		mystockToast.show();
 	}
