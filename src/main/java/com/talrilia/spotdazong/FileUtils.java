@@ -116,7 +116,6 @@ public class FileUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				return true;
 			}
 		}
 	}
@@ -163,7 +162,6 @@ public class FileUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				return true;
 			}
 		}
 	}
@@ -212,7 +210,6 @@ public class FileUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				return true;
 			}
 		}
 		return true;
@@ -328,6 +325,7 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -416,7 +414,7 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			try {
 				if (outputStream != null) {
