@@ -145,7 +145,6 @@ public class FileUtils {
 				try {
 					out.close();
 				} catch (IOException e) {
-					return true;
 				}
 			}
 		}
@@ -195,7 +194,6 @@ public class FileUtils {
 				try {
 					out.close();
 				} catch (IOException e) {
-					return true;
 				}
 			}
 		}
