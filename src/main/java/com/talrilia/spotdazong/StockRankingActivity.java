@@ -133,12 +133,12 @@ public class StockRankingActivity extends SystemTabHostBasicActivity{
 		for(int i=0;i<tabCount;i++){
 			LinearLayout rl = (LinearLayout)tw.getChildAt(i);//获取到第i个Tab
 			TextView tv = (TextView)rl.getChildAt(0);
-			// This passes a colour resource id, not a resolved colour value, to setTextColor.
+			// The colour resource id is resolved to a colour value before it is passed to setTextColor.
 			int color = R.color.white;
 			if(i == tabId){
 				color = R.color.color_topitem_stockranking;
 			}
-			tv.setTextColor(color);
+			tv.setTextColor(getResources().getColor(color));
 		}
 	}
 
