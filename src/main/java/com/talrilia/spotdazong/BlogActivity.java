@@ -81,7 +81,7 @@ public class BlogActivity extends SystemMenuBasicActivity {
 		blognotice.setLayoutParams(blognoticeParams);
 
 		blogwebview = (WebView) viewHashMapObj.get("blogwebview");
-		blogwebview.setBackgroundColor(R.color.color_listitem_normal);
+		blogwebview.setBackgroundColor(getResources().getColor(R.color.color_listitem_normal));
 
 		blogwebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
