@@ -1,6 +1,7 @@
 package com.talrilia.spotdazong;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -68,7 +69,7 @@ public class FundFlowContentActivity extends SystemMenuBasicActivity {
 		// fills that area.
 		webViewParams.height = Utility.heightmiddlearea;
 		fundflowwebview.setLayoutParams(webViewParams);
-		fundflowwebview.setBackgroundColor(R.color.color_listitem_normal);
+		fundflowwebview.setBackgroundColor(getResources().getColor(R.color.color_listitem_normal));
 		// Caching is off, so each visit fetches current flow data.
 		fundflowwebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		if (initRequest != null) {
@@ -83,6 +84,11 @@ public class FundFlowContentActivity extends SystemMenuBasicActivity {
 				// them with goBack.
 				view.loadUrl(url);
 				return true;
+			}
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				fundflowwebview.setVisibility(View.VISIBLE);
+				super.onPageStarted(view, url, favicon);
 			}
 			@Override
 			public void onPageFinished(WebView view, String url) {
