@@ -1,6 +1,7 @@
 package com.talrilia.spotdazong;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,6 +89,11 @@ public class WorldMarketContentActivity extends SystemMenuBasicActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
 				return true;
+			}
+
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				worldmarketwebview.setVisibility(View.VISIBLE);
+				super.onPageStarted(view, url, favicon);
 			}
 
 			public void onPageFinished(WebView view, String url) {
