@@ -181,7 +181,7 @@ public class SecurityManagerAdapter extends SystemBasicAdapter {
 		public void onClick(DialogInterface dialog, int position) {
 			// Brokers already saved are dialled at once. Others are saved first, only when they
 			// have a phone, and then dialled.
-			if(MyBrokerManager.isInMyBrokerInfo(selectSecInfo)){
+			if(selectSecInfo != null && !CommonUtils.isNull(selectSecInfo.getSecurityPhone()) && MyBrokerManager.isInMyBrokerInfo(selectSecInfo)){
 				callEvent(selectSecInfo.getSecurityPhone(),m_context);
 			}else if(selectSecInfo != null && !CommonUtils.isNull(selectSecInfo.getSecurityPhone())){
 				// The second argument 3 is passed to addMyBroker unchanged; its meaning is defined
