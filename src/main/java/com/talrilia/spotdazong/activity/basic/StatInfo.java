@@ -29,8 +29,8 @@ public class StatInfo {
 	public static final int QUITTAG = 0;//退出
 	
 	/**
-	 * Shared by all entry points; a later call can overwrite it before an earlier thread has read
-	 * it, so a thread may send another call's values.
+	 * Shared by all entry points and overwritten by each call; the threads send copies taken on
+	 * the calling thread instead, so a later call cannot change the values sent.
 	 */
 	private static Context activity;
 	
@@ -88,10 +88,12 @@ public class StatInfo {
 	public static void startStat(int switchValue, Context activity) {
 		StatInfo.switchValue = switchValue;
 		StatInfo.activity = activity;
+		final int value = switchValue;
+		final Context context = activity;
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-				sendUserAnalysisRequest(StatInfo.switchValue, StatInfo.activity);
+				sendUserAnalysisRequest(value, context);
 			}
 		}).start();
 	}
@@ -105,10 +107,11 @@ public class StatInfo {
 	public static void startStat(Context activity, final String productId) {
 		StatInfo.activity = activity;
 		StatInfo.productId = productId;
+		final Context context = activity;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				sendUserAnalysisRequest(StatInfo.productId, StatInfo.activity);
+				sendUserAnalysisRequest(productId, context);
 			}
 		}).start();
 	}
@@ -120,11 +123,12 @@ public class StatInfo {
 	 */
 	public static void startStat(Context activity) {
 		StatInfo.activity = activity;
+		final Context context = activity;
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
 				// Always sends QUITTAG (0) as the switch value, whatever the caller intended.
-				sendUserAnalysisRequest(QUITTAG, StatInfo.activity);
+				sendUserAnalysisRequest(QUITTAG, context);
 			}
 		}).start();
 	}
@@ -188,10 +192,16 @@ public class StatInfo {
 		StatInfo.downloadSize = downLoadSize;
 		StatInfo.myStockType = type;
 		StatInfo.source = source;
+		final Context context = activity;
+		final int local = localSize;
+		final int upLoad = upLoadSize;
+		final int download = downLoadSize;
+		final int stockType = type;
+		final String from = source;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				sendMyStockRequest(StatInfo.activity, StatInfo.localSize, StatInfo.upLoadSize, StatInfo.downloadSize, StatInfo.myStockType, StatInfo.source);
+				sendMyStockRequest(context, local, upLoad, download, stockType, from);
 			}
 		}).start();
 	}
