@@ -91,7 +91,7 @@ public class CheckUpdate {
 		return z;
 	}
 
-	private int compareVersions(String a, String b) {
+	static int compareVersions(String a, String b) {
 		String[] pa = a.trim().split("\\.");
 		String[] pb = b.trim().split("\\.");
 		int n = Math.max(pa.length, pb.length);

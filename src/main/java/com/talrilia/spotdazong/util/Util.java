@@ -330,17 +330,10 @@ public class Util {
 			return false;
 		}
 
-		// Dots are stripped before comparing, so "2.10" becomes 210 and "2.9" becomes 29, and 210
-		// > 29 reports an update. The comparison is only ordered when every segment has the same
-		// digit count; "1.10" (110) against "1.9.9" (199) reports 1.9.9 as newer.
-		String strVersion = currentVersionCode.replace(".", "");
-		String strNVersion = newVersionCode.replace(".", "");
-		int ver = 0;
-		int newVer = 0;
+		// Versions are compared segment by segment as numbers, so "1.10" is newer than "1.9.9" and
+		// a missing segment counts as 0.
 		try {
-			ver = Integer.parseInt(strVersion);
-			newVer = Integer.parseInt(strNVersion);
-			if (newVer > ver) {
+			if (CheckUpdate.compareVersions(currentVersionCode, newVersionCode) < 0) {
 				isNewVersionRet = true;
 				return isNewVersionRet;
 			} else {
