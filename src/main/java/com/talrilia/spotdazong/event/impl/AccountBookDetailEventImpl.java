@@ -46,7 +46,7 @@ public class AccountBookDetailEventImpl extends SystemMenuBasicEventImpl {
 
 	/**
 	 * Handles both response kinds. Every path that reaches the end closes dialog 0, including when
-	 * an exception is caught. The early return on a null quote skips that close.
+	 * an exception is caught. The early returns inside the branches close it as well.
 	 */
 	@Override
 	public void onDataRefeshHandle(HashMap<String, Object> viewHashMap,
@@ -71,6 +71,7 @@ public class AccountBookDetailEventImpl extends SystemMenuBasicEventImpl {
 				// lastVol even if this quote was null.
 				initView(viewHashMap);
 				if (sdc == null) {
+					activity.closeDialog(0);
 					return;
 				}
 				String priceWeight = sdc
