@@ -47,6 +47,7 @@ public class PriceEventImpl extends SystemMenuBasicEventImpl {
 				StockDataContext sdc = (StockDataContext) dataList.get(0);
 				initView(viewHashMap);
 				if (sdc == null) {
+					activity.closeDialog(0);
 					return;
 				}
 				String priceWeight = sdc.getAttributeByID(38);
@@ -151,6 +152,7 @@ public class PriceEventImpl extends SystemMenuBasicEventImpl {
 			// 返回list明细数据
 			else if (requestID == R.string.COMMAND_LAYOUT_DETAIL) {
 				if (closePrice == null || "".equals(closePrice)) {
+					activity.closeDialog(0);
 					return;
 				}
 				StockOfferDataContext sodc = (StockOfferDataContext) dataList.get(0);
