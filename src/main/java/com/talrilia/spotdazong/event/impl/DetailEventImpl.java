@@ -71,6 +71,7 @@ public class DetailEventImpl extends SystemMenuBasicEventImpl {
                 initView(viewHashMap);
 
                 if (sdc == null) {
+                    activity.closeDialog(0);
                     return;
                 }
                 String priceWeight = sdc.getAttributeByID(38);
@@ -199,6 +200,7 @@ public class DetailEventImpl extends SystemMenuBasicEventImpl {
                 // Detail rows are priced relative to closePrice, so without a prior quote response
                 // there is nothing to format against.
                 if (closePrice == null || "".equals(closePrice)) {
+                    activity.closeDialog(0);
                     return;
                 }
                 StockOfferDataContext sodc = (StockOfferDataContext) dataList.get(0);
@@ -222,8 +224,8 @@ public class DetailEventImpl extends SystemMenuBasicEventImpl {
         }catch(Exception ex){
             ex.printStackTrace();
         }
-        // Reached after both request branches; the null-quote and missing-close returns above skip
-        // it.
+        // Reached after both request branches; the null-quote and missing-close returns above close
+        // it themselves.
         activity.closeDialog(0);
     }
 
