@@ -37,7 +37,7 @@ import java.util.List;
 public class LocalSearchEventImpl {
 	private EditText searchTextView;
 	/**
-	 * Holds the typed query text; handlers that edit it return early when it is null or empty, and
+	 * Holds the typed query text; handlers that edit it return early when it is null, and
 	 * onClickMybackBtn sets it to null, so editing handlers do nothing after the back button.
 	 */
 	private StringBuffer sb = new StringBuffer();
@@ -89,8 +89,8 @@ public class LocalSearchEventImpl {
 	 * @param view
 	 * viewHashMap
 	 */public void onClickSearchCloseBtn(View view, HashMap<String, Object> viewHashMap) {
-		// Nothing to clear, so the text view is left as it is and not looked up.
-		if(null==sb || 0==sb.length()){
+		// After the back button there is no buffer, so the text view is left as it is.
+		if(null==sb){
 			return;
 		}
 		// The search view is fetched once from the map and then reused by every later handler.
@@ -176,7 +176,7 @@ public class LocalSearchEventImpl {
 	 * viewHashMap
 	 */
 	public void onClickSearchDelAll(View view, HashMap<String, Object> viewHashMap) {
-		if(null==sb || 0==sb.length()){
+		if(null==sb){
 			return;
 		}
 		if(null==searchTextView){
