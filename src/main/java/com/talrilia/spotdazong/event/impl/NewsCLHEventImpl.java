@@ -69,11 +69,19 @@ public class NewsCLHEventImpl extends SystemMenuBasicEventImpl {
                     if (activity.getCurPage() <= 1) {
                         activity.hideListView();
                     }
+                    if (activity.isMoreBoo()) {
+                        activity.setCurPage(activity.getCurPage() - 1);
+                        activity.setMoreBoo(false);
+                    }
                     activity.closeDialog(0);
                 }
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
+            if (activity != null) {
+                activity.closeDialog(0);
+            }
         }
     }
 
