@@ -35,8 +35,7 @@ public class ReportEventImpl extends SystemMenuBasicEventImpl {
 		// 得到Activity
 		this.activity = (ReportActivity) viewHashMap.get("activity");
 		
-		// Any exception here is swallowed, which also means the dialog may stay open if a call
-		// throws before closeDialog.
+		// An exception here is logged and the dialog is still closed.
 		try {
 			if (R.string.COMMAND_LAYOUT_REPORT == requestID) {
 				if (dataList != null && dataList.size() > 0) {
@@ -67,10 +66,18 @@ public class ReportEventImpl extends SystemMenuBasicEventImpl {
 					if (activity.getCurPage() <= 1) {
 						activity.hideListView();
 					}
+					if (activity.isMoreBoo()) {
+						activity.setCurPage(activity.getCurPage() - 1);
+						activity.setMoreBoo(false);
+					}
 					activity.closeDialog(0);
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			if (activity != null) {
+				activity.closeDialog(0);
+			}
 		}
 	};
 	
