@@ -89,6 +89,10 @@ public class SingleGoodsNewsEventImpl extends SystemMenuBasicEventImpl {
 					if (activity.getCurPage() <= 1) {
 						activity.hideListView();
 					}
+					if (activity.isMoreBoo()) {
+						activity.setCurPage(activity.getCurPage() - 1);
+						activity.setMoreBoo(false);
+					}
 					activity.closeDialog(0);
 				}
 			}
