@@ -85,6 +85,10 @@ public class NewsEventImpl extends SystemMenuBasicEventImpl {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
+            if (activity != null) {
+                activity.closeDialog(0);
+            }
         }
     }
 
