@@ -40,6 +40,9 @@ public class AccountManageEventImpl extends SystemMenuBasicEventImpl {
 		activity = (AccountMangeActivity) viewHashMap.get("activity");
 		if (dataList != null) {
 			if (requestID == R.string.COMMAND_LOGIN) {
+				if (dataList.size() == 0) {
+					return;
+				}
 				Utility.userinfo = (User) dataList.get(0);
 				// State 1 counts as logged in, and the handler then requests the user's saved
 				// goods with the new session. State -1 clears the user. Any other state keeps the
