@@ -65,7 +65,10 @@ public class SystemMenuBasicEventImpl {
 				// such as setMenuBg use the activity from the most recent login result.
 				activity = (SystemMenuBasicActivity)view.get("activity");
 				LogUtils.d("SystemMenuBasicEventImpl","" + activity.toString()+"...") ;
-				// Only the first element is read and it must be a User; an empty list throws here.
+				// Only the first element is read and it must be a User; an empty list is ignored.
+				if(resultList.size()==0){
+					return;
+				}
 				User userinfoTemp=(User)resultList.get(0);
 				Utility.userinfo=userinfoTemp;
 				// State 1 means login succeeded and -1 means it failed; any other state changes
