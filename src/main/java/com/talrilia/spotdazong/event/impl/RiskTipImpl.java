@@ -27,9 +27,10 @@ public class RiskTipImpl extends SystemMenuBasicEventImpl {
 		this.activity = (RiskTipActivtiy) viewHashMap
 				.get("activity");
 		if(dataList !=null){
-			// Only the first element is read; an empty non-null list throws here.
+			// Only the first element is read; an empty non-null list is skipped.
 			if(requestID==R.string.COMMAND_STRATEGYDETAIL){
-				activity.dataEntry = (StrategyDetailEntry) dataList.get(0);
+				if(dataList.size()>0)
+					activity.dataEntry = (StrategyDetailEntry) dataList.get(0);
 			}else if(requestID==R.string.COMMAND_STRATEGYDLINE){
 			}else if(requestID==R.string.COMMAND_FREEORDER){
 				// what=1 tells the activity's handler an order entry arrived, what=2 that the list
