@@ -141,11 +141,13 @@ public class WxStockImageEventImpl extends SystemMenuBasicEventImpl {
 					|| R.string.COMMAND_LAYOUT_RT_QUOTE_ZJS == requestID) {
 				ServiceImageDataContextParseUtil.setInnercode(activity.getInnerCode());
 				IEntityData quote = ServiceImageDataContextParseUtil.setQuote4RT(dataList);
-				updateView(viewHashMap, quote);
-				updateView_(viewHashMap, quote);
-				activity.setPriceStr(price(quote, quote.newPrice()));
-				activity.setRiseStr(price(quote, quote.rise()));
-				activity.setMarkupStr(quote.markUp());
+				if (quote != null) {
+					updateView(viewHashMap, quote);
+					updateView_(viewHashMap, quote);
+					activity.setPriceStr(price(quote, quote.newPrice()));
+					activity.setRiseStr(price(quote, quote.rise()));
+					activity.setMarkupStr(quote.markUp());
+				}
 				activity.requestRTImage();
 			}
 			if (R.string.COMMAND_LAYOUT_RT == requestID
@@ -160,7 +162,7 @@ public class WxStockImageEventImpl extends SystemMenuBasicEventImpl {
 				String stockMark = activity.getStockMark();
 				// The stock mark is taken from the server only when the activity has none, so an
 				// existing mark is never overwritten.
-				if (stockMark == null || "".equals(stockMark)) {
+				if ((stockMark == null || "".equals(stockMark)) && mImageEntity != null) {
 					activity.setStockMark(mImageEntity.stockMarkt());
 				}
 				// For an entity with size 0, only the header views are filled. The activity does
@@ -178,7 +180,7 @@ public class WxStockImageEventImpl extends SystemMenuBasicEventImpl {
 					activity.setPriceStr(price(mImageEntity, mImageEntity.newPrice()));
 					activity.setRiseStr(price(mImageEntity, mImageEntity.rise()));
 					activity.setMarkupStr(mImageEntity.markUp());
-				} else {
+				} else if (mImageEntity != null) {
 					if (newPriceView == null) {
 						updateView(viewHashMap, mImageEntity);
 						updateView_(viewHashMap, mImageEntity);
