@@ -92,11 +92,9 @@ public class NewsPushContentEventImpl extends SystemMenuBasicEventImpl {
                     String[] imgdata = picUrl.split("\\|");
                     String imgUrl = imgdata[0].replace("http://", "http://minimg.example/");
                     imgUrl = imgUrl.substring(0, imgUrl.lastIndexOf(".")) + "_" + activity.getImgWidth() + "x" + activity.getImgHeight() + imgUrl.substring(imgUrl.lastIndexOf("."));
-                    bitmap = Util.getUrlBitmap(imgUrl);
                     Message msg = new Message();
                     msg.what = 0;
-                    // The bitmap is handed over through a field, so the handler must read it
-                    // before another load writes the field again.
+                    msg.obj = Util.getUrlBitmap(imgUrl);
                     handler.sendMessage(msg);
                 }
             }).start();
@@ -111,10 +109,7 @@ public class NewsPushContentEventImpl extends SystemMenuBasicEventImpl {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    contentImg.setImageBitmap(bitmap);
-                    // The field is cleared so the handler does not keep a second reference to the
-                    // bitmap.
-                    bitmap = null;
+                    contentImg.setImageBitmap((Bitmap) msg.obj);
                     break;
                 default:
                     break;
