@@ -1052,8 +1052,7 @@ public class StockRankingEventImpl extends SystemMenuBasicEventImpl
 		{
 			deletesum=0;
 			// Slot index maps to dataList[index - dataListFirstIndex]. For example, a batch 30..59
-			// writes dataList[0] into slot 30. Writes past the current list size throw and are
-			// swallowed, so deletesum counts only the slots actually written.
+			// writes dataList[0] into slot 30. Slots past the current list size are appended.
 			for (int index = dataListFirstIndex; index <= dataListLastIndex; index++)
 			{
 				try
@@ -1066,28 +1065,63 @@ public class StockRankingEventImpl extends SystemMenuBasicEventImpl
 						// from before a sort flip cannot land in the freshly cleared list.
 						if (!isLockSetData)
 						{
-							activity.datalist_hsa.set(index, (StockDataContext) dataList
-									.get(index - dataListFirstIndex));
+							if (index < activity.datalist_hsa.size())
+							{
+								activity.datalist_hsa.set(index, (StockDataContext) dataList
+										.get(index - dataListFirstIndex));
+							} else
+							{
+								activity.datalist_hsa.add((StockDataContext) dataList
+										.get(index - dataListFirstIndex));
+							}
 						}
 						break;
 					case 1:
 						if (!isLockSetData)
 						{
-							activity.datalist_ha.set(index, (StockDataContext) dataList
-									.get(index - dataListFirstIndex));
+							if (index < activity.datalist_ha.size())
+							{
+								activity.datalist_ha.set(index, (StockDataContext) dataList
+										.get(index - dataListFirstIndex));
+							} else
+							{
+								activity.datalist_ha.add((StockDataContext) dataList
+										.get(index - dataListFirstIndex));
+							}
 						}
 						break;
 					case 2:
-						activity.datalist_sa.set(index, (StockDataContext) dataList
-								.get(index - dataListFirstIndex));
+						if (index < activity.datalist_sa.size())
+						{
+							activity.datalist_sa.set(index, (StockDataContext) dataList
+									.get(index - dataListFirstIndex));
+						} else
+						{
+							activity.datalist_sa.add((StockDataContext) dataList
+									.get(index - dataListFirstIndex));
+						}
 						break;
 					case 3:
-						activity.datalist_zx.set(index, (StockDataContext) dataList
-								.get(index - dataListFirstIndex));
+						if (index < activity.datalist_zx.size())
+						{
+							activity.datalist_zx.set(index, (StockDataContext) dataList
+									.get(index - dataListFirstIndex));
+						} else
+						{
+							activity.datalist_zx.add((StockDataContext) dataList
+									.get(index - dataListFirstIndex));
+						}
 						break;
 					case 4:
-						activity.datalist_cy.set(index, (StockDataContext) dataList
-								.get(index - dataListFirstIndex));
+						if (index < activity.datalist_cy.size())
+						{
+							activity.datalist_cy.set(index, (StockDataContext) dataList
+									.get(index - dataListFirstIndex));
+						} else
+						{
+							activity.datalist_cy.add((StockDataContext) dataList
+									.get(index - dataListFirstIndex));
+						}
 						break;
 					}
 					deletesum++;
