@@ -700,6 +700,10 @@ public class BigWidgetService extends Service {
 						views = new RemoteViews(context.getPackageName(),R.layout.appwidget_big);
 						dateStr = Util.getDateStr();
 						views.setTextViewText(R.id.bigWidgetTime, dateStr);
+						views.setViewVisibility(R.id.bigWidgetNull, View.GONE);
+						views.setViewVisibility(R.id.bigWidgetMid, View.VISIBLE);
+						setCurPageInfo(context, views, dataList, 0);
+						startWidgetParam();
 						AppWidgetManager awm = AppWidgetManager.getInstance(context);
 						ComponentName cn = new ComponentName(context,AppBigWidgetProvider.class);
 						awm.updateAppWidget(cn, views);
@@ -791,8 +795,7 @@ public class BigWidgetService extends Service {
 					// isOverRefresh is cleared so the next fetch is not skipped.
 					String tempStr = getStockRecent(shareStockRecent);
 					String newStr = getStockRecent(Utility.shareStockRecent);
-					if (tempStr != null && newStr != null
-							&& !tempStr.equals(newStr)) {
+					if (newStr != null && !newStr.equals(tempStr)) {
 						((MultiSnapShotPackage) dataPackage)
 								.setInnerCodes(newStr);
 						curPage = 0;
@@ -901,8 +904,8 @@ public class BigWidgetService extends Service {
 								isNoRefresh = true;
 								int size = dataList.size();
 								setPage(size);
-								// HANDTYPE only refreshes the timestamp. The new rows appear on
-								// the next AUTOTYPE tick.
+								// HANDTYPE redraws the current page and the timestamp without
+								// advancing the page.
 								Message message = myHandler.obtainMessage(
 										HANDTYPE, 0);
 								myHandler.sendMessage(message);
