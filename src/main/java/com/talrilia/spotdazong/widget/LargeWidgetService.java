@@ -637,10 +637,7 @@ public class LargeWidgetService extends Service {
 
 					// Both strings are built newest-last by getStockRecent, so equal lists of
 					// codes compare equal regardless of how the vectors were filled.
-					if ((tempStr != null)
-							&& (newStr != null)
-							&& (!tempStr
-									.equals(newStr))) {
+					if (newStr != null && !newStr.equals(tempStr)) {
 
 						((MultiSnapShotPackage) dataPackage)
 								.setInnerCodes(newStr);
