@@ -902,9 +902,8 @@ public class Big4WidgetService extends Service {
 							isNoRefresh = true;
 							int size = dataList.size();
 							setPage(size);
-							// The message uses what=1 (STOP_REFRESH), so MyHandler redraws only
-							// the time row. The page contents are redrawn by the paging timer's
-							// what=0 messages.
+							// The message uses what=1 (STOP_REFRESH), so MyHandler redraws the
+							// current page and the time row without advancing the page.
 							Message message = myHandler.obtainMessage(STOP_REFRESH, AUTOTYPE);
 							myHandler.sendMessage(message);
 						}
@@ -967,6 +966,10 @@ public class Big4WidgetService extends Service {
 								R.layout.appwidget_big4);
 						dateStr = Util.getDateStr();
 						views.setTextViewText(R.id.bigWidgetTime, dateStr);
+						views.setViewVisibility(R.id.bigWidgetNull, View.GONE);
+						views.setViewVisibility(R.id.bigWidgetMid, View.VISIBLE);
+						setCurPageInfo(context, views, dataList, AUTOTYPE);
+						startWidgetParam();
 						// 更新Widget
 						AppWidgetManager awm = AppWidgetManager.getInstance(context);
 						ComponentName cn = new ComponentName(context, AppBig4WidgetProvider.class);
