@@ -68,7 +68,8 @@ public class WebJobsTest {
         assertEquals(1, Utility.yygMap.size());
         assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), Utility.yygMap.get(pick.getStockCode()));
         Activity screen = AppHost.start(chart);
-        assertEquals(pick.getStockName(), text(screen, R.id.toptext));
+        String name = pick.getStockName(); // the title cuts a name of a pick, which carries no mark, to 4 characters
+        assertEquals(name.length() > 4 ? name.substring(0, 4) : name, text(screen, R.id.toptext));
         assertEquals(pick.getStockCode(), text(screen, R.id.topstocktext));
         shaking.pause();
     }
