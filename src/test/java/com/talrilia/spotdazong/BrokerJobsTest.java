@@ -95,6 +95,13 @@ public class BrokerJobsTest {
     }
 
     @Test
+    public void aDamagedSavedDirectoryGivesWayToTheBundledOne() throws Exception {
+        app.getSharedPreferences("trade_broker_save", 0).edit().putString("TradePhone", "<security></item>").commit();
+        Activity brokers = open(SecurityActivity.class, null);
+        assertEquals("C 测试期货|S 示例期货|Y 样本期货", rows((SosUniversalListView) brokers.findViewById(R.id.trade_broken_list)));
+    }
+
+    @Test
     public void letterBarJumpsToTheLettersGroupOrTheNextOne() throws Exception {
         Activity brokers = open(SecurityActivity.class, null);
         SosUniversalListView list = (SosUniversalListView) brokers.findViewById(R.id.trade_broken_list);

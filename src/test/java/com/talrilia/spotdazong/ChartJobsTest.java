@@ -285,8 +285,11 @@ public class ChartJobsTest {
         EditText first = (EditText) periods.findViewById(R.id.targetEdit1);
         first.setText("300"); // over the most (240): the box keeps what it had
         assertEquals("5", first.getText().toString());
+        SeekBar bar = (SeekBar) periods.findViewById(R.id.targetSeekBar1);
+        bar.setProgress(9); // a drag writes the box, and typing after it still moves the bar
+        assertEquals("10", first.getText().toString());
         first.setText("7");
-        assertEquals(6, ((SeekBar) periods.findViewById(R.id.targetSeekBar1)).getProgress()); // 7 less the least (1)
+        assertEquals(6, bar.getProgress()); // 7 less the least (1)
         ((EditText) periods.findViewById(R.id.targetEdit2)).setText("14");
         ((EditText) periods.findViewById(R.id.targetEdit3)).setText("28");
         assertTrue(periods.findViewById(R.id.targetDefaultBtn).isEnabled());

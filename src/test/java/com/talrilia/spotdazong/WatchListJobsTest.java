@@ -20,6 +20,7 @@ import com.talrilia.spotdazong.activity.basic.ActivityRequestContext;
 import com.talrilia.spotdazong.activity.basic.SystemRequestCommand;
 import com.talrilia.spotdazong.activity.basic.SystemTabHostBasicActivity;
 import com.talrilia.spotdazong.activity.basic.Utility;
+import com.talrilia.spotdazong.data.resolver.impl.LocalStockData;
 import com.talrilia.spotdazong.data.entity.ChangeStockTool;
 import com.talrilia.spotdazong.event.impl.GridEventImpl;
 import com.talrilia.spotdazong.widget.WidgetService;
@@ -246,6 +247,15 @@ public class WatchListJobsTest {
         assertTrue(search.isFinishing());
     }
 
+    @Test
+    public void theAppsDeleteKeyTrimsTextTypedWithTheSystemKeyboard() throws Exception {
+        LocalSearchActivity search = search(watchList(), R.id.no_add);
+        type(search, "白糖");
+        search.findViewById(R.id.searchTextView).performClick();
+        key(search, "删除");
+        assertEquals("白", ((EditText) search.findViewById(R.id.searchTextView)).getText().toString());
+    }
+
     // ---------------------------------------------------------------- J29 server search
 
     @Test
@@ -271,6 +281,25 @@ public class WatchListJobsTest {
         assertEquals("沪铜  ( CU1705 )", ((TextView) list.getChildAt(1).findViewById(R.id.search_stockView)).getText());
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("shfe3CU1705", started(StockRTImageActivity.class).getInnerCode());
+    }
+
+    @Test
+    public void serverSearchAddsTheRowsOwnInstrument() throws Exception {
+        home();
+        SearchActivity search = (SearchActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                SearchActivity.class).putExtra("boo", true));
+        search.findViewById(R.id.searchTextView).performClick();
+        key(search, "abc");
+        key(search, "C");
+        key(search, "U");
+        key(search, "确定");
+        AppHost.run(1500);
+        laidOut((ListView) search.findViewById(R.id.searchListView)).getChildAt(1).findViewById(R.id.search_btn)
+                .performClick();
+        assertEquals("添加成功", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        LocalStockData added = Utility.shareStockRecent.lastElement();
+        assertEquals("shfe3CU1705", added.getMarketCode());
+        assertEquals("沪铜", added.getName());
     }
 
     // ---------------------------------------------------------------- rules
