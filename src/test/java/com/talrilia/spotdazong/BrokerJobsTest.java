@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The broker directory and account opening (J46) and the account book (J56). Nothing in the app opens these
+ * The broker directory and account opening and the account book. Nothing in the app opens these
  * screens any more (the trade home is a web page, the account book has no entry), so after the app has started
  * they are started by their own intents, with the extras TradeHomeEventImpl and AccountBookActivity put.
  */
@@ -68,7 +68,7 @@ public class BrokerJobsTest {
         assertNotNull(AppHost.until(MainActivity.class));
     }
 
-    // ------------------------------------------------------------------ J46 brokers
+    // ------------------------------------------------------------------ brokers
 
     @Test
     public void brokerDirectoryGroupsCompaniesByLetterAndADepartmentsPhoneDialsAndIsKept() throws Exception {
@@ -244,7 +244,7 @@ public class BrokerJobsTest {
         assertEquals(View.VISIBLE, trade.findViewById(R.id.trade_brokerlist_layout).getVisibility());
     }
 
-    // ------------------------------------------------------------------ J56 account book
+    // ------------------------------------------------------------------ account book
 
     @Test
     public void accountBookListsPositionsOpensTheirDetailAndItsManagementAndCashScreens() throws Exception {

@@ -29,7 +29,7 @@ import java.util.Map;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue "The app starts", item 4: every activity the manifest declares (the payment plugin's aside) opens from its
+ * Every activity the manifest declares (the payment plugin's aside) opens from its
  * own intent, after Splash has run as it does in the app, to onResume without an exception and with its layout's
  * views found.
  */

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the home screen, the shared menus, the settings page and what it opens (night mode, font, feedback,
+ * The home screen, the shared menus, the settings page and what it opens (night mode, font, feedback,
  * version notes), the update check and upgrade, the home-screen shortcut and the rating prompt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +122,7 @@ public class HomeJobsTest {
         return screen.findViewById(android.R.id.content);
     }
 
-    // ---------------------------------------------------------------- J05 home grid and carousel
+    // ---------------------------------------------------------------- home grid and carousel
 
     @Test
     public void homeTilesOpenTheirScreensTheServersBannersRotateAndOpenTheirLinksAndBackAsksToExit() throws Exception {
@@ -174,7 +174,7 @@ public class HomeJobsTest {
         return ((ViewGroup) dots.getChildAt(i)).getChildAt(0);
     }
 
-    // ---------------------------------------------------------------- J06 bottom menu, more menu, top bar
+    // ---------------------------------------------------------------- bottom menu, more menu, top bar
 
     @Test
     public void bottomMenuAndMoreMenuOpenTheirScreensSearchOpensLocalSearchAndBackCloses() throws Exception {
@@ -204,7 +204,7 @@ public class HomeJobsTest {
         assertTrue(live.isFinishing());
     }
 
-    // ---------------------------------------------------------------- J07 night mode
+    // ---------------------------------------------------------------- night mode
 
     @Test
     public void nightModeReskinsEveryOpenScreenAndSurvivesARestart() throws Exception {
@@ -227,7 +227,7 @@ public class HomeJobsTest {
         assertEquals(night, color(content(again)));
     }
 
-    // ---------------------------------------------------------------- J33 article font size
+    // ---------------------------------------------------------------- article font size
 
     @Test
     public void theChosenFontSizeIsShownUsedByArticlesAndStored() throws Exception {
@@ -264,7 +264,7 @@ public class HomeJobsTest {
         assertEquals("大", ((TextView) after.findViewById(R.id.newsFontBtn)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- J67 settings page
+    // ---------------------------------------------------------------- settings page
 
     @Test
     public void settingsItemsOpenWhatTheyNameAndTheLoggedInNameShows() throws Exception {
@@ -324,7 +324,7 @@ public class HomeJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J68 feedback
+    // ---------------------------------------------------------------- feedback
 
     private static ProblemActivity feedback() throws Exception {
         return (ProblemActivity) AppHost.tap(settings(AppHost.home()), R.id.security);
@@ -374,7 +374,7 @@ public class HomeJobsTest {
         assertEquals(longText.substring(0, 500), MiscRoutes.recorded("/feedback").get(0).get("content"));
     }
 
-    // ---------------------------------------------------------------- J03 update check and upgrade
+    // ---------------------------------------------------------------- update check and upgrade
 
     /**
      * The server offers version 1.1 (the app is 1.0). The service caches the offer when it is bound, so the first
@@ -453,7 +453,7 @@ public class HomeJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J02 shortcut
+    // ---------------------------------------------------------------- shortcut
 
     @Test
     public void theFirstRunAddsTheHomeScreenShortcutOnce() throws Exception {
@@ -474,7 +474,7 @@ public class HomeJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J65 rating prompt
+    // ---------------------------------------------------------------- rating prompt
 
     /** Opens the quotes screen (whose first opening in a run counts the run) and lets its rating timer run out. */
     private static AlertDialog ratingPrompt(MainActivity home) throws Exception {
@@ -510,7 +510,7 @@ public class HomeJobsTest {
         assertFalse(app().getSharedPreferences("talrilia_remark_info", Context.MODE_PRIVATE).getBoolean("isShow", true));
     }
 
-    // ---------------------------------------------------------------- J69 placeholder screens
+    // ---------------------------------------------------------------- placeholder screens
 
     @Test
     public void myLayoutAndUnionPayScreensOpen() throws Exception {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Logging in, registering, the account page with its bindings, and logging out (J41-J45), with the users of the local
+ * Logging in, registering, the account page with its bindings, and logging out, with the users of the local
  * server (stubs/server/data/users.csv).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class LoginJobsTest {
         return app().getSharedPreferences("user_info", Context.MODE_PRIVATE);
     }
 
-    // ---------------------------------------------------------------- J41 log in
+    // ---------------------------------------------------------------- log in
 
     @Test
     public void loggingInFromSettingsKeepsTheLoginAndGoesOnToTheAccountPage() throws Exception {
@@ -194,7 +194,7 @@ public class LoginJobsTest {
         assertFalse(((CheckBox) third.findViewById(R.id.autologin)).isChecked());
     }
 
-    // ---------------------------------------------------------------- J42 register on the web page
+    // ---------------------------------------------------------------- register on the web page
 
     @Test
     public void registeringOnTheWebPageReturnsToLoginWithTheNewName() throws Exception {
@@ -215,7 +215,7 @@ public class LoginJobsTest {
         assertTrue(back.editpassword.isFocused());
     }
 
-    // ---------------------------------------------------------------- J43 forgotten password, official pages, mail
+    // ---------------------------------------------------------------- forgotten password, official pages, mail
 
     @Test
     public void forgottenPasswordTheOfficialPagesAndMailSupportOpenFromTheLoginScreen() throws Exception {
@@ -241,7 +241,7 @@ public class LoginJobsTest {
         assertEquals("示例现货客户端", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
-    // ---------------------------------------------------------------- J44 the older login and registration screens
+    // ---------------------------------------------------------------- the older login and registration screens
 
     @Test
     public void theOlderScreensRegisterAUserWhoLogsInWithTheTextedPassword() throws Exception {
@@ -306,7 +306,7 @@ public class LoginJobsTest {
         assertEquals("*", text(reg, R.id.editemailcheck));
     }
 
-    // ---------------------------------------------------------------- J45 account page, bindings, logout
+    // ---------------------------------------------------------------- account page, bindings, logout
 
     @Test
     public void theAccountPageShowsTheNameSignsInWithTheKeptLoginAndLogsOutAfterTheConfirm() throws Exception {

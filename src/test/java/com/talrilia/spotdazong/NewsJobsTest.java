@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13: the news centre, the trading strategies, the research reports, opening an article in the companion news
+ * The news centre, the trading strategies, the research reports, opening an article in the companion news
  * app and the pushed news article.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -175,7 +175,7 @@ public class NewsJobsTest {
         return article;
     }
 
-    // ---------------------------------------------------------------- J30 news centre
+    // ---------------------------------------------------------------- news centre
 
     @Test
     public void newsCentreListsEachTabsNewsPagesRefreshesAndOpensTheArticleAtTheStoredFontSize() throws Exception {
@@ -265,7 +265,7 @@ public class NewsJobsTest {
         assertTrue(article.findViewById(R.id.nextPage).isEnabled());
     }
 
-    // ---------------------------------------------------------------- J31 trading strategies
+    // ---------------------------------------------------------------- trading strategies
 
     @Test
     public void strategiesListUnderTheDayOfTheNewestAndATapOpensTheArticle() throws Exception {
@@ -286,7 +286,7 @@ public class NewsJobsTest {
         assertEquals(values(first, "content").get(0), text(article, R.id.reportContent));
     }
 
-    // ---------------------------------------------------------------- J32 research reports
+    // ---------------------------------------------------------------- research reports
 
     @Test
     public void reportsListEachTypeWithGradesAndATapOpensTheReportWithItsInstitution() throws Exception {
@@ -364,7 +364,7 @@ public class NewsJobsTest {
         throw new AssertionError(title);
     }
 
-    // ---------------------------------------------------------------- J34 companion news app
+    // ---------------------------------------------------------------- companion news app
 
     private static void install(String version) {
         PackageInfo info = new PackageInfo();
@@ -415,7 +415,7 @@ public class NewsJobsTest {
         assertEquals("您未安装和讯财经软件,是否下载?", shadowOf(offer).getMessage().toString());
     }
 
-    // ---------------------------------------------------------------- J61 pushed news article
+    // ---------------------------------------------------------------- pushed news article
 
     /** The news push the local server sends now, delivered to the app's push receiver. */
     private static String push() throws Exception {

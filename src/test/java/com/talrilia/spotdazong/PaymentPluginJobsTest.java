@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 18: the card-payment plugin (com.unionpay.upomp.tbow) opened from a strategy order as the app opens it
+ * The card-payment plugin (com.unionpay.upomp.tbow) opened from a strategy order as the app opens it
  * (SubmitOrderActivity → paymain with the order XML), with its native library's stand-in (stubs/native) and its
  * gateway's stand-in (stubs/server GatewayRoutes, accounts and cards in gateway_*.csv). SMS codes and the codes in the
  * verify-code pictures are read from the gateway (GatewayRoutes.sentCode, pictureCode). The gateway declines every

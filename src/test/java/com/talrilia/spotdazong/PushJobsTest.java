@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue "Jobs: push notifications, background sync, usage statistics" (J59, J60, J62, J63, J64, J66). The push
+ * Push notifications, background sync and usage statistics. The push
  * vendors' services are their stand-ins in stubs/sdk: the test plays their side (a notification pushed through JPush,
  * the vendor agent's token and messages), with messages computed from the local server's data.
  */

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Quote lists and rankings (J08-J13): the quotes home, index review, ranking tabs, world markets, recently viewed and
+ * Quote lists and rankings: the quotes home, index review, ranking tabs, world markets, recently viewed and
  * fund flow. The local server answers as of a fixed trading time (Monday 2017-05-15 10:30), so its values hold still.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class QuoteListJobsTest {
         ReflectionHelpers.setStaticField(StockRankingHomeActivity.class, "tabIndex", -1);
     }
 
-    // ---------------------------------------------------------------- J08 market quotes home
+    // ---------------------------------------------------------------- market quotes home
 
     @Test
     public void quotesHomeListsAnExchangeGroupSortsByAHeaderAndOpensARowsChart() throws Exception {
@@ -254,7 +254,7 @@ public class QuoteListJobsTest {
         StockRankingHomeActivity.initListViewItem();
     }
 
-    // ---------------------------------------------------------------- J09 index review
+    // ---------------------------------------------------------------- index review
 
     @Test
     public void indexReviewListsTheMainContractsAndARowOpensItsIndexChart() throws Exception {
@@ -279,7 +279,7 @@ public class QuoteListJobsTest {
         assertEquals(R.string.COMMAND_LAYOUT_RT_ZS, chart.getRequestID());
     }
 
-    // ---------------------------------------------------------------- J10 ranking tab host
+    // ---------------------------------------------------------------- ranking tab host
 
     @Test
     public void rankingTabsListTheirBlockSortByPriceAndOpenARowsChart() throws Exception {
@@ -314,7 +314,7 @@ public class QuoteListJobsTest {
         assertEquals("M1705", chart.getStockCode());
     }
 
-    // ---------------------------------------------------------------- J11 world markets
+    // ---------------------------------------------------------------- world markets
 
     @Test
     public void worldMarketsListTheMarketsAndOneOpensItsPage() throws Exception {
@@ -331,7 +331,7 @@ public class QuoteListJobsTest {
         assertEquals(Utility.getWorldMarketUrl("4"), shadowOf(web).getLastLoadedUrl());   // row 1 is market 4
     }
 
-    // ---------------------------------------------------------------- J12 recently browsed
+    // ---------------------------------------------------------------- recently browsed
 
     @Test
     public void recentlyBrowsedListsTheGivenInstrumentsAndARowOpensItsChart() throws Exception {
@@ -351,7 +351,7 @@ public class QuoteListJobsTest {
         assertEquals("沪铜", chart.getStockName());
     }
 
-    // ---------------------------------------------------------------- J13 fund flow
+    // ---------------------------------------------------------------- fund flow
 
     @Test
     public void fundFlowRanksTheServersFlowsAndARowOpensItsChart() throws Exception {

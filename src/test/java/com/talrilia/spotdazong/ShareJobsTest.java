@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The discussion board and the shares (J52-J55): the board from the K-line's share panel with its page bridge, the
+ * The discussion board and the shares: the board from the K-line's share panel with its page bridge, the
  * chart sent to a messenger friend or moments, the messenger's "get content" request answered with a chart, and news
  * shared to the bound microblogs and QQ zone. The messenger, microblog and QQ SDKs are the stand-ins in stubs/sdk;
  * the microblog the app's own tencent classes post to is the local server.
@@ -107,7 +107,7 @@ public class ShareJobsTest {
         QQZoneUtils.qqzone_name = "";
     }
 
-    // ---------------------------------------------------------------- J52 discussion board
+    // ---------------------------------------------------------------- discussion board
 
     @Test
     public void boardFromTheKLineSharePanelAsksForLoginAndComesBackWithTheUsersToken() throws Exception {
@@ -175,7 +175,7 @@ public class ShareJobsTest {
         assertTrue(AppHost.next() instanceof WebActivity);
     }
 
-    // ---------------------------------------------------------------- J53 chart to the messenger
+    // ---------------------------------------------------------------- chart to the messenger
 
     @Test
     public void chartSharePanelSendsTheChartToAMessengerFriendAndToMoments() throws Exception {
@@ -230,7 +230,7 @@ public class ShareJobsTest {
         assertEquals(2, WXAPIFactory.sentRequests.size());
     }
 
-    // ---------------------------------------------------------------- J54 the messenger's "get content"
+    // ---------------------------------------------------------------- the messenger's "get content"
 
     @Test
     public void messengersGetContentRequestIsAnsweredWithTheChosenInstrumentsChartAndQuote() throws Exception {
@@ -283,7 +283,7 @@ public class ShareJobsTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
-    // ---------------------------------------------------------------- J55 news to the microblogs and QQ zone
+    // ---------------------------------------------------------------- news to the microblogs and QQ zone
 
     @Test
     public void newsGoesToEveryBoundAccountWithItsTextAndPictureAndAMissingBindingOpensItsLogin() throws Exception {

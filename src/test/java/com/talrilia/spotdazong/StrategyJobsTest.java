@@ -57,8 +57,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17: the strategy club (策略会) — rankings, strategy detail, the risk notice, submitting and paying an order, my
- * orders with their detail, positions, trades and monthly profits, the about page and free orders (J47-J51), against
+ * The strategy club (策略会) — rankings, strategy detail, the risk notice, submitting and paying an order, my
+ * orders with their detail, positions, trades and monthly profits, the about page and free orders, against
  * the strategy club's stand-in in the local server (stubs/server StrategyRoutes, data strategies.csv,
  * strategy_orders.csv) with its users (users.csv). The billing stand-in answers unpaid.
  */
@@ -279,7 +279,7 @@ public class StrategyJobsTest {
                 text(first, R.id.stragDescription));
     }
 
-    // ---------------------------------------------------------------- J47 strategy detail
+    // ---------------------------------------------------------------- strategy detail
 
     @Test
     public void aRankedStrategyShowsItsProfitsRatingsAndAProfitChartThatZooms() throws Exception {
@@ -405,7 +405,7 @@ public class StrategyJobsTest {
         assertEquals(more.otherTypeList.get(0).getStrategy_id(), web.getIntent().getStringExtra("stragid"));
     }
 
-    // ---------------------------------------------------------------- J48 risk notice, free orders
+    // ---------------------------------------------------------------- risk notice, free orders
 
     @Test
     public void theRiskNoticeAsksToLogInFirstAndThenSubscribesToTheFreeStrategy() throws Exception {
@@ -459,7 +459,7 @@ public class StrategyJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J49 submit and confirm an order
+    // ---------------------------------------------------------------- submit and confirm an order
 
     @Test
     public void aPaidStrategyIsOrderedForSixMonthsAndConfirmedWithTheServersOrderNumber() throws Exception {
@@ -547,7 +547,7 @@ public class StrategyJobsTest {
         assertEquals(ZhiFuActivity.class.getName(), AppHost.nextIntent().getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- J50 pay
+    // ---------------------------------------------------------------- pay
 
     @Test
     public void theConfirmedOrderGoesToPaymentWhichTheBillingStandInLeavesUnpaid() throws Exception {
@@ -653,7 +653,7 @@ public class StrategyJobsTest {
         assertEquals(values(orders, "price").get(unpaid) + "元", text(confirm, R.id.totalPrice2));
     }
 
-    // ---------------------------------------------------------------- J51 order detail, positions, trades, months, about
+    // ---------------------------------------------------------------- order detail, positions, trades, months, about
 
     @Test
     public void aSubscribedStrategyOpensItsAccountPositionsAndTrades() throws Exception {

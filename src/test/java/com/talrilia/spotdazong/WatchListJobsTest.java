@@ -51,7 +51,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The watch list and the searches (J24-J29): the list with the server's quotes, its editing, the older tab-host
+ * The watch list and the searches: the list with the server's quotes, its editing, the older tab-host
  * lists, the sync with the account, the local search over the code tables and the server search. The local server
  * answers as of a fixed trading time (Monday 2017-05-15 10:30), so its values hold still.
  */
@@ -78,7 +78,7 @@ public class WatchListJobsTest {
         GridEventImpl.requestType = 1;
     }
 
-    // ---------------------------------------------------------------- J24 watch list
+    // ---------------------------------------------------------------- watch list
 
     @Test
     public void watchListShowsTheServersQuotesSortsByAHeaderAndOpensTheChartWithTheList() throws Exception {
@@ -113,7 +113,7 @@ public class WatchListJobsTest {
         assertEquals(3, ChangeStockTool.getInstance().myStockListSize()); // the list to switch through
     }
 
-    // ---------------------------------------------------------------- J25 edit the watch list
+    // ---------------------------------------------------------------- edit the watch list
 
     @Test
     public void editingTheWatchListDragsDeletesOneAndDeletesAllAfterTheConfirm() throws Exception {
@@ -143,7 +143,7 @@ public class WatchListJobsTest {
         assertNotNull(AppHost.until(LocalSearchActivity.class));
     }
 
-    // ---------------------------------------------------------------- J26 the tab-host watch lists
+    // ---------------------------------------------------------------- the tab-host watch lists
 
     @Test
     public void theTabHostListsMergeTheAccountsListIntoTheLocalOneAndShowIt() throws Exception {
@@ -173,7 +173,7 @@ public class WatchListJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J27 sync with the account
+    // ---------------------------------------------------------------- sync with the account
 
     @Test
     public void signingInUploadsTheListALaterStartMergesTheAccountsAndDeletesReachTheServer() throws Exception {
@@ -210,7 +210,7 @@ public class WatchListJobsTest {
         assertTrue(AccountRoutes.watchList(userid).isEmpty());
     }
 
-    // ---------------------------------------------------------------- J28 local search
+    // ---------------------------------------------------------------- local search
 
     @Test
     public void localSearchTypesWithEitherKeyboardKeepsAHistoryOpensTheChartAndAdds() throws Exception {
@@ -256,7 +256,7 @@ public class WatchListJobsTest {
         assertEquals("白", ((EditText) search.findViewById(R.id.searchTextView)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- J29 server search
+    // ---------------------------------------------------------------- server search
 
     @Test
     public void serverSearchListsTheServersHits() throws Exception {

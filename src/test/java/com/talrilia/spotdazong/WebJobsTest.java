@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
 
-    // ---------------------------------------------------------------- J35 shake for an instrument
+    // ---------------------------------------------------------------- shake for an instrument
 
     @Test
     public void aShakeAsksTheServerForAPickWhichIsRecordedAndItsChartOpens() throws Exception {
@@ -113,7 +113,7 @@ public class WebJobsTest {
         shaking.pause();
     }
 
-    // ---------------------------------------------------------------- J36 earnings ranking
+    // ---------------------------------------------------------------- earnings ranking
 
     @Test
     public void earningsRankingOpensFromTheHomeTileAndTheMoreMenuAndShowsTheUrlItIsHanded() throws Exception {
@@ -131,7 +131,7 @@ public class WebJobsTest {
         assertEquals(url, loaded(handed, R.id.webview));
     }
 
-    // ---------------------------------------------------------------- J37 live classroom
+    // ---------------------------------------------------------------- live classroom
 
     @Test
     public void liveClassroomLoadsItsChatroomsAndItsBarFollowsThePage() throws Exception {
@@ -187,7 +187,7 @@ public class WebJobsTest {
         assertEquals("老王", prompt.getStringResult());
     }
 
-    // ---------------------------------------------------------------- J38 simulated trading account
+    // ---------------------------------------------------------------- simulated trading account
 
     @Test
     public void simulatedAccountLoadsTheAccountFormFromTheTileAndTheMoreMenu() throws Exception {
@@ -214,7 +214,7 @@ public class WebJobsTest {
         assertEquals(next, shadowOf(web).getLastLoadedUrl());
     }
 
-    // ---------------------------------------------------------------- J39 more products and other apps
+    // ---------------------------------------------------------------- more products and other apps
 
     @Test
     public void otherAppsFromSettingsLoadsTheAppListWhoseDownloadLinksGoToTheBrowser() throws Exception {
@@ -256,7 +256,7 @@ public class WebJobsTest {
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 
-    // ---------------------------------------------------------------- J40 mobile trading
+    // ---------------------------------------------------------------- mobile trading
 
     @Test
     public void mobileTradingKeepsTheLastQueryHidesTheMenuOnBusinessDelegateAndNaviOpensTheQuotes() throws Exception {

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue "Jobs: home-screen quote widgets" (J57, the widget refresh setting, J58). The test is the launcher and the
+ * Home-screen quote widgets, the widget refresh setting and their restarts. The test is the launcher and the
  * system: it places a widget as Android does (enable and update the provider, then the configure screen its
  * appwidget-provider xml names), runs the services the app starts and stops, and taps the placed widget's views.
  * The local server's clock is fixed (stubserver.now, a Wednesday at 14:30) so the quotes are those of that minute.
@@ -99,7 +99,7 @@ public class WidgetJobsTest {
         System.clearProperty("stubserver.now");
     }
 
-    // ---------------------------------------------------------------- J57
+    // ---------------------------------------------------------------- quote widgets
 
     @Test
     public void aPlacedWidgetShowsTheWatchListsQuotesPagesRefreshesAndOpensTheApp() throws Exception {
@@ -240,7 +240,7 @@ public class WidgetJobsTest {
         assertEquals("60秒", text(settings.getWindow().getDecorView(), R.id.widgetTimeBtn));
     }
 
-    // ---------------------------------------------------------------- J58
+    // ---------------------------------------------------------------- restarts
 
     @Test
     public void placedWidgetsStartAgainAfterARebootAndWhenTheAppLeavesTheForeground() throws Exception {
