@@ -553,11 +553,11 @@ public class SystemRequestCommand {
 	}
 
 	public static ActivityRequestContext getTransiactionRequestContext(
-			int commandTransiaction, String stragid, int size, int pagesize) {
+			int commandTransiaction, String stragid, int page, int pageSize) {
 		ActivityRequestContext customCommand = new ActivityRequestContext(commandTransiaction);
 		customCommand.setStragid(stragid);
-		customCommand.setSize(pagesize);
-		customCommand.setPagesize(size);
+		customCommand.setSize(pageSize);
+		customCommand.setPagesize(page);
 		return customCommand;
 	}
 

@@ -11,13 +11,13 @@ public class TransactionPackage extends DataPackage {
 	private static final String TAG_PAGE = "page";
 	private static final String TAG_SIZE = "count";
 	private static final String TAG_STRATID = "stratid";
-	private int pagesize;
+	private int page;
 	private int size;
 	private String stratid;
 
-	public TransactionPackage(int requestId, String stratid, int pagesize, int size) {
+	public TransactionPackage(int requestId, String stratid, int page, int size) {
 		requestID = requestId;
-		this.pagesize = pagesize;
+		this.page = page;
 		this.size = size;
 		this.stratid = stratid;
 	}
@@ -48,14 +48,14 @@ public class TransactionPackage extends DataPackage {
 		if(Utility.userinfo!=null)
 		{
 			param.append(TAG_STRATID).append("=").append(stratid).append("&")
-			.append(TAG_PAGE).append("=").append(pagesize).append("&")
+			.append(TAG_PAGE).append("=").append(page).append("&")
 			.append(TAG_SIZE).append("=").append(size).append("&")
 			.append("loginid").append("=").append(Utility.userinfo.getUserid());
 
 		}else
 		{
 			param.append(TAG_STRATID).append("=").append(stratid).append("&")
-			.append(TAG_PAGE).append("=").append(pagesize).append("&")
+			.append(TAG_PAGE).append("=").append(page).append("&")
 			.append(TAG_SIZE).append("=").append(size).append("&")
 			.append("loginid").append("=").append("0");
 		}
@@ -71,12 +71,12 @@ public class TransactionPackage extends DataPackage {
 		return CommonUtils.toUTF8Str(tempData);
 	}
 
-	public int getPagesize() {
-		return pagesize;
+	public int getPage() {
+		return page;
 	}
 
-	public void setPagesize(int pagesize) {
-		this.pagesize = pagesize;
+	public void setPage(int page) {
+		this.page = page;
 	}
 
 	public int getSize() {
