@@ -26,6 +26,7 @@ import com.talrilia.spotdazong.pushHuaWei.MyPushReceiver;
 import com.talrilia.spotdazong.pushHuaWei.NotificationUtil;
 import com.talrilia.spotdazong.util.Util;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -175,10 +177,17 @@ public class NewsJobsTest {
         return article;
     }
 
+    @After
+    public void clearTheServersClock() {
+        System.clearProperty("stubserver.now");
+    }
+
     // ---------------------------------------------------------------- news centre
 
     @Test
     public void newsCentreListsEachTabsNewsPagesRefreshesAndOpensTheArticleAtTheStoredFontSize() throws Exception {
+        // the server lists an article once its time has come: at noon the 证券头条 tab has a second page
+        System.setProperty("stubserver.now", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + "120000");
         app().getSharedPreferences("newsFontSize", Context.MODE_PRIVATE).edit().putInt("fontSize", 22).commit();
         MainActivity home = home();
         NewsActivity news = (NewsActivity) AppHost.tap(home, R.id.zixun_main_Linear);
