@@ -1065,63 +1065,28 @@ public class StockRankingEventImpl extends SystemMenuBasicEventImpl
 						// from before a sort flip cannot land in the freshly cleared list.
 						if (!isLockSetData)
 						{
-							if (index < activity.datalist_hsa.size())
-							{
-								activity.datalist_hsa.set(index, (StockDataContext) dataList
-										.get(index - dataListFirstIndex));
-							} else
-							{
-								activity.datalist_hsa.add((StockDataContext) dataList
-										.get(index - dataListFirstIndex));
-							}
+							setOrAdd(activity.datalist_hsa, index, (StockDataContext) dataList
+									.get(index - dataListFirstIndex));
 						}
 						break;
 					case 1:
 						if (!isLockSetData)
 						{
-							if (index < activity.datalist_ha.size())
-							{
-								activity.datalist_ha.set(index, (StockDataContext) dataList
-										.get(index - dataListFirstIndex));
-							} else
-							{
-								activity.datalist_ha.add((StockDataContext) dataList
-										.get(index - dataListFirstIndex));
-							}
+							setOrAdd(activity.datalist_ha, index, (StockDataContext) dataList
+									.get(index - dataListFirstIndex));
 						}
 						break;
 					case 2:
-						if (index < activity.datalist_sa.size())
-						{
-							activity.datalist_sa.set(index, (StockDataContext) dataList
-									.get(index - dataListFirstIndex));
-						} else
-						{
-							activity.datalist_sa.add((StockDataContext) dataList
-									.get(index - dataListFirstIndex));
-						}
+						setOrAdd(activity.datalist_sa, index, (StockDataContext) dataList
+								.get(index - dataListFirstIndex));
 						break;
 					case 3:
-						if (index < activity.datalist_zx.size())
-						{
-							activity.datalist_zx.set(index, (StockDataContext) dataList
-									.get(index - dataListFirstIndex));
-						} else
-						{
-							activity.datalist_zx.add((StockDataContext) dataList
-									.get(index - dataListFirstIndex));
-						}
+						setOrAdd(activity.datalist_zx, index, (StockDataContext) dataList
+								.get(index - dataListFirstIndex));
 						break;
 					case 4:
-						if (index < activity.datalist_cy.size())
-						{
-							activity.datalist_cy.set(index, (StockDataContext) dataList
-									.get(index - dataListFirstIndex));
-						} else
-						{
-							activity.datalist_cy.add((StockDataContext) dataList
-									.get(index - dataListFirstIndex));
-						}
+						setOrAdd(activity.datalist_cy, index, (StockDataContext) dataList
+								.get(index - dataListFirstIndex));
 						break;
 					}
 					deletesum++;
@@ -1589,4 +1554,15 @@ public class StockRankingEventImpl extends SystemMenuBasicEventImpl
 		builder.create().show();
 	}
 
+	/** Writes the row into its slot inside the list, or appends it past the list's end. */
+	private static void setOrAdd(ArrayList<StockDataContext> list, int index, StockDataContext row)
+	{
+		if (index < list.size())
+		{
+			list.set(index, row);
+		} else
+		{
+			list.add(row);
+		}
+	}
 }
