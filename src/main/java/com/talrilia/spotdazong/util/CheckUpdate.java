@@ -62,7 +62,6 @@ public class CheckUpdate {
 				String[] updateStr = CommonUtils.split(updateResult, "$|");
 				// Versions are compared segment by segment as numbers. The server version with the
 				// dots removed, e.g. "2.1.0" becomes 210, is what the skip setting stores.
-				int version = Integer.parseInt(Utility.VERSIONNAME.replace(".", ""));
 				int newversion=Integer.parseInt(updateStr[0].replace(".", ""));
 				updateUrl = updateStr[2];
 				if (compareVersions(Utility.VERSIONNAME, updateStr[0]) < 0) {

@@ -30,7 +30,6 @@ public class NewsPushContentEventImpl extends SystemMenuBasicEventImpl {
     private TextView contentView;
     private ImageView contentImg;
     private String picUrl;
-    private Bitmap bitmap;
         
     /** 
     * 当数据请求发起时，Activity收到消息后进行数据处理

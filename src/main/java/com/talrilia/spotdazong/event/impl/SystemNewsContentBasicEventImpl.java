@@ -34,7 +34,6 @@ public class SystemNewsContentBasicEventImpl {
 
 	private ImageView contentImg;
 	private ImageView newsLogoBtn;
-	private Bitmap bitmap;
 	private int imgRequest;
 	private Toast infoToast;
 	private Toast toast;

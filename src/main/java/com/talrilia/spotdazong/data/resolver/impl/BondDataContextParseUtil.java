@@ -36,12 +36,6 @@ public class BondDataContextParseUtil {
     private final static String netvalrateElementName = "netvalrate";
 	private final static String totalPageElementName = "TotalPage";
 	
-	/**
-	 * Not read by parse, which keeps its reportdate and bondname values per call.
-	 */
-	private static String reportDate;
-	private static String bondName;
-	
 	public static ArrayList<BondDataContext> getContentList(ArrayList<?> al)
     {
 
