@@ -260,16 +260,7 @@ public class WatchListJobsTest {
 
     @Test
     public void serverSearchListsTheServersHits() throws Exception {
-        home();
-        // nothing in the app opens it: started by its own intent, as the host would
-        SearchActivity search = (SearchActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
-                SearchActivity.class));
-        search.findViewById(R.id.searchTextView).performClick();
-        key(search, "abc");
-        key(search, "C");
-        key(search, "U");
-        key(search, "确定");
-        AppHost.run(1500);
+        SearchActivity search = serverSearchForCU(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         // every instrument whose code, name or initials hold CU, as the server counts them, on one page
         List<String> hits = new ArrayList<>();
         for (int i = 0; i < search.getSearchList().size(); i++) {
@@ -285,15 +276,8 @@ public class WatchListJobsTest {
 
     @Test
     public void serverSearchAddsTheRowsOwnInstrument() throws Exception {
-        home();
-        SearchActivity search = (SearchActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
-                SearchActivity.class).putExtra("boo", true));
-        search.findViewById(R.id.searchTextView).performClick();
-        key(search, "abc");
-        key(search, "C");
-        key(search, "U");
-        key(search, "确定");
-        AppHost.run(1500);
+        SearchActivity search = serverSearchForCU(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("boo", true));
         laidOut((ListView) search.findViewById(R.id.searchListView)).getChildAt(1).findViewById(R.id.search_btn)
                 .performClick();
         assertEquals("添加成功", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
@@ -432,6 +416,19 @@ public class WatchListJobsTest {
         GridActivity grid = AppHost.until(GridActivity.class);
         AppHost.run(1500);
         return grid;
+    }
+
+    /** The server search, started by its own intent as the host would (nothing in the app opens it), asked for CU. */
+    private SearchActivity serverSearchForCU(Intent intent) throws Exception {
+        home();
+        SearchActivity search = (SearchActivity) AppHost.start(intent);
+        search.findViewById(R.id.searchTextView).performClick();
+        key(search, "abc");
+        key(search, "C");
+        key(search, "U");
+        key(search, "确定");
+        AppHost.run(1500);
+        return search;
     }
 
     private static LocalSearchActivity search(Activity from, int button) throws Exception {
