@@ -428,6 +428,8 @@ public class NewsJobsTest {
 
     /** The news push the local server sends now, delivered to the app's push receiver. */
     private static String push() throws Exception {
+        // the server's clock stands at noon yesterday: that day's pushes are all out whatever the hour here
+        System.setProperty("stubserver.now", LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "120000");
         String push = AppHost.get("/track/hstock.php");
         new MyPushReceiver().onPushMsg(app(), push.getBytes(StandardCharsets.UTF_8), "token");
         return push;

@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +63,9 @@ public class PushJobsTest {
     /** A new process: the statics the app keeps between its screens start as Android would leave them. */
     @Before
     public void newProcess() throws Exception {
+        // the server's clock stands at noon yesterday: that day's pushes are all out whatever the hour here, also for
+        // the app, which asks for pushes up to its own clock
+        System.setProperty("stubserver.now", LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "120000");
         AppHost.serve();
         MiscRoutes.clearRecorded();
         StockRankingHomeActivity.isInit = false;
@@ -82,6 +87,7 @@ public class PushJobsTest {
 
     @After
     public void leaveNoEntryFlag() {
+        System.clearProperty("stubserver.now");
         Util.setIntentParams(null);
         JPushInterface.registers = true;
         PushManager.agentInstalled = false;
