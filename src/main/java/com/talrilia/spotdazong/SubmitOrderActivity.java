@@ -535,32 +535,37 @@ public class SubmitOrderActivity extends SystemMenuBasicActivity {
 			if(iszhifubao){
 				dialog();
 			}else{
-				SureOrderNumPackage su = new SureOrderNumPackage(R.string.COMMAND_SURENUM,orderNum);
+				// 网络请求不能在主线程进行
+				new Thread(new Runnable() {
+					public void run() {
+						SureOrderNumPackage su = new SureOrderNumPackage(R.string.COMMAND_SURENUM,orderNum);
 
-				try {
-					Network.processPackage(su);
-					if(su.getData().toString().trim().equals("OK")){
-						UnionPayPackage up = new UnionPayPackage(R.string.COMMAND_UNIONPAY,"0001"+orderNum,Utility.getCurrentTimeFomate(),"银联支付");
-						result = null;
-						Network.processPackage(up);
-						result = (String) up.getData();
-						result = URLDecoder.decode(result);
-						if (result!= null) {
+						try {
+							Network.processPackage(su);
+							if(su.getData().toString().trim().equals("OK")){
+								UnionPayPackage up = new UnionPayPackage(R.string.COMMAND_UNIONPAY,"0001"+orderNum,Utility.getCurrentTimeFomate(),"银联支付");
+								result = null;
+								Network.processPackage(up);
+								result = (String) up.getData();
+								result = URLDecoder.decode(result);
+								if (result!= null) {
 							
-							MyBaseActivity.setPackageName("com.talrilia.spotdazong");
-							Intent intent = new Intent(SubmitOrderActivity.this,
-							paymain.class);
-							Bundle xmlData = new Bundle();
-							xmlData.putString("xml", result.toString());
-							intent.putExtras(xmlData);
-							startActivity(intent);
-						}
+									MyBaseActivity.setPackageName("com.talrilia.spotdazong");
+									Intent intent = new Intent(SubmitOrderActivity.this,
+									paymain.class);
+									Bundle xmlData = new Bundle();
+									xmlData.putString("xml", result.toString());
+									intent.putExtras(xmlData);
+									startActivity(intent);
+								}
 
-					}
+							}
 				
-				}catch(Exception e1){
-					e1.printStackTrace();
-				}
+						}catch(Exception e1){
+							e1.printStackTrace();
+						}
+					}
+				}).start();
 			}
 		}
 		
