@@ -127,12 +127,17 @@ public class ZhiFuActivity extends SystemMenuBasicActivity {
 					try {
 						Network.processPackage(su);
 						if(su.getData().toString().trim().equals("OK")){
-							ZhiFuPackage su2 = new ZhiFuPackage(R.string.COMMAND_ZHIFU,goodName,username, "0001"+orderNumber,price);
-							htmlView.setWebViewClient(new HelloWebViewClient());
-							try {
-								htmlView.postUrl(url2, su2.getRequestData().getBytes("UTF-8"));
-							} catch (UnsupportedEncodingException e) {
-							}
+							final ZhiFuPackage su2 = new ZhiFuPackage(R.string.COMMAND_ZHIFU,goodName,username, "0001"+orderNumber,price);
+							// WebView 只能在主线程调用
+							runOnUiThread(new Runnable() {
+								public void run() {
+									htmlView.setWebViewClient(new HelloWebViewClient());
+									try {
+										htmlView.postUrl(url2, su2.getRequestData().getBytes("UTF-8"));
+									} catch (UnsupportedEncodingException e) {
+									}
+								}
+							});
 						}
 					} catch (Exception e) {
 					} 
