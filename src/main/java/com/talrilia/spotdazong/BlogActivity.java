@@ -274,7 +274,7 @@ public class BlogActivity extends SystemMenuBasicActivity {
 	// 调用alertdialog
 	protected void dialog(String message, String positiveButtonName,
 			String negativeButtonName, String type) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message);
 		builder.setTitle("提示");
 		if (type.equalsIgnoreCase("login")) {
@@ -294,7 +294,12 @@ public class BlogActivity extends SystemMenuBasicActivity {
 			builder.setNegativeButton(negativeButtonName,
 					negativeButtonListener);
 		}
-		builder.create().show();
+		// 网页脚本经 javatojs 在其后台线程调用，对话框在主线程建立
+		runOnUiThread(new Runnable() {
+			public void run() {
+				builder.create().show();
+			}
+		});
 	}
 
 	@Override

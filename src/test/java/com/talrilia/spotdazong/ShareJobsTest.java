@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -484,14 +485,30 @@ public class ShareJobsTest {
         throw new AssertionError("no QQ zone share");
     }
 
-    /** Calls the board's page bridge as the page does; the page reaches only what the bridge exposes. */
+    /**
+     * Calls the board's page bridge as the page does, on the web view's own bridge thread; the page reaches only what
+     * the bridge exposes.
+     */
     private static void js(BlogActivity board, String name, Object... args) throws Exception {
         WebView web = (WebView) board.findViewById(R.id.blogwebview);
         Object bridge = shadowOf(web).getJavascriptInterface("javatojs");
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(name) && m.getParameterCount() == args.length) {
                 assertNotNull(name + " is not exposed to the page", m.getAnnotation(JavascriptInterface.class));
-                m.invoke(bridge, args);
+                Throwable[] failed = new Throwable[1];
+                Thread page = new Thread(() -> {
+                    try {
+                        m.invoke(bridge, args);
+                    } catch (Throwable t) {
+                        failed[0] = t;
+                    }
+                });
+                page.start();
+                page.join();
+                if (failed[0] != null) {
+                    throw new AssertionError(name + " failed on the bridge thread", failed[0]);
+                }
+                ShadowLooper.idleMainLooper();
                 return;
             }
         }
