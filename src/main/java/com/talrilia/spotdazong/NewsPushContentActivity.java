@@ -336,7 +336,6 @@ public class NewsPushContentActivity extends SystemMenuBasicActivity{
 		if(requestId == R.string.COMMAND_STOCK_NEWSCONTENT){
 			try{
 				ncdc=(NewsContentDataContext)NewsContentDataContextParseUtil.getNewsContentList(list).get(0);
-				showContent();
 				
 				Message msg = new Message();
 				msg.what=1;
@@ -392,8 +391,8 @@ public class NewsPushContentActivity extends SystemMenuBasicActivity{
 	    }
 	}
 	/**
-	 * Message 0 shows the downloaded bitmap, 1 fills the article, and 2 shows the error view. All
-	 * three run on the UI thread.
+	 * Message 0 shows the downloaded bitmap, 1 shows and fills the article, and 2 shows the error
+	 * view. All three run on the UI thread.
 	 */
 	Handler handler =new Handler(){
 		@Override
@@ -406,6 +405,7 @@ public class NewsPushContentActivity extends SystemMenuBasicActivity{
 				bitmap=null;
 				break;
 			case 1:
+				showContent();
 				try{
 					setContent(viewHashMapObj, ncdc);
 				}catch(Exception e){

@@ -152,6 +152,25 @@ public class PushJobsTest {
     }
 
     @Test
+    public void aPushedArticleShowsAgainWhenItsErrorViewIsTapped() throws Exception {
+        String push = AppHost.get("/track/hstock.php");
+        NewsPushContentActivity.pushNewsID = field(push, "nid");
+        NewsPushContentActivity article = (NewsPushContentActivity) AppHost.start(
+                new Intent(app(), NewsPushContentActivity.class).putExtra("intentType", "pushNews"));
+        String body = AppHost.get("/news/getcont.php?id=" + field(push, "nid"));
+        String title = body.replaceAll("(?s).*<title>(.*?)</title>.*", "$1");
+        until(() -> title.equals(text(article.getWindow().getDecorView(), R.id.contentTitle)));
+        article.showErrorHandler();                                             // as the data service does when a request fails
+        AppHost.run(100);
+        View retry = article.findViewById(R.id.errorLayout);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();                                                   // 点击重试: the article comes again
+        until(() -> retry.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, article.findViewById(R.id.contentLayout).getVisibility());
+        assertEquals(title, text(article.getWindow().getDecorView(), R.id.contentTitle));
+    }
+
+    @Test
     public void thePollingServiceNotifiesTheServersNewPush() throws Exception {
         home();
         PushService service = Robolectric.buildService(PushService.class).create().get(); // nothing in the app starts it: the host does
