@@ -199,7 +199,7 @@ public class BrokerJobsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals("com.example.htqh.trade.MainActivity", launch.getComponent().getClassName());
-        assertEquals("1,501,华泰期货,com.example.htqh.trade,com.example.htqh.trade.MainActivity",
+        assertEquals("1,501,华泰期货,com.example.htqh.trade,com.example.htqh.trade.MainActivity,1",
                 MyBrokerManager.getMyBrokerList().get(0).toString());
 
         list.performItemClick(list.getChildAt(1), 1, 0); // 中信期货's app is not installed
@@ -239,7 +239,11 @@ public class BrokerJobsTest {
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://trade.example/yhqh/", web.getDataString());
-        assertEquals("2,银河期货,http://trade.example/yhqh/", MyBrokerManager.getMyBrokerList().get(0).toString());
+        assertEquals("2,银河期货,http://trade.example/yhqh/,1", MyBrokerManager.getMyBrokerList().get(0).toString());
+        MyBrokerManager.saveMyBrokerData(app);                           // as the app saves at exit
+        MyBrokerManager.clear();                                         // read back as a new process would
+        MyBrokerManager.readMyBrokerData(app);
+        assertEquals("银河期货", MyBrokerManager.getDefaultBrokerName());  // the first one added stays the default
         search.setText("");
         assertEquals(View.VISIBLE, trade.findViewById(R.id.trade_brokerlist_layout).getVisibility());
     }

@@ -2,7 +2,7 @@ package com.talrilia.spotdazong.data.entity;
 
 /**
  * myBrokerType selects the fields in use: 1 uses id, package and launch; 2 a web URL; 3 a
- * department, phone and default flag.
+ * department and phone. Each type keeps its default flag.
  */
 public class MyBroker {
     private int myBrokerType;
@@ -107,6 +107,8 @@ public class MyBroker {
                 sb.append(brokerPackage);
                 sb.append(",");
                 sb.append(brokerLaunch);
+                sb.append(",");
+                sb.append(isDefault);
                 break;
             case 2:
                 sb.append(myBrokerType);
@@ -114,6 +116,8 @@ public class MyBroker {
                 sb.append(brokerName);
                 sb.append(",");
                 sb.append(brokerWebUrl);
+                sb.append(",");
+                sb.append(isDefault);
                 break;
             case 3:
                 sb.append(myBrokerType);

@@ -224,19 +224,23 @@ public class MyBrokerManager {
 					myBroker.setBrokerName(brokers[2]);
 					myBroker.setBrokerPackage(brokers[3]);
 					myBroker.setBrokerLaunch(brokers[4]);
+					// Entries saved without the default flag keep their default value.
+					if(brokers.length>5)
+						myBroker.setIsDefault(Integer.parseInt(brokers[5]));
 				}
 				else if(tempStr.startsWith("2")){//代表互联网开户
 					myBroker.setMyBrokerType(2);
 					myBroker.setBrokerName(brokers[1]);
 					myBroker.setBrokerWebUrl(brokers[2]);
+					if(brokers.length>3)
+						myBroker.setIsDefault(Integer.parseInt(brokers[3]));
 				}
 				else if(tempStr.startsWith("3")){//代表电话开户
 					myBroker.setMyBrokerType(3);
 					myBroker.setBrokerName(brokers[1]);
 					myBroker.setBrokerDeptName(brokers[2]);
 					myBroker.setBrokerPhone(brokers[3]);
-					// Only phone entries read back the default flag from field 4; net and browser
-					// entries keep their default value after a read.
+					// The default flag is the entry's last field.
 					if(!CommonUtils.isNull(brokers[4]))
 						myBroker.setIsDefault(Integer.parseInt(brokers[4]));
 				}
