@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrilia.spotdazong.activity.basic.ActivityRequestContext;
+import com.talrilia.spotdazong.activity.basic.StockBaseInfoTableUtil;
 import com.talrilia.spotdazong.activity.basic.SystemRequestCommand;
 import com.talrilia.spotdazong.activity.basic.SystemTabHostBasicActivity;
 import com.talrilia.spotdazong.activity.basic.Utility;
@@ -25,6 +26,8 @@ import com.talrilia.spotdazong.data.entity.ChangeStockTool;
 import com.talrilia.spotdazong.event.impl.GridEventImpl;
 import com.talrilia.spotdazong.widget.WidgetService;
 import com.talrilia.stubserver.AccountRoutes;
+import com.talrilia.stubserver.MarketRoutes;
+import com.talrilia.stubserver.StubServer;
 import com.talrilia.ui.component.SlidableListView;
 
 import org.junit.After;
@@ -37,11 +40,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -304,6 +310,31 @@ public class WatchListJobsTest {
         assertEquals(List.of("沪金", "沪深300"), results(search));
         type(search, "QQ");
         assertEquals(List.of(), results(search));
+    }
+
+    @Test
+    public void aRowOfTheServersTableUpdateIsKeptWithTheStoredTableForTheNextStart() throws Exception {
+        GridActivity grid = watchList();
+        String update = "{\"title\":[[\"status\"],[\"secuex\"],[\"secuexid\"],[\"arr_name_py\"],[\"code\"],[\"id\"],"
+                + "[\"type\"],[\"scale\"],[\"moneysign\"]],\"name_py\":[[\"name\"],[\"pinyin\"]],"
+                + "\"data\":[[1,\"shfe3\",1,[\"新铜\",\"XT\"],\"CU1799\",999,1,100,\"CNY\"]]}";
+        ByteArrayOutputStream gz = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
+            out.write(update.getBytes(StandardCharsets.UTF_8));
+        }
+        StubServer.route("/download/shf/sub.txt.gz", r -> StubServer.Reply.bytes(gz.toByteArray(), "application/octet-stream"));
+        try {
+            toTheBackgroundAndBack(grid);                                // back in front, the app reloads its tables
+            AppHost.run(2000);
+        } finally {
+            MarketRoutes.register();                                     // the server's own update, with no rows
+        }
+        new StockBaseInfoTableUtil().init();                             // the next start reads the stored tables
+        LocalSearchActivity search = search(grid, R.id.no_add);
+        type(search, "1799");
+        assertEquals(List.of("新铜"), results(search));
+        type(search, "沪铜");
+        assertEquals(List.of("沪铜", "沪铜连三"), results(search));       // with the rows the server's full table gave
     }
 
     @Test

@@ -246,8 +246,7 @@ public class StockBaseInfoTableUtil {
 				// status starts with "0" are dropped by that parse.
 				List<String> addList = getStockBaseInfoFromUpdateStringToArrayList(updateListString);
 				if (addList != null && addList.size() > 0) {
-					List<String> originaList = getStockBaseInfoToArrayList(STOCKBASEINFOKEYNAME);
-					originaList.addAll(addList);
+					List<String> originaList = getBaseInfoWithUpdate(STOCKBASEINFOKEYNAME, updateListString);
 					// New rows are appended to the in-memory list directly, without rebuilding it
 					// from preferences.
 					add_futures_to_alllist(addList);
@@ -260,8 +259,7 @@ public class StockBaseInfoTableUtil {
 				}
 				List<String> addList = getStockBaseInfoFromUpdateStringToArrayList(spot_updateListString);
 				if (addList != null && addList.size() > 0) {
-					List<String> originaList = getStockBaseInfoToArrayList(SPOTBASEINFOKEYNAME);
-					originaList.addAll(addList);
+					List<String> originaList = getBaseInfoWithUpdate(SPOTBASEINFOKEYNAME, spot_updateListString);
 					add_futures_to_alllist(addList);
 					initLocalStockBaseInfo(SPOTBASEINFOKEYNAME, originaList);
 				}
@@ -1161,6 +1159,23 @@ public class StockBaseInfoTableUtil {
 
 		return tempList;
 
+	}
+
+	/**
+	 * The stored table's JSON with the update's data rows appended to its data, as the
+	 * one-element list that initLocalStockBaseInfo stores, so the table stays in the form its
+	 * readers parse.
+	 */
+	private List<String> getBaseInfoWithUpdate(String shareProName, String updateString) throws JSONException {
+		JSONObject table = new JSONObject(getStockBaseInfoFromSharedPreferences(ResourceManagerUtils.getAppContext(),
+				shareProName));
+		JSONArray updateRows = new JSONObject(updateString).getJSONArray("data");
+		for (int i = 0; i < updateRows.length(); i++) {
+			table.getJSONArray("data").put(updateRows.get(i));
+		}
+		List<String> tableList = new ArrayList<String>();
+		tableList.add(table.toString());
+		return tableList;
 	}
 
 	private void add_futures_to_alllist(List<String> addList) {
