@@ -20,8 +20,20 @@ public class CommonCheckNetwork {
 	 */
 	private boolean over; // 联网结束
 
+	/**
+	 * Probes that failed with an exception. One failure does not end the race, since the other
+	 * probe may still find a route; the second one does.
+	 */
+	private int failures;
+
 	public synchronized void setOver(boolean over) {
 		this.over = over;
+	}
+
+	private synchronized void failed() {
+		if (++failures == 2) {
+			this.over = true;
+		}
 	}
 
 	public synchronized boolean isOver() {
@@ -53,9 +65,9 @@ public class CommonCheckNetwork {
 				CommonUtility.systemConnection = CommonUtility.OPTION_NET_HTTP;
 			}
 		} catch (MalformedURLException e) {
-			setOver(true);
+			failed();
 		} catch (IOException e) {
-			setOver(true);
+			failed();
 		} finally {
 			if (null != conn) {
 				conn.disconnect();
@@ -89,9 +101,9 @@ public class CommonCheckNetwork {
 				CommonUtility.systemConnection = CommonUtility.OPTION_NET_CMWAP_PROXY;
 			}
 		} catch (MalformedURLException e) {
-			setOver(true);
+			failed();
 		} catch (IOException e) {
-			setOver(true);
+			failed();
 		} finally {
 			if (null != conn) {
 				conn.disconnect();
