@@ -14,6 +14,7 @@ import com.talrilia.spotdazong.activity.basic.ActivityRequestContext;
 import com.talrilia.spotdazong.activity.basic.SystemMenuBasicActivity;
 import com.talrilia.spotdazong.activity.basic.SystemRequestCommand;
 import com.talrilia.spotdazong.activity.basic.Utility;
+import com.talrilia.spotdazong.com.CommonUtils;
 import com.talrilia.spotdazong.data.entity.ZJHTool;
 import com.talrilia.spotdazong.data.resolver.impl.LocalStockData;
 import com.talrilia.spotdazong.data.resolver.impl.MyGoodsDataContext;
@@ -530,8 +531,9 @@ public class MyStockTempEventImpl extends SystemMenuBasicEventImpl
 			int result = 0;
 			String data1 = null;
 			String data2 = null;
-			// Sort type 2 compares attribute 16 as text that may end in 万 or 亿. The other types
-			// compare attribute 0 as a float.
+			// Sort types 2 and 3 compare the volume (attribute 16) and the amount (attribute 36) as
+			// text that may end in 万 or 亿; an amount the row does not carry counts as empty. The
+			// other types compare attribute 0 as a float.
 			if (sortType == 2 || sortType == 3)
 			{
 				switch (sortType)
@@ -539,6 +541,11 @@ public class MyStockTempEventImpl extends SystemMenuBasicEventImpl
 				case 2:
 					data1 = stockCox1.getAttributeByID(16);
 					data2 = stockCox2.getAttributeByID(16);
+					break;
+
+				case 3:
+					data1 = CommonUtils.getStr(stockCox1.getAttributeByID(36));
+					data2 = CommonUtils.getStr(stockCox2.getAttributeByID(36));
 					break;
 
 				default:
