@@ -51,6 +51,7 @@ public class MyStockActivity extends SystemTabHostBasicActivity {
 		this.isneedgetnewtype=0;
 		MyStockEventImpl.initColumn();
 		super.setViewsProperty();	
+		tabHost = (TabHost) viewHashMapObj.get("tabhost");
 		((TextView) viewHashMapObj.get("toptext")).setText(R.string.mystock);	
 		mystocksyn = (ImageButton) viewHashMapObj.get("mystocksyn");
 		// The sync icon shows server sync only for a logged-in user with state 1; with no user,

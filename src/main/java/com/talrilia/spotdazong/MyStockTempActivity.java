@@ -58,6 +58,7 @@ public class MyStockTempActivity extends SystemTabHostBasicActivity {
 		isFirstRequest = true;
 		MyStockTempEventImpl.initColumn();
 		super.setViewsProperty();
+		tabHost = (TabHost) viewHashMapObj.get("tabhost");
 		TextView topTextview = (TextView)viewHashMapObj.get("toptext");
     	topTextview.setText(R.string.mystock);
     	
@@ -182,8 +183,7 @@ public class MyStockTempActivity extends SystemTabHostBasicActivity {
 
 	public void changeTab(int tabId) {
 		// Assumes the TabHost's first child is a LinearLayout that holds the TabWidget, and that
-		// each tab's first child is a TextView. tabHost is never assigned here, so it must be set
-		// elsewhere before this is called.
+		// each tab's first child is a TextView.
 		LinearLayout ll = (LinearLayout) tabHost.getChildAt(0);
 		TabWidget tw = (TabWidget) ll.getChildAt(0);
 		int tabCount = tw.getChildCount();

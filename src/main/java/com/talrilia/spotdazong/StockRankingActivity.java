@@ -64,6 +64,7 @@ public class StockRankingActivity extends SystemTabHostBasicActivity{
 		// viewHashMapObj and listViewHashMap are only available after this call, so every lookup
 		// below must follow it.
 		super.setViewsProperty();
+		tabHost = (TabHost) viewHashMapObj.get("tabhost");
 		flagStock = 1;
 		((TextView) viewHashMapObj.get("toptext")).setText(R.string.stockranking);
 		stockrankinglist_hsa = (ListView) listViewHashMap.get("stockrankinglist_hsa");
@@ -123,8 +124,7 @@ public class StockRankingActivity extends SystemTabHostBasicActivity{
 	}
 	
 	/**
-	 * tabHost is never assigned in this class, so this needs it set before use; each tab's first
-	 * child must be a TextView inside a LinearLayout.
+	 * Each tab's first child must be a TextView inside a LinearLayout.
 	 */
 	public void changeTab(int tabId){
 		LinearLayout ll = (LinearLayout)tabHost.getChildAt(0);//获取到所需要的第一个元素
