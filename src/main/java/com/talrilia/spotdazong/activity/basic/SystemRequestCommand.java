@@ -531,6 +531,7 @@ public class SystemRequestCommand {
 			int commandCopertionmyorder, int page, int size, String myuid, int source,int state) {
 		ActivityRequestContext customCommand = new ActivityRequestContext(commandCopertionmyorder);
 		customCommand.setSource(source);
+		customCommand.setPageOrder(page);
 		customCommand.setOrderPageSize(size);
 		customCommand.setOrderUid(myuid);
 		customCommand.setMyorderState(state);
