@@ -74,8 +74,8 @@ public class UserAnalysisDataPackage extends DataPackage {
 	 */
 	public static final String SWITCH_TAG = "switch";
 	/**
-	 * Only the first constructor sets this, so a package built by the other two sends softid=null
-	 * in the non-widget branch.
+	 * The software id of the non-widget branch: the caller's, or the app's own for the switch-only
+	 * request.
 	 */
 	private String productId;
 
@@ -98,12 +98,12 @@ public class UserAnalysisDataPackage extends DataPackage {
 	}
 
 	/**
-	 * Neither widgetSize nor productId is set here, so the non-widget branch is taken with
-	 * softid=null.
+	 * widgetSize is not set here, so the non-widget branch is taken with the app's own software id.
 	 */
 	public UserAnalysisDataPackage(int requestID, int switchValue) {
 		this.requestID = requestID;
 		this.switchValue = switchValue;
+		this.productId = Utility.PRODUCTID;
 	}
 
 	@Override
