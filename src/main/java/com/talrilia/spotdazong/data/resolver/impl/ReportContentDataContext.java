@@ -14,6 +14,7 @@ public class ReportContentDataContext {
 	private String stockCode;
 	private String gradetype;
 	private String gradechange;
+	private String style;
 
 	public void setId(String id) {
 		this.id = id;
@@ -69,5 +70,9 @@ public class ReportContentDataContext {
 
 	public void setGradechange(String gradechange) {
 		this.gradechange = gradechange;
+	}
+
+	public void setStyle(String style) {
+		this.style = style;
 	}
 }

@@ -65,7 +65,7 @@ public class ReportContentDataContextParseUtil {
 							dataContext.setId(pullParser.nextText().trim());
 						} else if (name.equalsIgnoreCase(styleElementName)) {
 							dataContext
-									.setStockCode(pullParser.nextText().trim());
+									.setStyle(pullParser.nextText().trim());
 						} else if (name.equalsIgnoreCase(codeElementName)) {
 							dataContext
 									.setStockCode(pullParser.nextText().trim());
