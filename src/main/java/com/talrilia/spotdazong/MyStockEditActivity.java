@@ -71,10 +71,8 @@ public class MyStockEditActivity extends SystemMenuBasicActivity {
 				}
 			}
 		}
-		// The adapter gets the list field before it is assigned on the next line, so the adapter
-		// receives its earlier value.
-		mystockeditadapter = new MyStockEditAdapter(this, editdatalist, this.mystockeditlist);
 		mystockeditlist = (EditStockListView) viewHashMapObj.get("mystocklist");
+		mystockeditadapter = new MyStockEditAdapter(this, editdatalist, this.mystockeditlist);
 		mystockeditlist.setAdapter(mystockeditadapter);
 		mystockeditlist.setDropListener(onDrop);
 		mystockeditlist.getAdapter();			
