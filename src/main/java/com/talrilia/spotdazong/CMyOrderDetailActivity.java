@@ -328,9 +328,9 @@ public class CMyOrderDetailActivity extends SystemMenuBasicActivity {
 			// 投顾logo
 			final ImageView freeImag = (ImageView) viewHashMapObj.get("freeImag");
 
-			// getStrategistlogo_url() must not be null, or toString() throws before the null check
-			// below. URLs of 5 characters or fewer leave the image unchanged.
-			String sPicLoadTemp = detail.getStrategistlogo_url().toString().trim();
+			// A detail without a logo URL, or with one of 5 characters or fewer, leaves the image
+			// unchanged.
+			String sPicLoadTemp = null == detail.getStrategistlogo_url() ? null : detail.getStrategistlogo_url().trim();
 			// The tag lets the asynchronous callback find this view by URL. If the tag changes
 			// before the load finishes, the callback leaves the view alone.
 			freeImag.setTag(sPicLoadTemp);
@@ -377,9 +377,8 @@ public class CMyOrderDetailActivity extends SystemMenuBasicActivity {
 
 			// 成本收益
 			TextView income = (TextView) viewHashMapObj.get("income");
-			// Unlike the fields above, income has no null check, so a null or non-numeric income
-			// throws here.
-			if (Double.parseDouble(detail.getIncome()) > 0)
+			// A missing income is left empty, in green.
+			if (null != detail.getIncome() && Double.parseDouble(detail.getIncome()) > 0)
 				income.setTextColor(getResources().getColor(R.color.color_drgable_listview_red));
 			else
 				income.setTextColor(getResources().getColor(R.color.color_drgable_listview_green));
