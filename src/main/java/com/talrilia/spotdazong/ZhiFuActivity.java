@@ -138,11 +138,20 @@ public class ZhiFuActivity extends SystemMenuBasicActivity {
 									}
 								}
 							});
+							return;
 						}
 					} catch (Exception e) {
 					} 
 
 				}
+				// 订单号未确认或网络出错：关闭加载框并提示
+				runOnUiThread(new Runnable() {
+					public void run() {
+						closeDialog(0);
+						Toast.makeText(ZhiFuActivity.this, "抱歉，网络连接错误！ ",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}).start();
 
