@@ -29,6 +29,7 @@ import com.unionpay.upomp.tbow.paymain;
 
 import com.talrilia.spotdazong.activity.basic.Utility;
 import com.talrilia.stubserver.StrategyRoutes;
+import com.talrilia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -566,6 +568,8 @@ public class StrategyJobsTest {
         // the billing stand-in declines the order number, so the payment page is not posted and the order stays unpaid
         assertNull(shadowOf((WebView) pay.findViewById(R.id.htmlView)).getWebViewClient());
         assertEquals(Boolean.FALSE, StrategyRoutes.isPaid(orderId));
+        assertFalse(ReflectionHelpers.<Boolean>getField(pay, "isShowProcessDialog")); // the loading dialog closes, with the error shown
+        assertEquals("抱歉，网络连接错误！ ", ShadowToast.getTextOfLatestToast());
         assertEquals("4", newestOrder("10001")[2]);
         // 关闭 goes back to the club
         pay.findViewById(R.id.closebt).performClick();
@@ -692,6 +696,27 @@ public class StrategyJobsTest {
         assertEquals(values(deals, "historytime").get(0), text(trade, R.id.historytime));
         assertEquals(values(deals, "salebuy").get(0), text(trade, R.id.salebuy));
         assertEquals(values(deals, "price").get(0), text(trade, R.id.price));
+    }
+
+    @Test
+    public void aDetailWithoutALogoOrAnIncomeStillShowsItsAccountAndPositions() throws Exception {
+        CRankingActivtiy club = myOrders(club(), "李明", "abc#123");
+        String subscriptions = AppHost.get("/user/usersubscribelist.ashx?uid=10002&page=1&size=20&source=0&loginid=10002");
+        int running = values(subscriptions, "state").indexOf("0");
+        String sid = values(subscriptions, "strategy_id").get(running);
+        String xml = AppHost.get("/strategy/strategydetail.xml?uid=10002&strategyid=" + sid + "&loginid=10002")
+                .replaceAll("<strategistlogo_url>[^<]*</strategistlogo_url>|<income>[^<]*</income>", "");
+        StubServer.route("/strategy/strategydetail.xml", r -> StubServer.Reply.bytes(xml.getBytes(StandardCharsets.UTF_8), "text/xml; charset=utf-8"));
+        try {
+            click(list(club), running);
+            CMyOrderDetailActivity detail = AppHost.until(CMyOrderDetailActivity.class);
+            AppHost.waitFor(() -> detail.listPosition != null);
+            assertEquals(values(xml, "total_assets").get(0), text(detail, R.id.total_assets));
+            assertEquals("", text(detail, R.id.income));
+            assertNotNull(detail.listPosition);                              // the positions are asked for after the detail
+        } finally {
+            StrategyRoutes.register();
+        }
     }
 
     @Test
