@@ -161,11 +161,10 @@ public class StockRankingEventImpl extends SystemMenuBasicEventImpl
 		// defaults and initColumn.
 		requestType = 1; 
 		requestSort = 14; 
-		// showDialog uses the activity from the previous callback. The field is only replaced from
-		// param after the dialog is shown.
+		// The activity is taken from param first, so a switch before any data callback has one.
+		activity = (StockRankingActivity) param.get("activity");
 		activity.showDialog(0);
 		String tagString = param.get("tagString").toString();
-		activity = (StockRankingActivity) param.get("activity");
 		TabHost tabhost = (TabHost) view;
 		// The old tab's list is cleared here while currenttab still names the tab being left.
 		// Reading getCurrentTab before this switch would clear the new tab instead.
