@@ -45,11 +45,12 @@ public class NewsPushContentEventImpl extends SystemMenuBasicEventImpl {
             activity.closeDialog(0);
         } else {
             if (requestID == R.string.COMMAND_STOCK_NEWSCONTENT) {
-                // Only the first item is used; an empty parse result throws here, because nothing
-                // catches it.
-                NewsContentDataContext ncdc = (NewsContentDataContext)NewsContentDataContextParseUtil
-                    .getNewsContentList(dataList).get(0);
-                setContent(viewHashMap, ncdc);
+                // Only the first item is used; a reply that parses to no item leaves the views as
+                // they are.
+                ArrayList<NewsContentDataContext> contents = NewsContentDataContextParseUtil.getNewsContentList(dataList);
+                if (contents != null && contents.size() > 0) {
+                    setContent(viewHashMap, contents.get(0));
+                }
                 
             }
             activity.closeDialog(0);
