@@ -774,9 +774,11 @@ public class WxStockImageEventImpl extends SystemMenuBasicEventImpl {
 
 	public void setDetailStrs(List<String[]> detailList) {
 		// The list is replaced by reference rather than copied, and the adapter reads this field.
-		// The adapter must exist already, so initDetailData has to run first.
+		// Before initDetailData has built the adapter, the list is only kept for it.
 		this.detailList = detailList;
-		detailAdapter.notifyDataSetChanged();
+		if (detailAdapter != null) {
+			detailAdapter.notifyDataSetChanged();
+		}
 	}
 
 	/** 加入或删除自选股. */
