@@ -142,10 +142,12 @@ public class ChangeStockTool {
     }
 
     /**
-     * Throws on a null stockList field or a null argument; the single-item overload below is the
-     * only one that rebuilds a nulled list.
+     * Throws on a null argument. Like the single-item overload below, it rebuilds a nulled list.
      */
     public void addStockList(List<StockDataContext> stockList) {
+        if(this.stockList == null){
+            this.stockList = new ArrayList<StockDataContext>() ;
+        }
         if(!cfBoo){
             this.stockList.addAll(stockList);
         }else {
@@ -291,7 +293,8 @@ public class ChangeStockTool {
         }else {
             for (int i = 0; i < activityCFList.size(); i++) {
                 Activity activity = activityCFList.get(i);
-                if (!activity.isFinishing()) {
+                String tempName = activity.getClass().getSimpleName();
+                if (!activity.isFinishing() && !tempName.equals(className)) {
                     activity.finish();
                 }
             }
