@@ -252,22 +252,20 @@ public class StockRankingAdapter extends SystemBasicAdapter {
 				default:
 					break;
 				}
+				// Each row's views join the column lists once, when the row is inflated.
+				list_zdf.add(holder.zdf);
+				list_textviewzd.add(holder.textviewzd);
+				list_hs.add(holder.hs);
+				list_cjl.add(holder.cjl);
+				list_cje.add(holder.cje);
+				list_lb.add(holder.lb);
+				list_zhangs.add(holder.zhangs);
+				list_zf.add(holder.zf);
+				list_zuos.add(holder.zuos);
 				view.setTag(holder);
 			} else {
 				holder = (ViewHolder) view.getTag();
 			}
-			// Runs on every bind, recycled views included, so the same TextView is appended again
-			// each time its row scrolls back; these lists grow with scrolling, not with row count,
-			// and may hold duplicates.
-			list_zdf.add(holder.zdf);
-			list_textviewzd.add(holder.textviewzd);
-			list_hs.add(holder.hs);
-			list_cjl.add(holder.cjl);
-			list_cje.add(holder.cje);
-			list_lb.add(holder.lb);
-			list_zhangs.add(holder.zhangs);
-			list_zf.add(holder.zf);
-			list_zuos.add(holder.zuos);
 		} catch (Exception e) {
 		}
 		// A null item is allowed and shows the updating placeholder with an empty code.
