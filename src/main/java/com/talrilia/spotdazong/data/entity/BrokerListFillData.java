@@ -296,9 +296,7 @@ public class BrokerListFillData {
         for (int i = 0; i < allList.size(); i++) {
             SecurityList obj = (SecurityList) allList.get(i);
             String pinyin = obj.getSecurityPY();
-            // name is also read from the pinyin, so a match can be added twice from the same
-            // field.
-            String name = obj.getSecurityPY();
+            String name = obj.getSecurityName();
             if (pinyin != null && pinyin.toUpperCase().contains(keyword.toUpperCase())) {
                 list.add(obj);
             }
