@@ -141,7 +141,7 @@ public class FileUtils {
 					String str = readInStream(fileName);									//读取创建的文件
 					String[] items = writestr.split(",");
 					for (int i = 0; i < items.length; i++) {
-						if (!str.contains(items[i])) {										//检查文件中是否已含有该项
+						if (!("," + str + ",").contains("," + items[i] + ",")) {			//检查文件中是否已含有该项
 							writer = new FileWriter(path + fileName, true);
 							writer.write(items[i] + ",");
 							writer.flush();
