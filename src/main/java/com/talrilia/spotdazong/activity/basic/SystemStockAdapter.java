@@ -270,6 +270,17 @@ public abstract  class SystemStockAdapter extends SystemBasicAdapter{
 					break;	
 				}
 				
+				// Each row's views join the column lists once, when the row is inflated.
+				list_textviewzd.add(holder.textviewzd);
+				list_zdf.add(holder.zdf);
+				list_hs.add(holder.hs);
+				list_cjl.add(holder.cjl);
+				list_cje.add(holder.cje);
+				list_lb.add(holder.lb);
+				list_zhangs.add(holder.zhangs);
+				list_zf.add(holder.zf);
+				list_zuos.add(holder.zuos);
+				
 				//设置Tag
 				convertView.setTag(holder);
 			}else{
@@ -277,18 +288,6 @@ public abstract  class SystemStockAdapter extends SystemBasicAdapter{
 				// again.
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Called on every getView, recycled rows included, so the lists gather duplicate
-			// references and keep growing as the list scrolls.
-			list_textviewzd.add(holder.textviewzd);
-			list_zdf.add(holder.zdf);
-			list_hs.add(holder.hs);
-			list_cjl.add(holder.cjl);
-			list_cje.add(holder.cje);
-			list_lb.add(holder.lb);
-			list_zhangs.add(holder.zhangs);
-			list_zf.add(holder.zf);
-			list_zuos.add(holder.zuos);
-			
 		} catch (Exception e) {
 		}
 
