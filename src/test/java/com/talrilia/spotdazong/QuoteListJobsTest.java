@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -272,6 +273,8 @@ public class QuoteListJobsTest {
         assertEquals(View.VISIBLE, review.findViewById(R.id.arrowprice).getVisibility());
         assertEquals(R.drawable.arrow_grise, background(review.findViewById(R.id.arrowprice)));
         assertEquals(Utility.DPFX_INNERCODES.split(",").length, list.getCount());
+        List<TextView> column = review.marketadapter.getTextList(0);      // the rows were bound again: each cell is listed once
+        assertEquals(new HashSet<>(column).size(), column.size());
         list.performItemClick(null, cu, cu);
         ActivityRequestContext chart = started(DPRTImageActivity.class);   // these codes are the market's indices
         assertEquals("shfeCUL3", chart.getInnerCode());
